@@ -1,0 +1,4 @@
+package jp.co.raldero.android.aniutaap;
+
+public final class R {
+}

@@ -1,0 +1,81 @@
+package jp.co.raldero.android.aniutaap.cutlery.media;
+
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+
+import jp.co.raldero.android.aniutaap.application.PreferenceStore;
+import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.cutlery.BaseAsyncTask;
+import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
+import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.appsetting.ASKeyValue;
+import jp.co.raldero.android.aniutaap.service.cache.CacheDataManager;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+
+/**
+ * Stops playback, wipes the Realm, preferences and caches, and reports through a Realm change
+ * listener.
+ */
+public class ClearDataTask extends BaseAsyncTask<Void, Void, Void> {
+
+    public interface ClearDataCallback {
+        void onCleared();
+    }
+
+    private MainActivity activity;
+    private ClearDataCallback loginTask;
+
+    public ClearDataTask(MainActivity activity, ClearDataCallback loginTask) {
+        this.activity = activity;
+        this.loginTask = loginTask;
+    }
+
+    @Override
+    public void runTask() {
+
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        // The player is stopped and released on the UI thread before the data it may read is
+        // deleted.
+        activity.getPlaybackManager().getPlayer().stop();
+        activity.getPlaybackManager().release();
+
+        // notify the callback once the stored settings change
+        ASKeyValue keyValue =
+            activity.getRealm().where(ASKeyValue.class).findFirstAsync();
+        // The listener removes itself after its first notification, so onCleared runs at most
+        // once.
+        keyValue.addChangeListener(new RealmChangeListener() {
+            @Override
+            public void onChange(Object element) {
+                if (loginTask != null) {
+                    loginTask.onCleared();
+                }
+                keyValue.removeAllChangeListeners();
+            }
+        });
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        // Realm instances are confined to the thread that opened them. This background thread
+        // opens its own instance rather than using the activity's.
+        Realm realm = RealmManager.getDefaultRealm();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        realm.close();
+
+        // Flags, preferences and caches are cleared only after the Realm commit has finished.
+        CutleryApp.getInstance().getDatabase().setCleared(true);
+        UserPrefs.clearPreferences(activity);
+        CacheDataManager.clearAllCacheData(activity);
+        PreferenceStore.clear(activity);
+
+        return null;
+    }
+}

@@ -1,0 +1,76 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class ConfirmDialogBinding extends ViewDataBinding {
+
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    public final Button firstButton;
+    private final LinearLayout rootLayout;
+    public final Button secondButton;
+    public final TextView messageView;
+    public final EditText inputEdit;
+
+    private long dirtyFlags = -1L;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296324, 1);
+        sViewsWithIds.put(2131296644, 2);
+        sViewsWithIds.put(2131296646, 3);
+        sViewsWithIds.put(2131296645, 4);
+    }
+
+    public ConfirmDialogBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+
+        this.firstButton = (Button) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.secondButton = (Button) bindings[2];
+        this.messageView = (TextView) bindings[4];
+        this.inputEdit = (EditText) bindings[3];
+
+        a(root);
+
+        // invalidate
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

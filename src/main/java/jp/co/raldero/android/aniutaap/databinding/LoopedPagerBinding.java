@@ -1,0 +1,75 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.view.View;
+
+/**
+ * Layout reference binding.
+ */
+//CHECKSTYLE:OFF
+public class LoopedPagerBinding extends android.databinding.ViewDataBinding  {
+
+    /**
+     * Two mapped views take slots 1 and 2. Slot 0 is the root frame.
+     */
+    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.pager, 1);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.indicator_layout, 2);
+    }
+
+    public LoopedPagerBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 3 covers slots 0 to 2.
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.pageContainer = (android.widget.FrameLayout) bindings[0];
+        this.pageContainer.setTag(null);
+        // The view with the pager id must be a LoopedViewPager, or this cast throws
+        // ClassCastException.
+        this.pager = (jp.co.raldero.android.aniutaap.ui.customview.LoopedViewPager) bindings[1];
+        this.indicatorLayout = (android.widget.LinearLayout) bindings[2];
+        a(root);
+        // invalidate flags
+        invalidateBindings();
+    }
+
+    /**
+     * All bits are set at start, so c() is true until the first b().
+     */
+    private long dirtyFlags = 0xffffffffffffffffL;
+
+    // fields
+    public final android.widget.LinearLayout indicatorLayout;
+    public final android.widget.FrameLayout pageContainer;
+    public final jp.co.raldero.android.aniutaap.ui.customview.LoopedViewPager pager;
+
+    public void invalidateBindings() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Snapshot and reset happen under one lock. There are no view writes after it.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public class PackageTracksLayoutBinding extends ViewDataBinding {
+
+    /**
+     * 3 slots: root at 0, tool bar at 1, recycler at 2, matching the count given to a(...).
+     */
+    private static final b_2 includes = new b_2(3);
+    private static final SparseIntArray viewsWithIds = null;
+
+    // インクルードするレイアウトの登録
+    static {
+        // The index order {1, 2} fixes which cast in the constructor reads each include.
+        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+                new int[]{2131427420, 2131427419});
+    }
+
+    public final ToolBarBinding toolBarLayout;
+    public final RecyclerBinding recyclerViewLayout;
+    private final LinearLayout rootLayout;
+
+    private long dirtyFlags = -1;
+
+    public PackageTracksLayoutBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 2);
+        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        this.recyclerViewLayout = (RecyclerBinding)bindings[2];
+        b(recyclerViewLayout);
+        this.rootLayout = (LinearLayout)bindings[0];
+        this.rootLayout.setTag(null);
+        this.toolBarLayout = (ToolBarBinding)bindings[1];
+        b(toolBarLayout);
+        a(root);
+        // Called after both included bindings are assigned, because it invalidates each of them.
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Two included bindings, so the own flag is 1 << 2 = 0x4.
+            dirtyFlags = 0x4L;
+        }
+        toolBarLayout.invalidateAll();
+        recyclerViewLayout.invalidateAll();
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolBarLayout.c()) {
+            return true;
+        }
+        if (recyclerViewLayout.c()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        synchronized (this) {
+            // Clearing under the lock pairs with invalidateAll's locked write, so no flag set
+            // between them is dropped.
+            final long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        a(toolBarLayout);
+        a(recyclerViewLayout);
+    }
+    public static PackageTracksLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+    }
+    public static PackageTracksLayoutBinding inflate(LayoutInflater inflater, ViewGroup root,
+                                                           boolean attachToRoot, android.databinding.f bindingComponent) {
+        // The cast requires the inflated layout to be bound by PackageTracksLayoutBinding.
+        return (PackageTracksLayoutBinding)android.databinding.g.a(inflater, 2131427407, root,
+                attachToRoot, bindingComponent);
+    }
+}

@@ -1,0 +1,74 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.view.View;
+
+/**
+ * Layout reference binding.
+ */
+//CHECKSTYLE:OFF
+public class RecyclerBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // Both tables are null because there are no includes and no id-mapped views. Only the root
+        // fills slot 0.
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    public RecyclerBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 1 covers the single root slot.
+        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        // The layout root itself must be a RecyclerView, or this cast throws.
+        this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[0];
+        this.recyclerView.setTag(null);
+        a(root);
+        // invalidate flags
+        invalidateBindings();
+    }
+
+    /**
+     * All bits start set, so c() reports pending work until b() runs.
+     */
+    private long dirtyFlags = 0xffffffffffffffffL;
+
+    // fields
+    public final android.support.v7.widget.RecyclerView recyclerView;
+
+    public void invalidateBindings() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Read and reset together under the lock.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+    }
+    public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.f bindingComponent) {
+        return (RecyclerBinding)android.databinding.g.a(inflater, 2131427419, root, attachToRoot, bindingComponent);
+    }
+
+}

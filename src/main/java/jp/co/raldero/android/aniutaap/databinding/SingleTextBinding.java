@@ -1,0 +1,69 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import jp.co.raldero.android.aniutaap.R;
+
+/**
+ * Has no variables. label takes slot 1 from sViewsWithIds, is not tag-cleared, and its text is
+ * left to the caller.
+ */
+public class SingleTextBinding extends ViewDataBinding {
+
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    private final LinearLayout container;
+    public final TextView label;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.label, 1);
+    }
+    private long dirtyFlags = -1;
+    public SingleTextBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        label = ((TextView) bindings[1] );
+        this.container = ((LinearLayout) bindings[0] );
+        this.container.setTag(null);
+
+        a(root);
+
+        invalidateAll();
+    }
+    
+    public void invalidateAll() {
+        synchronized(this) {
+                // A single bit is enough because there are no variables.
+                dirtyFlags = 0x1L;
+        }
+        e();
+    }
+    
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            // Stays true only until the first b() pass.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    protected void b() {
+        // There is nothing to bind, so the pass only clears the flags.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

@@ -1,0 +1,94 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * ToolBarRecyclerViewBindingと同じ構成のバインディング.
+ */
+public class ToolBarRecyclerViewAltBinding extends ViewDataBinding {
+
+    /**
+     * Same slot layout as ToolBarRecyclerViewBinding: 3 slots, with root at 0, tool bar at 1 and
+     * recycler at 2.
+     */
+    private static final b_2 includes = new b_2(3);
+    private static final SparseIntArray viewsWithIds = null;
+
+    // インクルードするレイアウトの登録
+    static {
+        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+                new int[]{2131427420, 2131427419});
+    }
+
+    public final ToolBarBinding toolBarLayout;
+    public final RecyclerBinding recyclerViewLayout;
+    private final LinearLayout rootLayout;
+
+    /**
+     * The initial -1 is replaced by invalidateAll before the constructor returns.
+     */
+    private long dirtyFlags = -1;
+
+    public ToolBarRecyclerViewAltBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 2);
+        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        this.recyclerViewLayout = (RecyclerBinding)bindings[2];
+        b(recyclerViewLayout);
+        this.rootLayout = (LinearLayout)bindings[0];
+        this.rootLayout.setTag(null);
+        this.toolBarLayout = (ToolBarBinding)bindings[1];
+        b(toolBarLayout);
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        toolBarLayout.invalidateAll();
+        recyclerViewLayout.invalidateAll();
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolBarLayout.c()) {
+            return true;
+        }
+        if (recyclerViewLayout.c()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        synchronized (this) {
+            final long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        a(toolBarLayout);
+        a(recyclerViewLayout);
+    }
+    public static ToolBarRecyclerViewAltBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        // Uses the component from android.databinding.g.a(). Use the four-argument overload to
+        // supply a different one.
+        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+    }
+    public static ToolBarRecyclerViewAltBinding inflate(LayoutInflater inflater, ViewGroup root,
+                                                        boolean attachToRoot, android.databinding.f bindingComponent) {
+        return (ToolBarRecyclerViewAltBinding)android.databinding.g.a(inflater, 2131427400, root,
+                attachToRoot, bindingComponent);
+    }
+}

@@ -1,0 +1,87 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+public class ToolBarRecyclerViewEditTextBinding extends ViewDataBinding {
+
+    /**
+     * 4 slots: root at 0, includes at 1 and 2, and slot 3 for the EditText.
+     */
+    private static final ViewDataBinding.b_2 includes = new ViewDataBinding.b_2(4);
+    private static final SparseIntArray viewsWithIds;
+
+    // インクルードするレイアウトとIDを持つビューの登録
+    static {
+        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+                new int[]{2131427420, 2131427419});
+        viewsWithIds = new SparseIntArray();
+        // The value 3 is the slot the constructor casts to EditText. It must stay below the slot
+        // count of 4.
+        viewsWithIds.put(2131296369, 3);
+    }
+
+    public final ToolBarBinding toolBarLayout;
+    public final EditText editText;
+    public final RecyclerBinding recyclerViewLayout;
+    private final LinearLayout rootLayout;
+
+    private long dirtyFlags = -1;
+
+    public ToolBarRecyclerViewEditTextBinding(android.databinding.f bindingComponent, View root) {
+        // The third argument, 2, matches the number of included bindings, as 1 and 0 do in the
+        // one-include and no-include classes.
+        super(bindingComponent, root, 2);
+        final Object[] bindings = a(bindingComponent, root, 4, includes, viewsWithIds);
+        this.editText = (EditText)bindings[3];
+        this.recyclerViewLayout = (RecyclerBinding)bindings[2];
+        b(recyclerViewLayout);
+        this.rootLayout = (LinearLayout)bindings[0];
+        this.rootLayout.setTag(null);
+        this.toolBarLayout = (ToolBarBinding)bindings[1];
+        b(toolBarLayout);
+        a(root);
+        invalidateAll();
+    }
+
+    /**
+     * The EditText gets no call here; only the flag and the two included bindings are invalidated.
+     */
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        toolBarLayout.invalidateAll();
+        recyclerViewLayout.invalidateAll();
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolBarLayout.c()) {
+            return true;
+        }
+        if (recyclerViewLayout.c()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        synchronized (this) {
+            final long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        a(toolBarLayout);
+        a(recyclerViewLayout);
+    }
+}

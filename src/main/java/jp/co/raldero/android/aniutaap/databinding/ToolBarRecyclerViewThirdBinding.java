@@ -1,0 +1,95 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * ToolBarRecyclerViewBindingと同じ構成のバインディング.
+ */
+public class ToolBarRecyclerViewThirdBinding extends ViewDataBinding {
+
+    /**
+     * Slot count 3 must match the a(...) call and cover index 2, the highest include index.
+     */
+    private static final b_2 includes = new b_2(3);
+    private static final SparseIntArray viewsWithIds = null;
+
+    // インクルードするレイアウトの登録
+    static {
+        // Slot 1 becomes the ToolBarBinding and slot 2 the RecyclerBinding; swapping them breaks
+        // both casts.
+        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+                new int[]{2131427420, 2131427419});
+    }
+
+    public final ToolBarBinding toolBarLayout;
+    public final RecyclerBinding recyclerViewLayout;
+    private final LinearLayout rootLayout;
+
+    private long dirtyFlags = -1;
+
+    public ToolBarRecyclerViewThirdBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 2);
+        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        this.recyclerViewLayout = (RecyclerBinding)bindings[2];
+        b(recyclerViewLayout);
+        this.rootLayout = (LinearLayout)bindings[0];
+        this.rootLayout.setTag(null);
+        this.toolBarLayout = (ToolBarBinding)bindings[1];
+        b(toolBarLayout);
+        a(root);
+        // Must come after both included bindings are assigned, since it invalidates each of them.
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x4 is 1 << 2, one bit past the two included bindings.
+            dirtyFlags = 0x4L;
+        }
+        toolBarLayout.invalidateAll();
+        recyclerViewLayout.invalidateAll();
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolBarLayout.c()) {
+            return true;
+        }
+        if (recyclerViewLayout.c()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        // A concurrent invalidateAll either lands before this snapshot and is cleared, or lands
+        // after and stays set.
+        synchronized (this) {
+            final long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        a(toolBarLayout);
+        a(recyclerViewLayout);
+    }
+    public static ToolBarRecyclerViewThirdBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+    }
+    public static ToolBarRecyclerViewThirdBinding inflate(LayoutInflater inflater, ViewGroup root,
+                                                           boolean attachToRoot, android.databinding.f bindingComponent) {
+        // Throws ClassCastException if the inflated layout is bound by another class.
+        return (ToolBarRecyclerViewThirdBinding)android.databinding.g.a(inflater, 2131427405, root,
+                attachToRoot, bindingComponent);
+    }
+}

@@ -1,0 +1,91 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+/**
+ * アプリバインディングクラス.
+ */
+public class ToolBarViewPagerBinding extends ViewDataBinding {
+
+    private static final b_2 includes = new b_2(3);
+    private static final SparseIntArray viewsWithIds = null;
+
+    // インクルードするレイアウトの登録
+    static {
+        // Slot 1 takes the tool bar and slot 2 the view pager. The casts to ToolBarBinding and
+        // TabPagerBinding in the constructor depend on this order.
+        includes.a(0, new String[]{"layout_tool_bar", "layout_view_pager"}, new int[]{1, 2},
+                new int[]{2131427420, 2131427421});
+    }
+
+    public final ToolBarBinding toolBarLayout;
+    public final TabPagerBinding viewPagerLayout;
+    private final LinearLayout rootLayout;
+
+    private long dirtyFlags = -1;
+
+    public ToolBarViewPagerBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 2);
+        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        this.rootLayout = (LinearLayout)bindings[0];
+        this.rootLayout.setTag(null);
+        this.toolBarLayout = (ToolBarBinding)bindings[1];
+        b(toolBarLayout);
+        this.viewPagerLayout = (TabPagerBinding)bindings[2];
+        b(viewPagerLayout);
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // The single bit just above the two included bindings: 1 << 2 = 0x4.
+            dirtyFlags = 0x4L;
+        }
+        toolBarLayout.invalidateAll();
+        viewPagerLayout.invalidateAll();
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolBarLayout.c()) {
+            return true;
+        }
+        if (viewPagerLayout.c()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        // Reading and clearing under one lock means a racing invalidateAll is either consumed here
+        // or stays set for the next pass.
+        synchronized (this) {
+            final long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        a(toolBarLayout);
+        a(viewPagerLayout);
+    }
+    public static ToolBarViewPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+    }
+    public static ToolBarViewPagerBinding inflate(LayoutInflater inflater, ViewGroup root,
+                                                  boolean attachToRoot, android.databinding.f bindingComponent) {
+        // The cast fails unless the inflated layout is bound by ToolBarViewPagerBinding.
+        return (ToolBarViewPagerBinding)android.databinding.g.a(inflater, 2131427399, root,
+                attachToRoot, bindingComponent);
+    }
+}

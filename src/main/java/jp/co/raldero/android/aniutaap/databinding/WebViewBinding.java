@@ -1,0 +1,96 @@
+package jp.co.raldero.android.aniutaap.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+/**
+ * Wraps a web view below an included tool bar; there are no variables.
+ */
+public class WebViewBinding extends ViewDataBinding {
+
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    private final LinearLayout rootLayout;
+    public final ToolBarBinding toolBarInclude;
+    public final WebView webView;
+
+    private long dirtyFlags = -1L;
+
+    static {
+        sIncludes = new IncludedLayouts(3);
+        // Three slots: the root at 0, the tool bar included under the root in slot 1, and the web
+        // view id-mapped to slot 2.
+        sIncludes.setIncludes(0, new String[] {"layout_tool_bar"}, new int[] {1}, new int[] {2131427420});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296710, 2);
+    }
+
+    public WebViewBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.toolBarInclude = (ToolBarBinding) bindings[1];
+        b(this.toolBarInclude);
+        this.webView = (WebView) bindings[2];
+
+        a(root);
+
+        // invalidate all
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            // Besides setting its own bit, this also invalidates the tool bar binding so both
+            // rebind.
+            dirtyFlags = 0x2L;
+        }
+        this.toolBarInclude.invalidateBindings();
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // A pending change in the tool bar include also counts as pending here.
+        if (this.toolBarInclude.c()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // bind
+        a(this.toolBarInclude);
+    }
+
+    public static WebViewBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    public static WebViewBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
+        // With attachToRoot false, the given parent only supplies layout params and the view is
+        // not added to it.
+        return DataBindingUtil.inflate(inflater, 2131427380, root, attachToRoot, bindingComponent);
+    }
+}

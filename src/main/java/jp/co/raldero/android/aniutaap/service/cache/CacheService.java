@@ -1,0 +1,28 @@
+package jp.co.raldero.android.aniutaap.service.cache;
+
+import jp.co.raldero.android.aniutaap.service.player.PlayRequest;
+
+/**
+ * Caching contract. stopCaching acts on a request, while cancelCaching acts on a track ID alone.
+ */
+public interface CacheService {
+
+    void setCacheListener(CacheEventListener cacheEventListener);
+
+    PlayRequest startCaching(PlayRequest playRequest);
+
+    /**
+     * キャッシュ停止処理
+     *
+     * @param playRequest キャッシュ対象のリクエスト情報
+     */
+    void stopCaching(PlayRequest playRequest);
+
+    /**
+     * キャッシュキャンセル処理
+     * @param trackId キャッシュキャンセル対象のトラックID
+     */
+    void cancelCaching(String trackId);
+
+    void release();
+}

@@ -1,0 +1,161 @@
+package jp.co.raldero.android.aniutaap.service.download;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.SocketException;
+
+import jp.co.raldero.android.aniutaap.application.AppUtils;
+import jp.co.raldero.android.aniutaap.application.DebugLog;
+import jp.co.raldero.android.aniutaap.cutlery.util.HttpClientProvider;
+import jp.co.raldero.android.aniutaap.service.player.PlayRequest;
+
+import okhttp3.aa;
+import okhttp3.ac;
+import okhttp3.s;
+
+public class FileDownloader {
+    private PlayerEventListener listener = null;
+    private boolean resumed = false;
+    private boolean cancelled = false;
+
+    public void setListener(PlayerEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void cancel() {
+        this.cancelled = true;
+    }
+
+    /**
+     * Returns localPath on success. Returns null when an argument is null, on any exception, or
+     * when cancelled. A 404 response returns "404" as text.
+     */
+    public String download(Context appContext, String urlString, String localPath, String playbackId, PlayRequest playRequest, String playbackType){
+        if (urlString == null || localPath == null)
+            return null;
+
+        InputStream input = null;
+        FileOutputStream output = null;
+        try {
+            final s headers = new s.a_2()
+                    .a("User-Agent", AppUtils.buildUserAgent(appContext, playbackType))
+                    .a();
+            final aa request = new aa.a_2()
+                    .a(headers)
+                    .a(urlString)
+                    .a()
+                    .b();
+
+            final ac response = HttpClientProvider.getInstance().getClient().a(request)
+                    .a();
+
+            final int respCode = response.b();
+            if (respCode == HttpURLConnection.HTTP_NOT_FOUND) {
+                // This returns before the null-ing below, so the caller gets the status code
+                // rather than null.
+                cancelled = true;
+                return Integer.toString(respCode);
+            }
+
+            File local = new File(localPath);
+            if (!local.exists()) {
+                local.createNewFile();
+            }
+
+            input = response.g().c();
+
+            // Opening without append truncates any existing file, so content is written from the
+            // start.
+            output = new FileOutputStream(localPath);
+
+            byte[] data = new byte[4096];
+            long total = 0;
+            int count;
+            int lastPercent = 0;
+            boolean sentTransitionStarted = false;
+            int percent = 0;
+            long filesize = response.g().b();
+
+            if (listener != null) {
+                boolean started = true;
+                // playRequest must be non-null whenever a listener is set. No start event is sent
+                // when q() is 2.
+                if (playRequest.q() == 2) {
+                    started = false;
+                }
+                if (started) {
+                    listener.onDownloadStarted(playbackId, filesize);
+                }
+            }
+            // cancelled is checked once per 4096-byte chunk, and the chunk just read is then
+            // discarded. It is never reset, so a later call on the same instance also returns
+            // null.
+            while ((count = input.read(data)) != -1 && !cancelled) {
+                total += count;
+                output.write(data, 0, count);
+                // For example, 2048 of 8192 bytes gives 25. Progress is reported only when the
+                // whole percent changes, so the first report comes at 1 or more.
+                percent = (int)((total / (float)filesize) * 100);
+                boolean changed = (lastPercent != percent);
+                if (changed) {
+                    if (listener != null) {
+                        listener.onProgress(percent, (int)total, playbackId, resumed);
+                        // onPlayerChanged is sent at most once per download.
+                        if (playRequest.k() == 17 && !sentTransitionStarted && ( percent > 50 || total > 10)) {
+                            sentTransitionStarted = true;
+                            listener.onPlayerChanged(playRequest);
+                        }
+                    }
+                    lastPercent = percent;
+                }
+            }
+
+            output.flush();
+
+        } catch (IllegalArgumentException e) {
+            DebugLog.logEvent(getClass().getName(), ""+e);
+            cancelled = true;
+        } catch (FileNotFoundException e) {
+            DebugLog.logEvent(getClass().getName(), ""+e);
+            cancelled = true;
+        } catch(MalformedURLException e) {
+            DebugLog.logEvent(getClass().getName(), ""+e);
+            cancelled = true;
+        } catch (SocketException e) {
+            DebugLog.logEvent(getClass().getName(), ""+e);
+            cancelled = true;
+        } catch (IOException e) {
+            DebugLog.logEvent(getClass().getName(), ""+e);
+            cancelled = true;
+        } catch (Exception e) {
+            DebugLog.logEvent(getClass().getName(), ""+e);
+            cancelled = true;
+        }  finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+                if (output != null) {
+                    output.close();
+                }
+            } catch (Exception e) {
+                DebugLog.logEvent(getClass().getName(), ""+e.toString());
+            }
+        }
+        // Every caught exception sets cancelled, so failures return null. Close errors in finally
+        // are only logged and do not change the result.
+        if (cancelled) {
+            localPath = null;
+        }
+
+        return localPath;
+    }
+
+}

@@ -1,0 +1,94 @@
+package jp.co.raldero.android.aniutaap.ui.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.squareup.otto.Subscribe;
+
+import jp.co.raldero.android.aniutaap.application.AppInfo;
+import jp.co.raldero.android.aniutaap.application.CountryCode;
+import jp.co.raldero.android.aniutaap.bus.BusProvider;
+import jp.co.raldero.android.aniutaap.bus.Events;
+import jp.co.raldero.android.aniutaap.databinding.CountrySelectBinding;
+import jp.co.raldero.android.aniutaap.ui.adapter.CheckableAdapter;
+
+/**
+ * Lets the user pick one entry of a CountryCode's list and posts the matching AppInfo when
+ * confirmed. The pick is kept under KEY_SELECT_COUNTRY, with -1 meaning nothing picked yet.
+ */
+public class CountryDialog extends g {
+    private CountrySelectBinding binding;
+    private Dialog dialog;
+
+    public static CountryDialog newInstance(CountryCode countryCode) {
+        final Bundle bundle = new Bundle();
+        // Only the code string is stored, and a() rebuilds the entries with CountryCode.fromCode.
+        // countryCode must not be null.
+        bundle.putString("KEY_CODE", countryCode.getCode());
+        final CountryDialog fragment = new CountryDialog();
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Paired with the unregister in x(). selectCountry only receives events while registered.
+        BusProvider.getBus().register(this);
+        int selected = j().getInt("KEY_SELECT_COUNTRY", -1);
+        // The positive button stays disabled until a country has been chosen
+        if (selected == -1) {
+            final AlertDialog dialog = (AlertDialog) this.dialog;
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        }
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        BusProvider.getBus().unregister(this);
+    }
+
+    @Override
+    public Dialog a(final Bundle savedInstanceState) {
+        binding = CountrySelectBinding.inflate(n().getLayoutInflater());
+        RecyclerView recyclerView = binding.recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        final String code = j().getString("KEY_CODE");
+        CountryCode countryCode = CountryCode.fromCode(code);
+        recyclerView.setAdapter(new CheckableAdapter(l(),
+                countryCode.getEntries(),
+                j().getInt("KEY_SELECT_COUNTRY", -1)));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(n(), 2131820547);
+        builder.setView(binding.d());
+        builder.setTitle(2131755082);
+        builder.setPositiveButton(2131755073, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // No default is given here, but the button is only enabled after selectCountry has
+                // stored a value.
+                int selectId = j().getInt("KEY_SELECT_COUNTRY");
+                AppInfo appInfo = AppInfo.fromIndex(selectId);
+                BusProvider.post2(new Events.AppHolder(appInfo));
+            }
+        });
+        dialog = builder.create();
+        return dialog;
+    }
+
+    @Subscribe
+    public void selectCountry(final Events.TitleCount titleCount) {
+        // The same count serves as the adapter's selected id and as the AppInfo index, so both
+        // must use one numbering.
+        j().putInt("KEY_SELECT_COUNTRY", titleCount.count);
+        CheckableAdapter adapter = ((CheckableAdapter) binding.recyclerView.getAdapter());
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+        adapter.setSelectedId(titleCount.count);
+        adapter.a(0, adapter.a());
+    }
+}

@@ -1,0 +1,429 @@
+package jp.co.raldero.android.aniutaap.ui.fragment.library;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import com.squareup.otto.Subscribe;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import jp.co.raldero.android.aniutaap.R;
+import jp.co.raldero.android.aniutaap.bus.Events;
+import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
+import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.Playlist;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.ProgramTracks;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.SortTrack;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.PlaylistTrackAddRequest;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.UserProgramDeleteRequest;
+import jp.co.raldero.android.aniutaap.cutlery.util.PlayerUtils;
+import jp.co.raldero.android.aniutaap.cutlery.util.TrackIdList;
+import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+import jp.co.raldero.android.aniutaap.ui.adapter.ProgramTrackAdapter;
+
+/**
+ * Edit screen for one user playlist. Edits go through the adapter, which holds a detached copy of
+ * the playlist; Realm is written only on save, on a confirmed track removal or on reloadData.
+ */
+public class UserPlaylistEditFragment extends AbstractRealmListFragment {
+
+	private String playlistId;
+
+	/**
+	 * Unmanaged copy from copyFromRealm, so the adapter can change it outside a Realm transaction;
+	 * reloadData writes it back.
+	 */
+	private ProgramTracks tracksCopy;
+
+	public static UserPlaylistEditFragment newInstance(String playlistId) {
+		Bundle args = new Bundle();
+		args.putString("KEY_PLAYLIST_ID", playlistId);
+		UserPlaylistEditFragment fragment = new UserPlaylistEditFragment();
+		fragment.g(args);
+		return fragment;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		playlistId = j().getString("KEY_PLAYLIST_ID");
+		return super.a(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public void w() {
+		super.w();
+		CutleryApp.getInstance().getSettings().sendScreenView("My\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u7de8\u96c6\u30e2\u30fc\u30c9");
+
+		// tracks picked on the select screen are appended to the playlist
+		ArrayList<String> list = TrackIdList.getInstance().getTrackIds();
+		if (list.size() > 0) {
+
+			RealmList<Track> requestTracks = new RealmList<>();
+
+			for (String id : list) {
+				Track track = ((MainActivity)n()).getRealm().where(Track.class)
+						.equalTo("trackId", id)
+						.findFirst();
+				// Ids with no stored Track are dropped, so KEY_CONTENT_SIZE counts only tracks
+				// actually added.
+				if (track != null) {
+					requestTracks.add(track);
+				}
+			}
+
+			((ProgramTrackAdapter) adapter).addTracks(requestTracks);
+			((ProgramTrackAdapter) adapter).f();
+
+			j().putInt("KEY_CONTENT_SIZE", requestTracks.size());
+			// Cleared so the same picks are not appended again the next time this runs.
+			TrackIdList.getInstance().clear();
+		}
+	}
+
+	@Override
+	protected int getLeftLabelResId() {
+		return R.string.done;
+	}
+
+	@Override
+	protected int getRightLabelResId() {
+		return R.string.cancel;
+	}
+
+	@Override
+	protected View.OnClickListener getLeftClickListener() {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				String title = PlayerUtils.isJapanUser(l()) ?
+						((ProgramTracks) realmData).getPlaylistTitle() : ((ProgramTracks) realmData).getPlaylistTitleEn();
+
+				((MainActivity) n()).getDialogHelper().showFormattedMessage(title,
+						2);
+
+			}
+		};
+	}
+
+	@Override
+	protected View.OnClickListener getRightClickListener() {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				int size = ((ProgramTrackAdapter) adapter).getTracks().size();
+				int maxItems = o().getInteger(R.integer.max_user_program_tracks_count);
+
+				// A count equal to the maximum is allowed; only more than the maximum blocks
+				// saving.
+				if (size > maxItems) {
+					((MainActivity) n()).getDialogHelper().showCodeDialog(0,
+							c(R.string.playlist_max_songs));
+
+				} else {
+
+					String title = ((ProgramTrackAdapter) adapter).getTitle();
+					// Only an exactly empty title is rejected; a title made of spaces passes.
+					if (title.equals("")) {
+						((MainActivity) n()).getDialogHelper().showCodeDialog(0, c(R.string.playlist_empty_title));
+					} else {
+						// The request is built from the adapter's current state, and
+						// saveNewPlaylist runs without waiting for it to finish.
+						startDeleteTask();
+						saveNewPlaylist();
+					}
+				}
+			}
+		};
+	}
+
+	@Override
+	public void reloadData() {
+		saveTracksToRealm();
+	}
+
+	@Subscribe
+	public void deleteTrackEvent(Events.TrackPosition item) {
+		// Kept until the dialog is confirmed, because the confirmation event carries only the
+		// dialog code.
+		j().putInt("KEY_DELETE_POSITION", item.position);
+
+		String name = PlayerUtils.isJapanUser(l()) ?
+				item.track.getTrackTitle() : item.track.getTrackTitleEn();
+
+		((MainActivity) n()).getDialogHelper().showFormattedMessage(name,
+				1);
+	}
+
+	@Subscribe
+	public void dialogPositiveClickEvent(Events.PositionHolder value) {
+		// The codes match the second argument to showFormattedMessage: 1 comes from
+		// deleteTrackEvent, 2 from the left button.
+		if (value.position == 1) {
+			saveEditedPlaylist();
+		} else if (value.position == 2) {
+			requestHideKeyboard();
+		}
+	}
+
+	@Subscribe
+	public void openSelectContentFragment(Events.RefreshEvent event) {
+		// Clears earlier picks before opening the picker, so only new selections are appended on
+		// return.
+		TrackIdList.getInstance().clear();
+		((MainActivity)n()).getFragmentStack().push(LibraryMenuFragment.newInstance(), false);
+	}
+
+	@Override
+	protected BaseApiTask createDeleteTask() {
+		return hideKeyboard();
+	}
+
+	@Override
+	protected BaseApiTask createDeleteAllTask() {
+		return setupRecyclerView();
+	}
+
+	@Override
+	protected RealmObject queryRealmData() {
+		return createChangeListener();
+	}
+
+	@Override
+	protected void onDataLoaded(RealmObject realmData) {
+		updateTracks((ProgramTracks) realmData);
+	}
+
+	protected int getTrackCount(ProgramTracks programTracks) {
+		return programTracks.getList().size();
+	}
+
+	protected void updateTracks(ProgramTracks tracks) {
+		realmData = tracks;
+
+		int size = j().getInt("KEY_CONTENT_SIZE");
+
+		// Rebuilds only when Realm holds fewer tracks than recorded. For example, with 5 recorded
+		// and 4 stored, the rows are rebuilt and 4 is recorded.
+		if (size > tracks.getList().size()) {
+			j().getInt("KEY_DELETE_POSITION");
+
+			RealmList<Track> original = RealmManager.getDefaultRealm().copyFromRealm(tracks)
+					.getList();
+			ArrayList<SortTrack> list = new ArrayList<>();
+
+			Random random = new Random();
+			for (int i = 0; i < original.size(); i++) {
+				// Each track gets a fresh random long, so the keys differ on every rebuild.
+				list.add(new SortTrack(tracks.getList().get(i), random.nextLong()));
+			}
+
+			((ProgramTrackAdapter) adapter).setSortTracks(list);
+			((ProgramTrackAdapter) adapter).a(0, tracks.getList().size());
+
+			j().putInt("KEY_CONTENT_SIZE", tracks.getList().size());
+		}
+	}
+
+	@Override
+	protected RecyclerView.Adapter createItemAdapter(RealmObject realmData) {
+		return createAdapter((ProgramTracks) realmData);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected ProgramTrackAdapter createAdapter(ProgramTracks realmData) {
+		Context ctx = l();
+		if (ctx == null) {
+			return null;
+		}
+
+		// Detached copy; changes to it do not reach Realm until insertOrUpdate.
+		tracksCopy = RealmManager.getDefaultRealm().copyFromRealm(realmData);
+
+		ArrayList<SortTrack> list = new ArrayList<>();
+		Random random = new Random();
+		for (int i = 0; i < realmData.getList().size(); i++) {
+			list.add(new SortTrack(realmData.getList().get(i), random.nextLong()));
+		}
+
+		String title = PlayerUtils.isJapanUser(l()) ?
+				realmData.getPlaylistTitle() : realmData.getPlaylistTitleEn();
+
+		// Both branches must be ProgramTrackAdapter-compatible to satisfy the return type, which
+		// the casts elsewhere in this class rely on.
+		return PlayerUtils.isJapanUser(ctx)
+				? new ProgramTrackAdapter(ctx, title,
+					realmData.getPlaylistDescription(), tracksCopy, list)
+
+				: new jp.co.raldero.android.aniutaap.ui.adapter.global.GlobalProgramTrackAdapter(ctx, title,
+				realmData.getPlaylistDescription(), tracksCopy, list);
+
+	}
+
+	@Override
+	protected int getItemCount(RealmObject realmData) {
+		return getTrackCount((ProgramTracks) realmData);
+	}
+
+	private void saveEditedPlaylist() {
+
+		// The track index is one below the row position, so row 0 holds no track.
+		int position = j().getInt("KEY_DELETE_POSITION");
+
+		((ProgramTrackAdapter) adapter).removeTrack(position-1);
+		((ProgramTrackAdapter) adapter).d(position);
+		((ProgramTrackAdapter) adapter).c(0);
+
+		((ProgramTrackAdapter) adapter).a(position, ((ProgramTrackAdapter) adapter).a());
+
+		Realm realm = ((MainActivity) n()).getRealm();
+		realm.beginTransaction();
+
+			RealmList<Track> list = ((ProgramTrackAdapter) adapter).getTracks();
+
+			// Unmanaged copy, filled from the adapter and written back by primary key.
+			ProgramTracks playlist = realm.copyFromRealm(realmData);
+			playlist.setTotal(list.size());
+			playlist.setTimeStamp(System.currentTimeMillis());
+			playlist.setList(list);
+			realm.insertOrUpdate(playlist);
+
+			// Recording the new count keeps updateTracks from rebuilding for this same change.
+			j().putInt("KEY_CONTENT_SIZE", ((ProgramTrackAdapter) adapter).getSortTracks().size());
+
+		realm.commitTransaction();
+	}
+
+	@Override
+	@Subscribe
+	public void requestEvent(Events.TaggedRequest value) {
+		super.requestEvent(value);
+
+		InputMethodManager inputManager =
+				(InputMethodManager) n().
+						getSystemService(MainActivity.INPUT_METHOD_SERVICE);
+		// Hides the keyboard for every tagged result, before any navigation.
+		inputManager.hideSoftInputFromWindow(binding.d().getWindowToken(), 0);
+
+
+		if (value.tag.equals("USER_PLAYLIST_DELETE")) {
+
+			((MainActivity)n()).getFragmentStack().backTo(2);
+
+		} else if (value.tag.equals("UO_USER_PROGRAM_UPDATE")) {
+
+			updatePlaylistInfo();
+			((MainActivity)n()).getFragmentStack().back();
+
+		}
+	}
+
+	protected PlaylistTrackAddRequest hideKeyboard() {
+		return new PlaylistTrackAddRequest(
+				l(), ((ProgramTrackAdapter) adapter).getTracks(), ((ProgramTrackAdapter) adapter).getTitle(),
+				playlistId, ((ProgramTrackAdapter) adapter).getDescription());
+	}
+
+	protected UserProgramDeleteRequest setupRecyclerView() {
+		return new UserProgramDeleteRequest(l(), playlistId);
+	}
+
+	protected ProgramTracks createChangeListener() {
+		return ((MainActivity) n()).getRealm().where(ProgramTracks.class)
+				.equalTo("playlistId", playlistId)
+				.findFirst();
+	}
+
+	private void updatePlaylistInfo() {
+		Realm realm = ((MainActivity) n()).getRealm();
+		ProgramTracks tracks = realm.where(ProgramTracks.class)
+				.equalTo("playlistId", playlistId)
+				.findFirst();
+
+		String title = PlayerUtils.isJapanUser(l()) ?
+				tracks.getPlaylistTitle() : tracks.getPlaylistTitleEn();
+
+		// Writes only when the title or description changed. Both branches close the realm.
+		if (title.equals(((ProgramTrackAdapter) adapter).getTitle())
+				&& tracks.getPlaylistDescription().equals(((ProgramTrackAdapter) adapter).getDescription())) {
+			realm.close();
+		} else {
+			realm.beginTransaction();
+			tracks.setPlaylistTitle(((ProgramTrackAdapter) adapter).getTitle());
+			// The English title gets the same text as the main title.
+			tracks.setPlaylistTitleEn(((ProgramTrackAdapter) adapter).getTitle());
+			tracks.setPlaylistDescription(((ProgramTrackAdapter) adapter).getDescription());
+			realm.insertOrUpdate(tracks);
+			realm.commitTransaction();
+			realm.close();
+		}
+	}
+
+	private void saveNewPlaylist() {
+
+		Realm realm = ((MainActivity)n()).getRealm();
+		realm.beginTransaction();
+
+		// Uses the first track's thumbnail, or the placeholder path when the playlist is empty.
+		String thumb = "dummy/noimage_raldero.png";
+		if (((ProgramTrackAdapter) adapter).getTracks().size() > 0) {
+			thumb = ((ProgramTrackAdapter) adapter).getTracks().get(0).getThumb();
+		}
+
+		ProgramTracks originalPlaylist = realm.copyFromRealm(realmData);
+		originalPlaylist.setList(((ProgramTrackAdapter) adapter).getTracks());
+		originalPlaylist.setThumb(thumb);
+		originalPlaylist.setPlaylistTitle(((ProgramTrackAdapter) adapter).getTitle());
+		originalPlaylist.setPlaylistTitleEn(((ProgramTrackAdapter) adapter).getTitle());
+		originalPlaylist.setPlaylistDescription(((ProgramTrackAdapter) adapter).getDescription());
+		originalPlaylist.setTimeStamp(System.currentTimeMillis());
+		// Saved in one transaction together with the Playlist and UserProgramList updates below.
+		realm.insertOrUpdate(originalPlaylist);
+
+
+		//set new title and image to playlist
+		Playlist playlist = realm.where(Playlist.class)
+				.equalTo("playlistId", playlistId)
+				.findFirst();
+
+		playlist.setPlaylistTitle(((ProgramTrackAdapter) adapter).getTitle());
+		playlist.setPlaylistTitleEn(((ProgramTrackAdapter) adapter).getTitle());
+		playlist.setPlaylistDescription(((ProgramTrackAdapter) adapter).getDescription());
+		playlist.setThumb(thumb);
+		playlist.setTimeStamp(System.currentTimeMillis());
+		realm.insertOrUpdate(playlist);
+
+		// Bumping this timestamp is what makes UserProgramListFragment.updateList refresh its
+		// rows.
+		UserProgramList list = realm.where(UserProgramList.class).findFirst();
+		list.setTimeStamp(System.currentTimeMillis());
+		realm.insertOrUpdate(list);
+
+		realm.commitTransaction();
+		realm.close();
+	}
+
+	private void saveTracksToRealm() {
+		Realm realm = ((MainActivity)n()).getRealm();
+		realm.beginTransaction();
+			// Overwrites the stored playlist that has the same key with the detached copy.
+			realm.insertOrUpdate(tracksCopy);
+		realm.commitTransaction();
+		realm.close();
+	}
+}

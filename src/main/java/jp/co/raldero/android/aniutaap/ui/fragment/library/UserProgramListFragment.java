@@ -1,0 +1,239 @@
+package jp.co.raldero.android.aniutaap.ui.fragment.library;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.squareup.otto.Subscribe;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+import jp.co.raldero.android.aniutaap.R;
+import jp.co.raldero.android.aniutaap.bus.Events;
+import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
+import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.UserProgramDeleteRequest;
+import jp.co.raldero.android.aniutaap.cutlery.util.PlayerUtils;
+import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+import jp.co.raldero.android.aniutaap.ui.adapter.PlaylistDragAdapter;
+import jp.co.raldero.android.aniutaap.ui.dialog.DialogHelper;
+
+/**
+ * List of the user's playlists. A delete asks for confirmation, then sends a request for the id
+ * stored under playlistKey.
+ */
+public class UserProgramListFragment extends AbstractRealmListFragment {
+
+	/**
+	 * Both the put and the get of the pending playlist id use this field.
+	 */
+	private final String playlistKey = "KEY_PLYALIST_ID";
+
+	public static UserProgramListFragment hideKeyboard() {
+		Bundle args = new Bundle();
+		UserProgramListFragment navigationFragment = new UserProgramListFragment();
+		navigationFragment.g(args);
+		return navigationFragment;
+	}
+
+	@Override
+	protected int getLeftLabelResId() {
+		return -1;
+	}
+
+	@Override
+	protected int getRightLabelResId() {
+		return R.string.my_playlists;
+	}
+
+	@Override
+	public void reloadData() {
+
+	}
+
+	@Override
+	protected View.OnClickListener getLeftClickListener() {
+		return null;
+	}
+
+	@Override
+	protected View.OnClickListener getRightClickListener() {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((MainActivity)n()).getFragmentStack().back();
+			}
+		};
+	}
+
+	@Subscribe
+	public void deletePlaylistEvent(Events.PlaylistPosition value) {
+
+		// The id and row are kept here because the confirmation event carries only the dialog
+		// code.
+		j().putString(playlistKey, value.playlist.getPlaylistId());
+		position = value.position;
+
+		String playlistTitle = PlayerUtils.isJapanUser(l()) ?
+				value.playlist.getPlaylistTitle() : value.playlist.getPlaylistTitleEn();
+
+		((MainActivity)n()).getDialogHelper().showFormattedMessage(playlistTitle,
+				1);
+	}
+
+	@Subscribe
+	public void dialogPositiveClickEvent(Events.PositionHolder value) {
+		if (value.position == 1) {
+			startDeleteTask();
+		}
+	}
+
+	@Override
+	public void w() {
+		super.w();
+	}
+
+	@Override
+	@Subscribe
+	public void requestEvent(Events.TaggedRequest value) {
+		super.requestEvent(value);
+	}
+
+	protected UserProgramDeleteRequest createChangeListener() {
+		return null;
+	}
+
+	@Override
+	protected BaseApiTask createDeleteTask() {
+		return setupRecyclerView();
+	}
+
+	@Override
+	protected BaseApiTask createDeleteAllTask() {
+		return createChangeListener();
+	}
+
+	@Override
+	protected RealmObject queryRealmData() {
+		return getUserProgramFromRealm();
+	}
+
+	protected UserProgramDeleteRequest setupRecyclerView() {
+		return new UserProgramDeleteRequest(l(), j().getString(playlistKey), createCallback());
+	}
+
+	protected UserProgramList getUserProgramFromRealm() {
+		Realm realm = ((MainActivity)n()).getRealm();
+		return realm.where(UserProgramList.class).findFirst();
+	}
+
+	protected void updateList(UserProgramList list) {
+
+		// Returns early when the timestamp is unchanged; saving a playlist bumps it.
+		if (timeStamp == list.getTimeStamp()) {
+			return;
+		}
+		timeStamp = list.getTimeStamp();
+
+		((PlaylistDragAdapter)adapter).setPlaylists(list.getList());
+
+		// Rows change only when the count differs, starting from the position of the last delete
+		// event.
+		if (itemCount != list.getList().size()) {
+			((PlaylistDragAdapter)adapter).d(position);
+			((PlaylistDragAdapter)adapter).a(position, list.getList().size());
+			itemCount = list.getList().size();
+		}
+
+	}
+
+	@SuppressWarnings("unchecked")
+	protected PlaylistDragAdapter createAdapter(UserProgramList programList) {
+		Context ctx = l();
+		if (ctx == null) {
+			return null;
+		}
+
+		return new PlaylistDragAdapter(ctx, programList);
+	}
+
+	protected int countItems(UserProgramList programList) {
+		return programList.getList().size();
+	}
+
+	@Override
+	protected void onDataLoaded(RealmObject realmData) {
+		updateList((UserProgramList) realmData);
+	}
+
+	@Override
+	protected RecyclerView.Adapter createItemAdapter(RealmObject realmData) {
+		return createAdapter((UserProgramList) realmData);
+	}
+
+	@Override
+	protected int getItemCount(RealmObject realmData) {
+		return countItems((UserProgramList) realmData);
+	}
+
+	private BaseApiTask.ApiCallback createCallback() {
+		return new BaseApiTask.ApiCallback() {
+			@Override
+			public void onError(ApiError error) {
+				// Cleared on every error, before any dialog is shown.
+				deleteTask = null;
+
+				// Code 0 shows nothing. The listed codes show the server message, 202 and 203 open
+				// the login and logout dialogs, and any other code is silent.
+				if (error.getCode() != 0) {
+					DialogHelper dialogHelper = ((MainActivity) n()).getDialogHelper();
+
+					switch (error.getCode()) {
+						case 1:
+						case 3:
+						case 23:
+						case 100:
+						case 101:
+						case 200:
+						case 201:
+						case 404:
+							dialogHelper.showCodeDialog(0, error.getMessage());
+							break;
+						case 202:
+							dialogHelper.showMastodonLogin();
+							break;
+						case 203:
+							dialogHelper.showLogoutDialog();
+							break;
+						default:
+							break;
+					}
+				}
+				MainActivity activity = ((MainActivity) n());
+				// Stops here when no activity is attached.
+				if (activity == null) {
+					return;
+				}
+
+				// leave the screen once the last playlist is gone
+				Realm realm = RealmManager.getDefaultRealm();
+				UserProgramList programList = realm.where(UserProgramList.class).findFirst();
+				// A missing UserProgramList row leaves the screen as it is.
+				if (programList != null && programList.getList().size() <= 0) {
+					activity.getFragmentStack().back();
+				}
+				// The realm opened in this callback is closed here.
+				realm.close();
+			}
+		};
+	}
+
+	@Subscribe
+	public void errorDialogClick(Events.DialogResult value) {
+		value.dialog.dismiss();
+	}
+}

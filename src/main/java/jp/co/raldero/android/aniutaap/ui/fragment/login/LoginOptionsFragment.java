@@ -1,0 +1,176 @@
+package jp.co.raldero.android.aniutaap.ui.fragment.login;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import jp.co.raldero.android.aniutaap.R;
+import jp.co.raldero.android.aniutaap.application.AppConfig;
+import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.LoginTask;
+import jp.co.raldero.android.aniutaap.databinding.ArticleHeaderBinding;
+import jp.co.raldero.android.aniutaap.service.MusicPlayerService2;
+import jp.co.raldero.android.aniutaap.service.player.PlayerConnector;
+import jp.co.raldero.android.aniutaap.ui.activity.AllianceLoginActivity;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
+
+/**
+ * アライアンスサイトログインフラグメント
+ */
+public class LoginOptionsFragment extends BusFragment implements ServiceConnection {
+    private MusicPlayerService2 playerService = null;
+    private PlayerConnector.PlayerConnection playerConnection;
+
+    public static LoginOptionsFragment newInstance() {
+        Bundle args = new Bundle();
+        args.putString("KEY_TITLE", null);
+
+        LoginOptionsFragment fragment = new LoginOptionsFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    public static LoginOptionsFragment newInstance(String label) {
+        Bundle args = new Bundle();
+        args.putString("KEY_TITLE", label);
+
+        LoginOptionsFragment fragment = new LoginOptionsFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ArticleHeaderBinding binding = ArticleHeaderBinding.inflate(inflater, container, false);
+
+        // view events
+        binding.d().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        // toolbar
+        binding.toolBar.d().setVisibility(View.VISIBLE);
+        binding.toolBar.titleView.setText(j().getString("KEY_TITLE", ""));
+        binding.toolBar.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((MainActivity)n()).getFragmentStack().popBackStack();
+            }
+        });
+
+        // eonetをログイン
+        binding.dateText.setText(a(R.string.login_option_format, c(R.string.login_option_bakkyaro)));
+        binding.dateText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // playerService is null until the binding connects and again after a disconnect,
+                // and the play call is skipped then. A RemoteException is only printed, and the
+                // login page still opens.
+                if (playerService != null) {
+                    try {
+                        playerService.play();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                Uri uri = Uri.parse(AppConfig.eonetLoginUrl + org.apache.commons.lang.b_2.a(10));
+                Intent intent = new Intent(l(), AllianceLoginActivity.class);
+                intent.setData(uri);
+                a(intent);
+            }
+        });
+
+        // クランチロールをログイン
+        binding.titleText.setText(a(R.string.login_option_format, c(R.string.login_option_crunchyroll)));
+        binding.titleText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The auth path and the OAuth token both come from the task result. The token
+                // travels to AllianceLoginActivity as the "KEY_CRUNCHYROLL_OAUTH_TOKEN" extra.
+                new LoginTask(l(), new LoginTask.LoginCallback() {
+                    @Override
+                    public void onResult(ApiError error, String path, String oauthToken) {
+                        if (playerService != null) {
+                            try {
+                                playerService.play();
+                            } catch (RemoteException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        Uri uri = Uri.parse(AppConfig.crunchyrollAuthUrl + path);
+                        Intent intent = new Intent(l(), AllianceLoginActivity.class);
+                        intent.setData(uri);
+                        intent.putExtra("KEY_CRUNCHYROLL_OAUTH_TOKEN", oauthToken);
+                        LoginOptionsFragment.this.a(intent);
+                    }
+                }).execute();
+            }
+        });
+
+        // オタクモードをログイン
+        binding.countText.setText(a(R.string.login_option_format, c(R.string.login_option_otakumode)));
+        binding.countText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (playerService != null) {
+                    try {
+                        playerService.play();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                Uri uri = Uri.parse(AppConfig.otakumodeAuthUrl);
+                Intent intent = new Intent(l(), AllianceLoginActivity.class);
+                intent.setData(uri);
+                a(intent);
+            }
+        });
+
+        return binding.d();
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // This binds only when no connection is held, so running this again before the unbind in
+        // g() does not bind a second time.
+        if (playerConnection == null) {
+            playerConnection = PlayerConnector.bind(n(), this);
+        }
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        if (playerConnection != null) {
+            PlayerConnector.unbind(playerConnection);
+            // Clearing the field lets the next f() bind again.
+            playerConnection = null;
+        }
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        playerService = MusicPlayerService2.MusicPlayerServiceStub.asInterface(service);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        // Both fields are cleared so the play calls are skipped and the next f() binds afresh.
+        playerService = null;
+        playerConnection = null;
+    }
+}

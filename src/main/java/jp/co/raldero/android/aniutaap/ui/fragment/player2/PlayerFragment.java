@@ -1,0 +1,1471 @@
+package jp.co.raldero.android.aniutaap.ui.fragment.player2;
+
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.support.transition.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import com.valvotia.android.sdk.Lyrics;
+import com.squareup.otto.Subscribe;
+
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmList;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+
+import jp.co.raldero.android.aniutaap.R;
+import jp.co.raldero.android.aniutaap.application.AppUtils;
+import jp.co.raldero.android.aniutaap.application.DebugLog;
+import jp.co.raldero.android.aniutaap.application.PromptCounter;
+import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.bus.BusProvider;
+import jp.co.raldero.android.aniutaap.bus.Events;
+import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
+import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
+import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.ProgramTracks;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.PlaylistTrackAddRequest;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.ProgramTracksRequest;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.UserProgramListRequest;
+import jp.co.raldero.android.aniutaap.cutlery.media.TrackPlayer;
+import jp.co.raldero.android.aniutaap.cutlery.util.MusicPlayerController;
+import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+import jp.co.raldero.android.aniutaap.databinding.LyricsHeaderBinding;
+import jp.co.raldero.android.aniutaap.databinding.PlayerBinding;
+import jp.co.raldero.android.aniutaap.service.MusicPlayerService2;
+import jp.co.raldero.android.aniutaap.service.player.MusicPlayerService;
+import jp.co.raldero.android.aniutaap.service.player.PlayerConnector;
+import jp.co.raldero.android.aniutaap.ui.adapter.NowPlayingTrackAdapter;
+import jp.co.raldero.android.aniutaap.ui.adapter.TrackPagerAdapter;
+import jp.co.raldero.android.aniutaap.ui.adapter2.CurrentTrackAdapter;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+import jp.co.raldero.android.aniutaap.ui.dialog.sheet.CustomBottomSheetDialogFragment;
+import jp.co.raldero.android.aniutaap.ui.fragment.FragmentController;
+import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
+import jp.co.raldero.android.aniutaap.ui.fragment.player.PlayerDialog;
+import jp.co.raldero.android.aniutaap.ui.fragment.playlist.PlaylistCreateFragment;
+import jp.welmerex.sdk.SpDataError;
+import jp.welmerex.sdk.SpNetworkError;
+import jp.welmerex.sdk.SpServerError;
+import jp.welmerex.sdk.SpSong;
+import jp.welmerex.sdk.d;
+import jp.welmerex.sdk.e;
+
+public class PlayerFragment extends BusFragment implements ServiceConnection, View.OnLongClickListener, View.OnTouchListener {
+    private PlayerConnector.PlayerConnection serviceToken;
+    private boolean isStopped;
+    private LyricsHeaderBinding headerBinding;
+    private PlayerBinding binding;
+    private TrackPlayer trackListDialog;
+    private boolean seekPending;
+    private String lastTrackId;
+    private long lastSeekTime;
+    /**
+     * Static, so the flag and the view are shared by every PlayerFragment instance.
+     */
+    private static boolean longPressActive;
+    private static View longPressView;
+    private final Runnable longPressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Checked at fire time, so lifting the finger within 500 ms stops the repeat chain.
+            if (!longPressActive) {
+                return;
+            }
+            longPressView.performLongClick();
+        }
+    };
+    private MusicPlayerService2 playerService;
+    private PlayerDialog menuFragment;
+    private boolean transitionPending;
+    private boolean isSeeking;
+    private boolean controlsEnabled;
+    private static Handler uiHandler;
+
+    public static PlayerFragment newInstance(String trackId, boolean preparedPlay, String albumName) {
+        Bundle args = new Bundle();
+        args.putString("KEY_TRACK_ID", trackId);
+        args.putBoolean("KEY_PREPARED_PLAY", preparedPlay);
+        args.putString("KEY_TOOLBAR_TITLE", albumName);
+
+        PlayerFragment fragment = new PlayerFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    public PlayerFragment() {
+        playerService = null;
+        transitionPending = false;
+        controlsEnabled = true;
+        currentSong = null;
+        lastTrackId = null;
+        isStopped = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = PlayerBinding.inflate(inflater, container, false);
+        headerBinding = LyricsHeaderBinding.inflate(inflater);
+
+        MusicPlayerController player = CutleryApp.getInstance().getDownloader();
+        binding.lyricsView.setMediaPlayer(player);
+        binding.lyricsView.addHeaderView(headerBinding.getRoot());
+
+        // Japan users see only the original script. Others see romanization above the original.
+        if (UserPrefs.isJapanUser(l())) {
+            binding.lyricsView.showScripts(Lyrics.Script.ORIGINAL);
+        } else {
+            binding.lyricsView.showScripts(Lyrics.Script.ROMANIZATION, Lyrics.Script.ORIGINAL);
+        }
+
+        e requestBuilder = new e();
+        requestBuilder.a(l());
+        requestBuilder.a(jp.welmerex.sdk.g.LYRICS);
+        requestBuilder.a(binding.lyricsView);
+        lyricsRequest = requestBuilder.a();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        gestureDetector = new GestureDetector(l(), createFlingListener());
+        binding.getRoot().setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return gestureDetector.onTouchEvent(event);
+            }
+        });
+        // Static and replaced on each view creation. The long-press and control re-enable
+        // runnables are posted here.
+        uiHandler = new Handler();
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Absorb the click so it doesn't propagate
+            }
+        });
+
+        binding.toolBar.toolbarLayout.setBackgroundColor(Color.WHITE);
+        binding.toolBar.titleText.setText(j().getString("KEY_TOOLBAR_TITLE"));
+        binding.toolBar.titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        binding.toolBar.pageToggleButton.setVisibility(View.VISIBLE);
+        binding.toolBar.pageToggleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Flips between pages 0 and 1 (0 → 1, 1 → 0). This assumes the pager has exactly
+                // two pages.
+                int page = (binding.pager.getCurrentItem() + 1) % 2;
+                binding.pager.setCurrentItem(page, true);
+            }
+        });
+        binding.pager.a(new ViewPager.f() {
+            @Override
+            public void b_(int arg0) {
+                // Screen tracking fires only on pages other than 0.
+                if (arg0 == 0) {
+                    binding.toolBar.pageToggleButton.setImageResource(2131230881);
+                } else {
+                    CutleryApp.getInstance().getSettings().trackScreen("プレイヤー 曲リスト表示");
+
+                    binding.toolBar.pageToggleButton.setImageResource(2131230882);
+                }
+            }
+
+            @Override
+            public void a(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void c_(int arg0) {
+            }
+        });
+
+        binding.repeatButton.setOnLongClickListener(this);
+        binding.nextButton.setOnLongClickListener(this);
+        binding.repeatButton.setOnTouchListener(this);
+        binding.nextButton.setOnTouchListener(this);
+        binding.toolBar.closeButton.setImageResource(2131230863);
+        binding.toolBar.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resumeAfterDelay();
+            }
+        });
+        binding.repeatButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!controlsEnabled) {
+                    return;
+                }
+                rewindOrRestart();
+            }
+        });
+        binding.stopButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                togglePlayPause();
+            }
+        });
+        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!controlsEnabled) {
+                    return;
+                }
+                playNext();
+                // Blocks the next and repeat buttons for 500 ms after a skip, so rapid taps cannot
+                // queue several track changes.
+                controlsEnabled = false;
+                uiHandler.postDelayed(enableControlsRunnable, 500L);
+            }
+        });
+        binding.rewindButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cycleRepeatMode();
+            }
+        });
+        binding.forwardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleShuffle();
+            }
+        });
+        binding.menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Track song = getCurrentTrack();
+                if (song == null)
+                    return;
+
+                TrackPagerAdapter adapter = (TrackPagerAdapter)binding.pager.getAdapter();
+
+                String title = UserPrefs.isJapanUser(l()) ? song.getTrackTitle() : song.getTrackTitleEn();
+
+                String lyricist = UserPrefs.isJapanUser(l()) ? song.getArtistName() : song.getArtistName();
+
+                Bitmap currentImage = null;
+                // The thumb is passed only when it is a real image with a drawable. The cast
+                // requires that drawable to be a BitmapDrawable.
+                if (!TextUtils.isEmpty(song.getThumb()) && !song.getThumb().equals("dummy/noimage_raldero.png")
+                        && adapter.getThumbView().getDrawable() != null) {
+                    currentImage = ((BitmapDrawable) adapter.getThumbView().getDrawable()).getBitmap();
+                }
+
+                CutleryApp.getInstance().getSettings().trackEvent("プレイヤー", "Player", "Tweet", song.getTrackId());
+                CutleryApp.getInstance().getSession().tweet(n(), title + " / " + lyricist, song.getTrackId(), currentImage);
+
+                // This flag stays set in the arguments until w() finds the prompt due and shows
+                // it, so a tweet is remembered across several returns.
+                j().putBoolean(KEY_AFTER_TWEET, true);
+            }
+        });
+        binding.prevButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                try {
+                    // If either the lyrics or the no-lyrics title is showing, both are hidden.
+                    // Otherwise lyrics are fetched once, and a cached currentSong is simply shown
+                    // again.
+                    if (binding.lyricsView.getVisibility() == View.VISIBLE
+                            || binding.titleText.getVisibility() == View.VISIBLE) {
+                        w.a(binding.controlsLayout);
+                        binding.titleText.setVisibility(View.GONE);
+                        binding.lyricsView.setVisibility(View.GONE);
+                        binding.lyricsView.b();
+                        binding.prevButton.setImageResource(2131230864);
+                    } else {
+                        CutleryApp.getInstance().getSettings().trackScreen("プレイヤー歌詞表示");
+
+                        if (currentSong == null) {
+                            // 歌詞の取得
+                            fetchLyrics();
+                        } else {
+                            // 歌詞の表示
+                            showLyricsView();
+                        }
+                    }
+                } catch (RemoteException e) {
+                }
+
+            }
+        });
+        binding.shuffleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getCurrentTrack() == null)
+                    return;
+
+                // Kept so a track change can dismiss it. The PingEvent handler nulls it.
+                customBottomSheet = CustomBottomSheetDialogFragment.newInstance(getCurrentTrack().getTrackId(), "プレイヤー");
+                customBottomSheet.a(p(), null);
+            }
+        });
+        binding.playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CutleryApp.getInstance().getSettings().trackScreen("プレイヤーメニュー表示");
+
+                showTrackMenu();
+            }
+        });
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Paired with the unbind in g(). The first refresh is queued one second out.
+        serviceToken = PlayerConnector.bind(n(), this);
+        // Update the track length and such
+        scheduleProgressUpdate(1000);
+    }
+
+    @Override
+    public void w() {
+        super.w();
+
+        CutleryApp.getInstance().getSettings().trackScreen("プレイヤー");
+
+        n().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        MusicPlayerService2 audioDownloader = CutleryApp.getInstance().getDownloader().getService();
+        try {
+            // A non-empty KEY_TRACK_ID posts one PlayerCommand and is then blanked in the
+            // arguments, so later passes through w() do not repost it.
+            if (!TextUtils.isEmpty(j().getString("KEY_TRACK_ID"))) {
+                BusProvider.post2(new Events.PlayerCommand(audioDownloader.getMimeType()));
+                j().putString("KEY_TRACK_ID", "");
+            }
+            transitionPending = false;
+
+            MainActivity activity = (MainActivity) n();
+            FragmentController stack = activity.getFragmentStack();
+            Fragment currentFragment = stack.getCurrentFragment();
+            // Closes the player right away when it is on top and isLooping() is true.
+            if (currentFragment != null
+                    && currentFragment instanceof PlayerFragment
+                    && audioDownloader != null
+                    && playerService != null
+                    && audioDownloader.isLooping()) {
+                resumeAfterDelay();
+            }
+        } catch (RemoteException e) {
+        }
+
+        if (j().getBoolean(KEY_AFTER_TWEET)
+                && PromptCounter.getInstance().isPromptDue(l())) {
+            MainActivity activity = (MainActivity) n();
+            activity.getDialogHelper().showPrompt("tweet");
+
+            j().putBoolean(KEY_AFTER_TWEET, false);
+        }
+    }
+
+    @Override
+    public void g() {
+        if (playerService == null) {
+            super.g();
+            return;
+        }
+        // The current id is saved before unbinding, so onServiceConnected can tell whether the
+        // track changed while this fragment was away.
+        try {
+            // A lastTrackId of "" is kept as is, not overwritten. openPlaylistPicker sets "" so
+            // that onServiceConnected sees a mismatch on return and re-posts PlayerCommand.
+            if (lastTrackId == null
+                    || !lastTrackId.equals("")) {
+                lastTrackId = playerService.getMimeType();
+            }
+        } catch (RemoteException ex) {
+        }
+        // playerService is nulled after unbinding, so late bus events and clicks hit the null
+        // guards instead of a dead binder.
+        PlayerConnector.unbind(serviceToken);
+        playerService = null;
+        super.g();
+    }
+
+    @Override
+    public void h() {
+        // Drops every pending message, which also ends the 1 s refresh loop.
+        updateHandler.removeCallbacksAndMessages(null);
+        aa manager = aa.a(n());
+        manager.a(o().getInteger(2131361795));
+        manager.a(o().getInteger(2131361794));
+        super.h();
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (playerService == null) {
+            return false;
+        }
+
+        boolean retVal = true;
+        switch (v.getId()) {
+
+            case R.id.repeat_button:
+                try {
+                    // Seeks 5 s back from getDuration(), then re-fires this long click every 500
+                    // ms while the press lasts. Example: from 60000 it goes to 55000, then 50000,
+                    // and so on.
+                    long millis = playerService.getDuration() - 5 * 1000;
+                    playerService.seek(millis);
+                } catch (RemoteException e) {
+                }
+                longPressActive = true;
+                longPressView = v;
+                uiHandler.postDelayed(longPressRunnable, 500);
+                break;
+
+            case R.id.next_button:
+                try {
+                    // Same repeat as the other button, but each step seeks 5 s forward from
+                    // getDuration().
+                    long millis = playerService.getDuration() + 5 * 1000;
+                    playerService.seek(millis);
+                } catch (RemoteException e) {
+                }
+                longPressActive = true;
+                longPressView = v;
+                uiHandler.postDelayed(longPressRunnable, 500);
+                break;
+
+            default:
+                retVal = false;
+        }
+        return retVal;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Returns false so the button still gets its own click and long-click handling. Only
+        // ACTION_UP ends the repeat.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            longPressActive = false;
+        }
+        return false;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder serviceIn) {
+
+        playerService = MusicPlayerService2.MusicPlayerServiceStub.asInterface(serviceIn);
+
+        // The service is assigned first, so the playerStateChange handler triggered by this event
+        // can read the repeat, shuffle and play state.
+        BusProvider.post2(new Events.PlayerEvent(MusicPlayerService.PlayerState.PLAY));
+
+        try {
+            if (playerService != null) {
+                if (playerService.isLooping()) {
+                    resumeAfterDelay();
+                } else {
+                    String trackId = playerService.getMimeType();
+                    // A null lastTrackId never matches, so a fresh connection always posts
+                    // PlayerCommand. Resetting it to null keeps that true for the next connection.
+                    if (!trackId.equals(lastTrackId)) {
+                        BusProvider.post2(new Events.PlayerCommand(playerService.getMimeType()));
+                        lastTrackId = null;
+                    }
+                }
+
+                Realm realm = RealmManager.getDefaultRealm();
+                Track track = realm.where(Track.class)
+                        .equalTo("trackId", playerService.getMimeType())
+                        .findFirst();
+                if (track != null) {
+                    // copyFromRealm gives a detached Track that stays readable after close. The
+                    // close must still come after updateAdapter, which queries this realm for the
+                    // queue.
+                    updateAdapter(realm, realm.copyFromRealm(track));
+                }
+                realm.close();
+            }
+        } catch (RemoteException e) {
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        playerService = null;
+    }
+
+    @Subscribe
+    public void playerMetaChenge(Events.PlayerCommand event) {
+        if (seekPending) {
+            seekPending = false;
+            binding.seekBar.setEnabled(false);
+            binding.seekBar.setEnabled(true);
+        }
+
+        binding.titleText.setVisibility(View.GONE);
+        binding.lyricsView.setVisibility(View.GONE);
+        binding.prevButton.setImageResource(2131230864);
+        // Clearing currentSong forces a fresh lyrics fetch for the new track. The menu and sheet
+        // are closed because they were opened for the previous track.
+        currentSong = null;
+        binding.lyricsView.b();
+        dismissMenuFragment();
+        dismissCustomSheet();
+        // MSG_SETTINGS re-runs setupSeekBar: progress back to 0, max to 100, and a new listener.
+        updateHandler.sendEmptyMessage(MSG_SETTINGS);
+
+        if (MusicPlayerService.PlayerError.FILE_NOT_FOUND_ERROR.equals(event.state)) {
+            MainActivity activity = (MainActivity) n();
+            String title = n().getString(2131755107);
+            String message = String.format(n().getString(2131755150), "404");
+            activity.getDialogHelper().showDialog(android.R.drawable.ic_dialog_alert, title, message, true, false, 1);
+        }
+
+        Realm realm = RealmManager.getDefaultRealm();
+        Track track = realm.where(Track.class)
+                .equalTo("trackId", event.name)
+                .findFirst();
+        // Both paths close the realm. With no matching Track, the pager is left as it was.
+        if (track == null || event.name == null) {
+            realm.close();
+            return;
+        }
+        updateAdapter(realm, realm.copyFromRealm(track));
+        realm.close();
+    }
+
+    private void updateAdapter(Realm realm, Track track) {
+        if (playerService == null) {
+            return;
+        }
+
+        try {
+            PagerAdapter adapter = binding.pager.getAdapter();
+            // The first call builds the pager from the whole queue. Later calls only swap the
+            // playlist, passing whether page 1 (the list) is showing.
+            if (adapter == null) {
+                RealmList<Track> temp = new RealmList<>();
+                for (String trackId : playerService.getQueue()) {
+                    temp.add(realm.where(Track.class)
+                            .equalTo("trackId", trackId)
+                            .findFirst());
+                }
+                NowPlayingTrackAdapter listAdapter;
+                if (UserPrefs.isJapanUser(l())) {
+                    listAdapter = new NowPlayingTrackAdapter(l(), temp);
+                } else {
+                    // CurrentTrackAdapter is assignable to NowPlayingTrackAdapter, so only the
+                    // adapter class depends on the Japan-user check.
+                    listAdapter = new CurrentTrackAdapter(l(), temp);
+                }
+                listAdapter.setPlayingTrack(track.getTrackId(), playerService.getSampleRate(), true);
+                binding.pager.setAdapter(new TrackPagerAdapter(l(), track, listAdapter));
+
+            } else {
+                TrackPagerAdapter pagerAdapter = (TrackPagerAdapter) binding.pager.getAdapter();
+                if (pagerAdapter != null) {
+                    pagerAdapter.setPlaylist(track, playerService.getQueue(), playerService.getSampleRate(),
+                            binding.pager.getCurrentItem() == 1);
+                }
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Subscribe
+    public void playerStateChange(Events.PlayerEvent event) {
+        // LOADING pauses the refresh loop. Any other state restarts it one second out.
+        if (event.source == MusicPlayerService.PlayerState.LOADING) {
+            updateHandler.removeMessages(MSG_REFRESH);
+        } else {
+            scheduleProgressUpdate(1000);
+        }
+        if (seekPending) {
+            seekPending = false;
+            binding.seekBar.setEnabled(false);
+            binding.seekBar.setEnabled(true);
+        }
+        try {
+            if (playerService != null) {
+                // updateProgressUi does nothing while isStopped is set. The constructor starts it
+                // as true, so the time labels stay blank until the first PlayerEvent arrives with
+                // a connected service.
+                isStopped = !playerService.isPaused();
+                if (playerService.isPlaying()) {
+                    binding.stopButton.setImageResource(2131230868);
+                } else {
+                    binding.stopButton.setImageResource(2131230869);
+                }
+                // getAudioSessionId() is compared with the REPEAT_* values and getShuffleMode()
+                // with the SHUFFLE_* values. Any other value leaves the icon unchanged.
+                switch (playerService.getAudioSessionId()) {
+                    case REPEAT_NONE:
+                        binding.rewindButton.setImageResource(2131230871);
+                        break;
+                    case REPEAT_CURRENT:
+                        binding.rewindButton.setImageResource(2131230870);
+                        break;
+                    case REPEAT_ALL:
+                        binding.rewindButton.setImageResource(2131230872);
+                        break;
+                }
+                switch (playerService.getShuffleMode()) {
+                    case SHUFFLE_NONE:
+                        binding.forwardButton.setImageResource(2131230873);
+                        break;
+                    case SHUFFLE_NORMAL:
+                        binding.forwardButton.setImageResource(2131230874);
+                        break;
+                }
+            }
+        } catch (RemoteException ex) {
+        }
+        // On END_PLAY, event.artist is shown as a toast when there is no title, and the player
+        // then closes.
+        if (event.source == MusicPlayerService.PlayerState.END_PLAY) {
+            if (event.title == null && event.artist != null) {
+                Toast.makeText(n().getApplicationContext(), event.artist, Toast.LENGTH_SHORT).show();
+            }
+
+            resumeAfterDelay();
+        }
+    }
+
+    @Subscribe
+    public void editLibraryEvent(Events.NameHolder holder) {
+        dismissCustomSheet();
+
+        Realm realm = ((MainActivity) n()).getRealm();
+        Track track = realm.where(Track.class)
+                .equalTo("trackId", holder.name)
+                .findFirst();
+
+        // A registered track is deleted. Otherwise it is added only if checkLibrarySlot allows one
+        // more. Only failures are reported, through a toast posted to the UI thread.
+        if (Boolean.valueOf(track.getLibraryRegistered())) {
+            {
+                ArrayList<String> songs = new ArrayList<>();
+                songs.add(track.getTrackId());
+                new LibraryUpdateRequest(l(), songs, LibraryUpdateRequest.LibraryAction.DELETE, new BaseApiTask.ApiCallback() {
+                    @Override
+                    public void onError(final ApiError error) {
+                        final MainActivity activity = (MainActivity) n();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, c(2131755223), Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                }).execute();
+            }
+        } else {
+            {
+                if (AppUtils.checkLibrarySlot(((MainActivity) n()), l(), 1)) {
+                    ArrayList<String> songs = new ArrayList<>();
+                    songs.add(track.getTrackId());
+                    new LibraryUpdateRequest(l(), songs, LibraryUpdateRequest.LibraryAction.ADD, new BaseApiTask.ApiCallback() {
+                        @Override
+                        public void onError(final ApiError error) {
+                            final MainActivity activity = (MainActivity) n();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity, c(2131755219), Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
+                    }).execute();
+                    // Counted as soon as the request starts, whatever its result.
+                    if (PromptCounter.getInstance().recordTracksAdded(l(), 1)) {
+                        MainActivity activity = (MainActivity) n();
+                        activity.getDialogHelper().showPrompt("addlibrary");
+                    }
+                }
+            }
+        }
+    }
+
+    @Subscribe
+    public void createPlaylistEvent(final Events.PlaylistNames playlist) {
+        dismissCustomSheet();
+
+        final Realm realm = RealmManager.getDefaultRealm();
+        UserProgramList programList = realm.where(UserProgramList.class).findFirst();
+        // With no cached list, a server fetch starts and an async query waits for it. The realm
+        // stays open until the loaded result arrives, and the listener then closes it.
+        if (programList == null) {
+            final UserProgramList realmResults = realm.where(UserProgramList.class).findFirstAsync();
+            realmResults.addChangeListener(new RealmChangeListener() {
+                @Override
+                public void onChange(Object element) {
+                    updateResult((UserProgramList) element);
+                }
+
+                public void updateResult(UserProgramList result) {
+                    if (result.isValid() && result.isLoaded()) {
+                        openPlaylistPicker(result, playlist.names, playlist.title, playlist.subtitle);
+                        realm.close();
+                    }
+                }
+            });
+            new UserProgramListRequest(l(), null).execute();
+        } else {
+            openPlaylistPicker(programList, playlist.names, playlist.title, playlist.subtitle);
+        }
+    }
+
+    @Subscribe
+    public void addPlaylistEvent(final Events.TitledRef title) {
+        dismissCustomSheet();
+
+        final Realm realm = RealmManager.getDefaultRealm();
+        final ProgramTracks programList = realm.where(ProgramTracks.class)
+                .equalTo("playlistId", title.title)
+                .findFirst();
+        if (programList == null) {
+            realm.where(ProgramTracks.class)
+                    .equalTo("playlistId", title.title)
+                    .findAllAsync().addChangeListener(new RealmChangeListener() {
+                @Override
+                public void onChange(Object element) {
+                    updateResults((RealmResults<ProgramTracks>) element);
+                }
+
+                public void updateResults(RealmResults<ProgramTracks> results) {
+                    // Empty results are ignored until the fetch fills them. Listeners are then
+                    // removed, so the add runs only once.
+                    if (!results.isValid() || results.size() <= 0) {
+                        return;
+                    }
+                    results.removeAllChangeListeners();
+                    ProgramTracks programTracks = results.first();
+                    // The count includes the track being added. With limit L, a playlist holding L
+                    // tracks becomes L + 1 and is rejected.
+                    addTrackWithLimit(programTracks.getList().size() + 1, title.title, title.subtitle);
+                    programTracks.removeAllChangeListeners();
+                }
+            });
+            new ProgramTracksRequest(l(), title.title, -1).execute();
+        } else {
+            addTrackWithLimit(programList.getList().size() + 1, title.title, title.subtitle);
+        }
+    }
+
+    @Subscribe
+    public void customBottomSheetDialogDismissEvent(final Events.PingEvent event) {
+        customBottomSheet = null;
+    }
+
+    @Subscribe
+    public void musicPlayerMenuDialogDismissEvent(final Events.ShutdownEvent event) {
+        menuFragment = null;
+    }
+
+    @Subscribe
+    public void errorDialogClick(final Events.DialogResult event) {
+        event.dialog.dismiss();
+    }
+
+    @Subscribe
+    public void dialogPositiveClickEvent(final Events.PositionHolder event) {
+        final int position = event.position;
+    }
+
+    private void addTrackWithLimit(int trackCount, String playlistId, String trackId) {
+        final MainActivity activity = (MainActivity) n();
+        if (activity == null) {
+            return;
+        }
+        if (trackCount > o().getInteger(2131361793)) {
+            activity.getDialogHelper().showMessage(0, c(2131755090));
+        } else {
+            addTrackToPlaylist(playlistId, trackId);
+        }
+    }
+
+    private void addTrackToPlaylist(final String playlistId, final String trackId) {
+        final Realm realm = ((MainActivity) n()).getRealm();
+        ProgramTracks programTracks = realm.where(ProgramTracks.class)
+                .equalTo("playlistId", playlistId)
+                .findFirst();
+
+        String title = UserPrefs.isJapanUser(l()) ? programTracks.getPlaylistTitle()
+                : programTracks.getPlaylistTitleEn();
+
+        new PlaylistTrackAddRequest(l(), programTracks.getList(), title,
+                trackId, playlistId, programTracks.getPlaylistDescription(),
+                new BaseApiTask.ApiCallback() {
+                    @Override
+                    public void onError(ApiError error) {
+                        switch (error.getCode()) {
+                            // Results come through onError. Code 0 is handled as success: the
+                            // track is appended locally and the timestamp is refreshed.
+                            case 0: {
+                                Realm realm = RealmManager.getDefaultRealm();
+                                realm.beginTransaction();
+                                ProgramTracks temp = realm.where(ProgramTracks.class)
+                                        .equalTo("playlistId", playlistId)
+                                        .findFirst();
+
+                                temp.getList().add(realm.where(Track.class)
+                                        .equalTo("trackId", trackId)
+                                        .findFirst());
+                                temp.setTimeStamp(System.currentTimeMillis());
+
+                                realm.insertOrUpdate(temp);
+                                realm.commitTransaction();
+
+                                // Copied before close, so the toast can read the titles
+                                // afterwards.
+                                final ProgramTracks passedTracks = realm.copyFromRealm(temp);
+                                realm.close();
+                                final MainActivity activity = (MainActivity) n();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        String title = UserPrefs.isJapanUser(l()) ? passedTracks.getPlaylistTitle() : passedTracks.getPlaylistTitleEn();
+                                        Toast.makeText(activity, a(2131755170, title), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+
+                                break;
+                            }
+                            // These codes show the server's message. 202 and 203 have their own
+                            // dialogs, and any other code is ignored.
+                            case 1:
+                            case 3:
+                            case 23:
+                            case 404:
+                            case 100:
+                            case 101:
+                            case 200:
+                            case 201: {
+                                MainActivity activity = (MainActivity) n();
+                                activity.getDialogHelper().showMessage(0, error.getMessage());
+                                break;
+                            }
+
+                            case 202: {
+
+                                MainActivity activity = (MainActivity) n();
+                                activity.getDialogHelper().showErrorDialog();
+                                break;
+                            }
+
+                            case 203: {
+
+                                MainActivity activity = (MainActivity) n();
+                                activity.getDialogHelper().showWarningDialog();
+                                break;
+                            }
+                        }
+                    }
+                })
+                .execute();
+    }
+
+    private void openPlaylistPicker(UserProgramList programList, ArrayList<String> trackIds, String title, String subTitle) {
+        final MainActivity activity = (MainActivity) n();
+        if (activity == null) {
+            return;
+        }
+        // Playlist creation is refused once the list count reaches the limit.
+        if (programList.getList().size() >= o().getInteger(2131361792)) {
+            ((MainActivity) n()).getDialogHelper().showMessage(0, c(2131755089));
+        } else {
+            try {
+                // Stores the playing id and marks lastTrackId with "". This makes both w() and
+                // onServiceConnected post a PlayerCommand when the user comes back from
+                // PlaylistCreateFragment.
+                j().putString("KEY_TRACK_ID", playerService.getMimeType());
+                lastTrackId = "";
+                activity.getFragmentStack().addFragment(PlaylistCreateFragment.create(trackIds, true, title, subTitle, null, 1), "TAG_FRAGMENT_STACK", false);
+            } catch (RemoteException ex) {
+            }
+        }
+    }
+
+    private static final int MSG_REFRESH = 1;
+    private static final int MSG_PROGRESS = 3;
+    private static final int MSG_SETTINGS = 4;
+    private static final int REPEAT_NONE = 0;
+    private static final int REPEAT_CURRENT = 1;
+    private static final int REPEAT_ALL = 2;
+    private static final int SHUFFLE_NONE = 0;
+    private static final int SHUFFLE_NORMAL = 1;
+    private static final String KEY_AFTER_TWEET = "KEY_AFTER_TWEET";
+    private CustomBottomSheetDialogFragment customBottomSheet;
+
+    private final Handler updateHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                // MSG_REFRESH re-posts itself, giving a 1 s loop. It stops only on LOADING
+                // (removeMessages) or when h() clears the handler.
+                case MSG_REFRESH:
+                    updateProgressUi();
+                    scheduleProgressUpdate(1000);
+                    break;
+
+                case MSG_PROGRESS:
+                    updateProgressUi();
+                    break;
+
+                case MSG_SETTINGS:
+                    setupSeekBar();
+                    break;
+            }
+        }
+    };
+
+    /**
+     * The 50 ms post lets the current event finish before the player closes. The activity and
+     * controller may be gone by the time the post runs, hence the null checks.
+     */
+    private void resumeAfterDelay() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                MainActivity activity = (MainActivity) n();
+                if (activity == null) {
+                    return;
+                }
+                FragmentController controller = activity.getFragmentStack();
+                if (controller == null) {
+                    return;
+                }
+                // transitionPending makes several triggers (close, fling, END_PLAY, looping on
+                // connect) close the player only once. w() clears it again. Nothing closes while
+                // the keyguard restricts input.
+                if (!isKeyguardLocked() && !transitionPending) {
+                    transitionPending = true;
+                    dismissMenuFragment();
+                    dismissCustomSheet();
+                    controller.closePlayer();
+                }
+            }
+        }, 50);
+    }
+
+    private boolean isKeyguardLocked() {
+        KeyguardManager keyguardManager = (KeyguardManager) n().getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager.inKeyguardRestrictedInputMode();
+    }
+
+    /**
+     * The delay is in milliseconds (1000 is one second). Any queued MSG_REFRESH is dropped first,
+     * so at most one refresh is ever pending.
+     */
+    private void scheduleProgressUpdate(long seconds) {
+        Message msg = updateHandler.obtainMessage(MSG_REFRESH);
+        updateHandler.removeMessages(MSG_REFRESH);
+        updateHandler.sendMessageDelayed(msg, seconds);
+    }
+
+    private void setupSeekBar() {
+        SeekBar seebar = binding.seekBar;
+        // Placeholder range until updateProgressUi sets the real max.
+        seebar.setProgress(0);
+        seebar.setSecondaryProgress(0);
+        seebar.setMax(100);
+        SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
+
+            @Override
+            public void onProgressChanged(SeekBar bar, int position, boolean fromUser) {
+                if (!fromUser || playerService == null) {
+                    return;
+                }
+                long now = SystemClock.elapsedRealtime();
+                // Seeks at most once per 50 ms of elapsedRealtime while dragging. Moves inside
+                // that window only refresh the labels below.
+                if ((now - lastSeekTime) > 50) {
+
+                    lastSeekTime = now;
+                    try {
+                        // Keep the seek inside the buffered part of the track
+                        int maxPosition = (int) ((playerService.getQueueSize() - 1) * 0.01f * playerService.getPosition());
+                        if (position > maxPosition
+                                && playerService.getQueueSize() > 0) {
+                            position = maxPosition - 5000;
+                        }
+                        playerService.seek(position);
+
+                        seekPending = false;
+                    } catch (RemoteException e) {
+                    }
+                }
+                // While a finger is on the bar, updateProgressUi is skipped, because its
+                // setProgress call would pull the thumb back under the finger.
+                if (!isSeeking) {
+                    updateHandler.sendEmptyMessage(MSG_PROGRESS);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+                // Zeroing the timestamp means the first move of a new drag is never dropped by the
+                // 50 ms throttle.
+                lastSeekTime = 0;
+                isSeeking = true;
+                try {
+                    if (playerService != null) {
+                        // Paired calls: skipForward() when a drag starts, skipBackward() when it
+                        // ends.
+                        playerService.skipForward();
+                    }
+                } catch (RemoteException ex) {
+                }
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+                isSeeking = false;
+                try {
+                    seekPending = false;
+                    if (playerService != null) {
+                        playerService.skipBackward();
+                    }
+                } catch (RemoteException e) {
+                }
+            }
+        };
+        seebar.setOnSeekBarChangeListener(listener);
+    }
+
+    private void updateProgressUi() {
+        if (n() == null) {
+            return;
+        }
+        if (playerService == null) {
+            return;
+        }
+        if (isStopped) {
+            return;
+        }
+        try {
+            SeekBar seekBar = binding.seekBar;
+            float maxLength = playerService.getQueueSize();
+            float multiplier = maxLength / 100.0f;
+            float position = playerService.getPosition();
+            if (position < 0) {
+                position = 0;
+            }
+            // Secondary progress scales getPosition() by getQueueSize() / 100. Example:
+            // getQueueSize() 50 and getPosition() 200000 give 100000. getPosition() also becomes
+            // the bar's max.
+            int maxPosition = (int) (position * multiplier);
+            seekBar.setSecondaryProgress(maxPosition);
+
+            maxPosition = (int) (playerService.getPosition());
+            seekBar.setMax(maxPosition);
+
+            // Progress is getDuration(), clamped at 0. The right label shows the remainder as a
+            // negative time. Example: getPosition() 200000 and getDuration() 30500 give "-" with
+            // 169 and 30. Both values are truncated to whole seconds by integer division.
+            int progress = (int) playerService.getDuration();
+            if (progress < 0) {
+                progress = 0;
+            }
+            seekBar.setProgress(progress);
+            long duration = (playerService.getPosition() - progress) / 1000;
+            progress /= 1000;
+            // Set the various text displays
+            binding.durationText.setText("-" + AppUtils.formatDuration(n(), duration));
+            binding.timeText.setText(AppUtils.formatDuration(n(), progress));
+        } catch (RemoteException e) {
+        }
+    }
+
+    /**
+     * Returns a managed Track from the activity's realm, or null when no service is bound or no
+     * row matches.
+     */
+    private Track getCurrentTrack() {
+        if (playerService == null)
+            return null;
+
+        String trackId = null;
+
+        try {
+            trackId = playerService.getMimeType();
+        } catch (RemoteException ex) {
+            DebugLog.log("RemoteException : " + ex.toString());
+        }
+
+        Realm realm = ((MainActivity) n()).getRealm();
+        return realm.where(Track.class)
+                .equalTo("trackId", trackId)
+                .findFirst();
+    }
+
+    private GestureDetector.SimpleOnGestureListener createFlingListener() {
+        return new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent downEvent, MotionEvent upEvent,
+                                   float velocityX, float velocityY) {
+                // Closes on a downward fling of more than 250 px. Example: down at y 300, up at y
+                // 600 gives -300, magnitude 300. It returns false, so the touch is not consumed.
+                if ((downEvent.getY() - upEvent.getY()) < 0
+                        && Math.abs(downEvent.getY() - upEvent.getY()) > 250.0f) {
+                    resumeAfterDelay();
+                }
+                return false;
+            }
+        };
+    }
+
+    private void togglePlayPause() {
+        try {
+            if (playerService != null) {
+                // Does nothing unless isPaused() returns true. isPlaying() then chooses between
+                // stop() and next(), and the icon is updated right away.
+                if (playerService.isPaused()) {
+                    if (playerService.isPlaying()) {
+                        playerService.stop();
+                        binding.stopButton.setImageResource(2131230869);
+                    } else {
+                        playerService.next();
+                        binding.stopButton.setImageResource(2131230868);
+                    }
+                }
+            }
+        } catch (RemoteException ex) {
+        }
+    }
+
+    private void rewindOrRestart() {
+        if (playerService == null) {
+            return;
+        }
+        try {
+            // Past the first three seconds restart the track, otherwise go to the previous one
+            if (playerService.getDuration() > 3000) {
+                playerService.seek(0);
+            } else {
+                controlsEnabled = false;
+                uiHandler.postDelayed(enableControlsRunnable, 500);
+                playerService.previous();
+            }
+
+            if (v() != null) {
+                binding.timeText.setText(AppUtils.formatDuration(n(), 0));
+            }
+        } catch (RemoteException e) {
+        }
+    }
+
+    private void playNext() {
+        if (playerService == null) {
+            return;
+        }
+        try {
+            playerService.rewind();
+            if (v() != null) {
+                binding.timeText.setText(AppUtils.formatDuration(n(), 0));
+            }
+        } catch (RemoteException e) {
+        }
+    }
+
+    private void cycleRepeatMode() {
+        if (playerService == null) {
+            return;
+        }
+        try {
+            switch (playerService.getAudioSessionId()) {
+                // Each argument is the next mode's REPEAT_* value, giving the cycle NONE → ALL →
+                // CURRENT → NONE. The icon is set at once, using the same mapping as
+                // playerStateChange.
+                case REPEAT_NONE:
+                    playerService.removeQueueItem(2);
+                    binding.rewindButton.setImageResource(2131230872);
+                    break;
+                case REPEAT_CURRENT:
+                    playerService.removeQueueItem(0);
+                    binding.rewindButton.setImageResource(2131230871);
+                    break;
+                case REPEAT_ALL:
+                    playerService.removeQueueItem(1);
+                    binding.rewindButton.setImageResource(2131230870);
+                    break;
+                default:
+                    break;
+            }
+        } catch (RemoteException e) {
+        }
+    }
+
+    private void toggleShuffle() {
+        if (playerService == null) {
+            return;
+        }
+        try {
+            switch (playerService.getShuffleMode()) {
+                // The argument is the other SHUFFLE_* value. The icon follows at once instead of
+                // waiting for a PlayerEvent.
+                case SHUFFLE_NONE:
+                    playerService.setRepeatMode(1);
+                    binding.forwardButton.setImageResource(2131230874);
+                    break;
+                case SHUFFLE_NORMAL:
+                    playerService.setRepeatMode(0);
+                    binding.forwardButton.setImageResource(2131230873);
+                    break;
+            }
+        } catch (RemoteException e) {
+        }
+    }
+
+    @Subscribe
+    public void startPlayTrackEvent(final Events.BoolEntry event) {
+        if (!AppUtils.checkPurchaseState(event.enabled, l())) {
+            return;
+        }
+
+        // A non-null trackListDialog means a play is already in progress, so repeat events are
+        // dropped.
+        if (trackListDialog != null || playerService == null) {
+            return;
+        }
+        binding.timeText.setText(AppUtils.formatDuration(n(), 0));
+        final Realm realm = RealmManager.getDefaultRealm();
+        ArrayList<Track> tracks = new ArrayList<>();
+        try {
+            String[] queue = playerService.getQueue();
+            // Queue ids with no Track row add null entries. If getQueue throws, the dialog is
+            // still built from whatever was collected.
+            for (String trackId : queue) {
+                Track track = realm.where(Track.class)
+                        .equalTo("trackId", trackId)
+                        .findFirst();
+                tracks.add(track);
+            }
+            if (playerService.isPlaying()) {
+                playerService.setShuffleEnabled(false);
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        int playNormalAt = event.index;
+        trackListDialog = new TrackPlayer(((MainActivity) n()), playNormalAt, tracks, j().getString("KEY_TOOLBAR_TITLE"),
+                new TrackPlayer.OnFinishListener() {
+                    @Override
+                    public void onFinish() {
+                        trackListDialog = null;
+                    }
+                });
+        trackListDialog.play(l());
+
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                // Clears the guard after 2 s even if onFinish never runs, so new plays are blocked
+                // for at most that long.
+                if (trackListDialog != null) {
+                    trackListDialog = null;
+                }
+            }
+        }, 2000);
+
+        return;
+    }
+
+    private void showTrackMenu() {
+        Track track = getCurrentTrack();
+        if (track != null) {
+            // Kept so a track change can dismiss it. The ShutdownEvent handler nulls it.
+            menuFragment = PlayerDialog.newInstance(track.getTrackId());
+            menuFragment.a(p(), null);
+        }
+    }
+
+    private void dismissMenuFragment() {
+        if (menuFragment == null)
+            return;
+
+        menuFragment.b();
+    }
+
+    private void dismissCustomSheet() {
+        if (customBottomSheet == null)
+            return;
+
+        customBottomSheet.b();
+    }
+
+    private d lyricsRequest;
+    private SpSong currentSong;
+    private GestureDetector gestureDetector;
+    private final Runnable enableControlsRunnable = new Runnable() {
+        @Override
+        public void run() {
+            controlsEnabled = true;
+        }
+    };
+
+    private void fetchLyrics() throws RemoteException {
+
+        Realm realm = RealmManager.getDefaultRealm();
+        // Copied out before close, because its fields are read after the realm is closed.
+        Track track = realm.copyFromRealm(realm.where(Track.class).equalTo("trackId", playerService.getMimeType()).findFirst());
+        realm.close();
+
+        Bundle args = new Bundle();
+        String purchaseType = UserPrefs.getPurchaseType(l());
+        if (purchaseType.equals("FREE")) {
+            args.putString("lyricsType", jp.welmerex.sdk.c_2.TXT.a());
+        } else {
+            args.putString("lyricsType", jp.welmerex.sdk.c_2.WSY.a());
+        }
+        args.putString("index", "0");
+        args.putString("maxCount", "100");
+        args.putString("key_title", track.getTrackTitle());
+        args.putString("key_artist", track.getArtistName());
+        args.putString("key_album", track.getPackageTitle());
+        // key_duration is getDuration() times 1000. Example: 245 becomes "245000".
+        args.putString("key_duration", String.valueOf(track.getDuration() * 1000));
+
+        // Romanization is requested for exactly the users whose view shows the ROMANIZATION
+        // script.
+        if (!UserPrefs.isJapanUser(l())) {
+            args.putString("with_romanized", "1");
+        }
+
+        lyricsRequest.a(args, new jp.welmerex.sdk.f() {
+            @Override
+            public void a(Object result) {
+                jp.welmerex.sdk.h songs = (jp.welmerex.sdk.h) result;
+                if (songs.size() > 0) {
+                    currentSong = songs.c(0);
+                    // The first result is the default. The first song whose d() is one of the
+                    // listed values replaces it.
+                    for (SpSong song : (Iterable<SpSong>) songs) {
+                        if (song.d() != null
+                                && (song.d().equals("welmerex") || song.d().equals("welmerex_ho1")
+                                || song.d().equals("e_onkyo"))) {
+                            currentSong = song;
+                            break;
+                        }
+                    }
+                    String title = currentSong.a();
+                    Track track = getCurrentTrack();
+                    if (track != null && !UserPrefs.isJapanUser(l())) {
+                        title = track.getTrackTitleEn();
+                    }
+                    showLyrics(title, currentSong.c(), currentSong.b());
+                } else {
+                    showNoLyrics();
+                }
+            }
+
+            @Override
+            public void a() {
+                showNoLyrics();
+            }
+
+            @Override
+            public void a(SpNetworkError spNetworkError) {
+                showNoLyrics();
+            }
+
+            @Override
+            public void a(SpServerError spServerError) {
+                showNoLyrics();
+            }
+
+            @Override
+            public void a(SpDataError spDataError) {
+                showNoLyrics();
+            }
+        });
+    }
+
+    private void showNoLyrics() {
+        w.a(binding.controlsLayout);
+        // titleText is shown in place of lyrics, so the next toggle press at the prev button sees
+        // it and closes this state.
+        binding.titleText.setVisibility(View.VISIBLE);
+        headerBinding.creditsText.setVisibility(View.GONE);
+        headerBinding.titleText.setVisibility(View.GONE);
+        binding.lyricsView.setVisibility(View.GONE);
+        binding.prevButton.setImageResource(2131230865);
+    }
+
+    private void showLyrics(String title, String lyricist, String composer) {
+        // The lyrics callback can arrive after the fragment has lost its activity.
+        if (n() == null) {
+            return;
+        }
+        binding.titleText.setVisibility(View.GONE);
+        // The header title hides only when all three strings are empty. The credits show only when
+        // both lyricist and composer are present.
+        if (TextUtils.isEmpty(title)
+                && TextUtils.isEmpty(lyricist)
+                && TextUtils.isEmpty(composer)) {
+            headerBinding.titleText.setVisibility(View.GONE);
+            headerBinding.creditsText.setVisibility(View.GONE);
+        } else {
+            headerBinding.titleText.setVisibility(View.VISIBLE);
+            if (TextUtils.isEmpty(lyricist) || TextUtils.isEmpty(composer)) {
+                headerBinding.creditsText.setVisibility(View.GONE);
+            } else {
+                headerBinding.creditsText.setVisibility(View.VISIBLE);
+                String format = "作詞：%s\n作曲：%s\n";
+                headerBinding.creditsText.setText(String.format(format, lyricist, composer));
+            }
+            headerBinding.titleText.setText(title);
+        }
+        w.a(binding.lyricsView);
+        binding.lyricsView.setFocusOnCurrentLine();
+        binding.lyricsView.setVisibility(View.VISIBLE);
+        binding.prevButton.setImageResource(2131230865);
+        binding.lyricsView.a();
+    }
+
+    private void showLyricsView() {
+        w.a(binding.lyricsView);
+        binding.lyricsView.setFocusOnCurrentLine();
+        binding.lyricsView.setVisibility(View.VISIBLE);
+        binding.prevButton.setImageResource(2131230865);
+        binding.lyricsView.a();
+    }
+}
