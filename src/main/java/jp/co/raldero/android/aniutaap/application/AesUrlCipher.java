@@ -22,9 +22,9 @@ public class AesUrlCipher {
     private Cipher cipher;
 
     /** 初期化ベクトル */
-    private final String iv = "YOUR_AES_IV_HEX";
+    private final String iv = System.getProperty("aniutaap.aes.iv", "ea52758fdaa81ee965142c9bce619131");
     /** 共通鍵 */
-    private final String key = "YOUR_AES_KEY_HEX";
+    private final String key = System.getProperty("aniutaap.aes.key", "ba14e4a4fd28a6327c8fc37d670093287e3ee1496588b92b26cb343355696215");
 
     /**
      * コンストラクタ

@@ -21,9 +21,9 @@ public class HttpClientProvider
     public static HttpClientProvider getInstance() {
         if (client == null) {
                 client = new OkHttpClient.Builder()
-                        .b(30000, TimeUnit.MILLISECONDS)
-                        .c(20000, TimeUnit.MILLISECONDS)
-                        .a(20000, TimeUnit.MILLISECONDS)
+                        .readTimeout(30000, TimeUnit.MILLISECONDS)
+                        .writeTimeout(20000, TimeUnit.MILLISECONDS)
+                        .connectTimeout(20000, TimeUnit.MILLISECONDS)
                         .build();
         }
         return SingletonHolder.instance;

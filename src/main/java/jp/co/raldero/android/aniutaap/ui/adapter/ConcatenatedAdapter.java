@@ -47,13 +47,13 @@ public class ConcatenatedAdapter<T extends RecyclerView.Adapter> extends Recycle
         // the section's offset.
         AdapterWrapper wrapper = new AdapterWrapper(adapter);
         sections.add(i, wrapper);
-        adapter.a(wrapper);
+        adapter.registerAdapterDataObserver(wrapper);
 
         // With notify false, the whole list is refreshed instead of a ranged update.
         if(notify) {
             // The offset is computed after insertion, so it counts only the sections before index
             // i.
-            c(getSectionOffset(wrapper), adapter.getItemCount());
+            notifyItemRangeInserted(getSectionOffset(wrapper), adapter.getItemCount());
         }else {
             notifyDataSetChanged();
         }
@@ -78,10 +78,10 @@ public class ConcatenatedAdapter<T extends RecyclerView.Adapter> extends Recycle
             int wrapperOffset = getSectionOffset(wrapper);
             int wrapperSize = wrapper.adapter.getItemCount();
             sections.remove(index);
-            wrapper.adapter.b(wrapper);
+            wrapper.adapter.unregisterAdapterDataObserver(wrapper);
 
             if(notify) {
-                d(wrapperOffset, wrapperSize);
+                notifyItemRangeRemoved(wrapperOffset, wrapperSize);
             }else {
                 notifyDataSetChanged();
             }
@@ -218,34 +218,34 @@ public class ConcatenatedAdapter<T extends RecyclerView.Adapter> extends Recycle
     }
 
     @Override
-    public void a(RecyclerView view) {
-        super.a(view);
+    public void onAttachedToRecyclerView(RecyclerView view) {
+        super.onAttachedToRecyclerView(view);
         for(AdapterWrapper child : sections) {
-            child.adapter.a(view);
+            child.adapter.onAttachedToRecyclerView(view);
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         for(AdapterWrapper child : sections) {
-            child.adapter.b(recyclerView);
+            child.adapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // The section is found from the holder's e() value; if nothing matches, the child is not
         // called.
-        AdapterWrapper section = findSectionForPosition(holder.e());
+        AdapterWrapper section = findSectionForPosition(holder.getLayoutPosition());
         if (section != null)
-            section.adapter.a(holder);
+            section.adapter.onViewAttachedToWindow(holder);
     }
 
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-        AdapterWrapper section = findSectionForPosition(holder.e());
+        AdapterWrapper section = findSectionForPosition(holder.getLayoutPosition());
         if (section != null)
             return section.adapter.onFailedToRecycleView(holder);
         else
@@ -253,19 +253,19 @@ public class ConcatenatedAdapter<T extends RecyclerView.Adapter> extends Recycle
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
-        AdapterWrapper section = findSectionForPosition(holder.e());
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        AdapterWrapper section = findSectionForPosition(holder.getLayoutPosition());
         if (section != null)
-            section.adapter.c(holder);
+            section.adapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
-        AdapterWrapper section = findSectionForPosition(holder.e());
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        AdapterWrapper section = findSectionForPosition(holder.getLayoutPosition());
         if (section != null)
-            section.adapter.d(holder);
+            section.adapter.onViewRecycled(holder);
     }
 
     public class AdapterWrapper extends RecyclerView.AdapterDataObserver {
@@ -286,26 +286,26 @@ public class ConcatenatedAdapter<T extends RecyclerView.Adapter> extends Recycle
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             // Child positions are shifted by the section's current offset. For example, a section
             // at offset 3 reporting start 2 maps to 5.
             int sectionOffset = getSectionOffset(this);
-            ConcatenatedAdapter.this.a(sectionOffset + positionStart, itemCount);
+            ConcatenatedAdapter.this.notifyItemRangeChanged(sectionOffset + positionStart, itemCount);
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             int sectionOffset = getSectionOffset(this);
-            ConcatenatedAdapter.this.c(sectionOffset + positionStart, itemCount);
+            ConcatenatedAdapter.this.notifyItemRangeInserted(sectionOffset + positionStart, itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             int sectionOffset = getSectionOffset(this);
-            ConcatenatedAdapter.this.d(sectionOffset + positionStart, itemCount);
+            ConcatenatedAdapter.this.notifyItemRangeRemoved(sectionOffset + positionStart, itemCount);
         }
     }
 }

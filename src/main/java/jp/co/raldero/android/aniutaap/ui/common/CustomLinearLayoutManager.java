@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.LinearSmoothScroller;
 
 /**
  * カスタムのLayoutManagerクラス
@@ -16,28 +16,28 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.t state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         AbsoluteNaviSpeedLinearSmoothScroller linearSmoothScroller =
                 new AbsoluteNaviSpeedLinearSmoothScroller(recyclerView.getContext());
-        linearSmoothScroller.d(position);
-        a(linearSmoothScroller);
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 
-    private class AbsoluteNaviSpeedLinearSmoothScroller extends ab
+    private class AbsoluteNaviSpeedLinearSmoothScroller extends LinearSmoothScroller
     {
         public AbsoluteNaviSpeedLinearSmoothScroller(Context context) {
             super(context);
         }
 
         @Override
-        protected int d() {
+        protected int getVerticalSnapPreference() {
             // 先頭に揃える
             return -1;
         }
 
         @Override
-        public PointF c(int targetPosition) {
-            return CustomLinearLayoutManager.this.d(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return CustomLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
     }
 }
