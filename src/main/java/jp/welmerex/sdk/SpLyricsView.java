@@ -58,72 +58,72 @@ public class SpLyricsView extends LyricsScrollView {
         // gives 28px. The cast truncates any fraction.
         int defaultTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 14, getResources().getDisplayMetrics());
-        TypedArray a = context.obtainStyledAttributes(attrs, R.Styleable.SpLyricsView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SpLyricsView);
         // Gravity is applied only when the attribute is present; otherwise the superclass default
         // stays in place.
-        if (a.hasValue(R.Styleable.SpLyricsView_android_gravity)) {
-            setGravity(a.getInt(R.Styleable.SpLyricsView_android_gravity,
+        if (a.hasValue(R.styleable.SpLyricsView_android_gravity)) {
+            setGravity(a.getInt(R.styleable.SpLyricsView_android_gravity,
                     Gravity.START | Gravity.TOP));
         }
         // A missing attribute falls back to radius 0, offset 0,0 and black. The hasValue checks
         // repeat the getters' own defaults.
         setShadowLayer(
-                a.hasValue(R.Styleable.SpLyricsView_android_shadowRadius)
-                        ? a.getFloat(R.Styleable.SpLyricsView_android_shadowRadius, 0.0f) : 0.0f,
-                a.hasValue(R.Styleable.SpLyricsView_android_shadowDx)
-                        ? a.getFloat(R.Styleable.SpLyricsView_android_shadowDx, 0.0f) : 0.0f,
-                a.hasValue(R.Styleable.SpLyricsView_android_shadowDy)
-                        ? a.getFloat(R.Styleable.SpLyricsView_android_shadowDy, 0.0f) : 0.0f,
-                a.hasValue(R.Styleable.SpLyricsView_android_shadowColor)
-                        ? a.getColor(R.Styleable.SpLyricsView_android_shadowColor, Color.BLACK) : Color.BLACK);
+                a.hasValue(R.styleable.SpLyricsView_android_shadowRadius)
+                        ? a.getFloat(R.styleable.SpLyricsView_android_shadowRadius, 0.0f) : 0.0f,
+                a.hasValue(R.styleable.SpLyricsView_android_shadowDx)
+                        ? a.getFloat(R.styleable.SpLyricsView_android_shadowDx, 0.0f) : 0.0f,
+                a.hasValue(R.styleable.SpLyricsView_android_shadowDy)
+                        ? a.getFloat(R.styleable.SpLyricsView_android_shadowDy, 0.0f) : 0.0f,
+                a.hasValue(R.styleable.SpLyricsView_android_shadowColor)
+                        ? a.getColor(R.styleable.SpLyricsView_android_shadowColor, Color.BLACK) : Color.BLACK);
         // The unit is set explicitly to px because getDimensionPixelSize and defaultTextSize are
         // both already in pixels.
         setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                a.hasValue(R.Styleable.SpLyricsView_android_textSize)
-                        ? a.getDimensionPixelSize(R.Styleable.SpLyricsView_android_textSize, defaultTextSize) : defaultTextSize);
+                a.hasValue(R.styleable.SpLyricsView_android_textSize)
+                        ? a.getDimensionPixelSize(R.styleable.SpLyricsView_android_textSize, defaultTextSize) : defaultTextSize);
         // -1 stands for "not given". setTypefaceByIndex turns an unknown index into a null
         // typeface, and the style -1 is passed through unchanged.
         setTypefaceByIndex(
-                a.hasValue(R.Styleable.SpLyricsView_android_typeface)
-                        ? a.getInt(R.Styleable.SpLyricsView_android_typeface, -1) : -1,
-                a.hasValue(R.Styleable.SpLyricsView_android_textStyle)
-                        ? a.getInt(R.Styleable.SpLyricsView_android_textStyle, -1) : -1);
+                a.hasValue(R.styleable.SpLyricsView_android_typeface)
+                        ? a.getInt(R.styleable.SpLyricsView_android_typeface, -1) : -1,
+                a.hasValue(R.styleable.SpLyricsView_android_textStyle)
+                        ? a.getInt(R.styleable.SpLyricsView_android_textStyle, -1) : -1);
         // The fallbacks are opaque ARGB values: light grey for the base text and cyan for the over
         // color.
         setTextColorPair(
-                a.hasValue(R.Styleable.SpLyricsView_baseTextColor)
-                        ? a.getColor(R.Styleable.SpLyricsView_baseTextColor, 0xFFE0E0E0) : 0xFFE0E0E0,
-                a.hasValue(R.Styleable.SpLyricsView_overTextColor)
-                        ? a.getColor(R.Styleable.SpLyricsView_overTextColor, 0xFF00FFFF) : 0xFF00FFFF);
+                a.hasValue(R.styleable.SpLyricsView_baseTextColor)
+                        ? a.getColor(R.styleable.SpLyricsView_baseTextColor, 0xFFE0E0E0) : 0xFFE0E0E0,
+                a.hasValue(R.styleable.SpLyricsView_overTextColor)
+                        ? a.getColor(R.styleable.SpLyricsView_overTextColor, 0xFF00FFFF) : 0xFF00FFFF);
         // -1 falls through to WSY in setLyricsModeByIndex. At this point no Valvotia is set, so
         // only animateAs is updated.
-        setLyricsModeByIndex(a.hasValue(R.Styleable.SpLyricsView_lyricsMode) ? a.getInt(R.Styleable.SpLyricsView_lyricsMode, -1) : -1);
+        setLyricsModeByIndex(a.hasValue(R.styleable.SpLyricsView_lyricsMode) ? a.getInt(R.styleable.SpLyricsView_lyricsMode, -1) : -1);
         // getLayoutDimension accepts either a dimension or the wrap_content/match_parent values.
         // It defaults to WRAP_CONTENT.
         setLineHeight(
-                a.hasValue(R.Styleable.SpLyricsView_lineHeight)
-                        ? a.getLayoutDimension(R.Styleable.SpLyricsView_lineHeight, ViewGroup.LayoutParams.WRAP_CONTENT) : ViewGroup.LayoutParams.WRAP_CONTENT);
+                a.hasValue(R.styleable.SpLyricsView_lineHeight)
+                        ? a.getLayoutDimension(R.styleable.SpLyricsView_lineHeight, ViewGroup.LayoutParams.WRAP_CONTENT) : ViewGroup.LayoutParams.WRAP_CONTENT);
         // -1 marks a side as not given. Those -1 values are passed on as-is to setLinePadding.
         int pdAll = -1;
         int pdLeft = -1;
         int pdRight = -1;
         int pdTop = -1;
         int pdBottom = -1;
-        if (a.hasValue(R.Styleable.SpLyricsView_linePadding)) {
-            pdAll = a.getDimensionPixelSize(R.Styleable.SpLyricsView_linePadding, -1);
+        if (a.hasValue(R.styleable.SpLyricsView_linePadding)) {
+            pdAll = a.getDimensionPixelSize(R.styleable.SpLyricsView_linePadding, -1);
         }
-        if (a.hasValue(R.Styleable.SpLyricsView_linePaddingLeft)) {
-            pdLeft = a.getDimensionPixelSize(R.Styleable.SpLyricsView_linePaddingLeft, -1);
+        if (a.hasValue(R.styleable.SpLyricsView_linePaddingLeft)) {
+            pdLeft = a.getDimensionPixelSize(R.styleable.SpLyricsView_linePaddingLeft, -1);
         }
-        if (a.hasValue(R.Styleable.SpLyricsView_linePaddingRight)) {
-            pdRight = a.getDimensionPixelSize(R.Styleable.SpLyricsView_linePaddingRight, -1);
+        if (a.hasValue(R.styleable.SpLyricsView_linePaddingRight)) {
+            pdRight = a.getDimensionPixelSize(R.styleable.SpLyricsView_linePaddingRight, -1);
         }
-        if (a.hasValue(R.Styleable.SpLyricsView_linePaddingTop)) {
-            pdTop = a.getDimensionPixelSize(R.Styleable.SpLyricsView_linePaddingTop, -1);
+        if (a.hasValue(R.styleable.SpLyricsView_linePaddingTop)) {
+            pdTop = a.getDimensionPixelSize(R.styleable.SpLyricsView_linePaddingTop, -1);
         }
-        if (a.hasValue(R.Styleable.SpLyricsView_linePaddingBottom)) {
-            pdBottom = a.getDimensionPixelSize(R.Styleable.SpLyricsView_linePaddingBottom, -1);
+        if (a.hasValue(R.styleable.SpLyricsView_linePaddingBottom)) {
+            pdBottom = a.getDimensionPixelSize(R.styleable.SpLyricsView_linePaddingBottom, -1);
         }
         // linePaddingが有効な値なら個別指定より優先する
         if (pdAll >= 0) {
@@ -135,8 +135,8 @@ public class SpLyricsView extends LyricsScrollView {
         // This must run after setTextSize, because setAutoFitEnabled reads getTextSize() to derive
         // the auto-size maximum.
         setAutoFitEnabled(
-                a.hasValue(R.Styleable.SpLyricsView_autoFit)
-                        ? a.getBoolean(R.Styleable.SpLyricsView_autoFit, false) : false);
+                a.hasValue(R.styleable.SpLyricsView_autoFit)
+                        ? a.getBoolean(R.styleable.SpLyricsView_autoFit, false) : false);
         // The TypedArray must not be read after recycle, so every attribute is read above this
         // line.
         a.recycle();
@@ -271,8 +271,8 @@ public class SpLyricsView extends LyricsScrollView {
             // derived from getTextSize().
             setLineAutoSizeTextTypeUniformWithConfiguration(
                     12,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-                            getTextSize(), getResources().getDisplayMetrics()),
+                    (int) (getTextSize()
+                            / getResources().getDisplayMetrics().scaledDensity),
                     1,
                     TypedValue.COMPLEX_UNIT_SP);
         } else {

@@ -67,7 +67,7 @@ public class ApiClient {
                         // onCancelled instead of a failure.
                         callback.onCancelled();
                     } catch (ExecutionException e) {
-                        callback.onFailure((IOException)e.getCause());
+                        callback.onFailure(e.getCause() instanceof IOException ? (IOException)e.getCause() : new IOException(e.getCause()));
                     } catch (IOException e) {
                         callback.onFailure(e);
                     }

@@ -310,9 +310,9 @@ final class PaddingState {
         this.resolve(view);
         int padding;
         if(LyricsUtils.isRtl(view)) {
-            padding = this.right;
-        } else {
             padding = this.left;
+        } else {
+            padding = this.right;
         }
 
         return padding;
@@ -326,9 +326,9 @@ final class PaddingState {
         this.resolve(view);
         int padding;
         if(LyricsUtils.isRtl(view)) {
-            padding = this.left;
-        } else {
             padding = this.right;
+        } else {
+            padding = this.left;
         }
 
         return padding;

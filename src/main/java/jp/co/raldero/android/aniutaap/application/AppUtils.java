@@ -142,12 +142,12 @@ public class AppUtils {
             // existing plus 3 new against a free slot of 100.
             if (type.equals("FREE") && libraryCount + addCount > Integer.valueOf(libraryList.getFreeSlot())) {
                 result = false;
-                pThis.getDialogHelper().showMessageDialog(String.format(appContext.getString(R.string.msg_error_purchase_overslot), libraryList.getFreeSlot()));
+                pThis.getDialogHelper().showMessage(String.format(appContext.getString(R.string.msg_error_purchase_overslot), libraryList.getFreeSlot()));
             } else if ((UserPrefs.getPurchaseType(appContext).equals("IAB") ||
                     UserPrefs.getPurchaseType(appContext).equals("TEST")) &&
                     libraryCount + addCount > purchaseSlot) {
                 result = false;
-                pThis.getDialogHelper().showTypedMessageDialog(0, appContext.getString(R.string.msg_error_purchase_over_limit));
+                pThis.getDialogHelper().showCodeDialog(0, appContext.getString(R.string.msg_error_purchase_over_limit));
             }
         }
         return result;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.o;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 import io.fabric.sdk.android.Fabric;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
@@ -27,12 +27,12 @@ public class RalderoApplication extends Application implements Application.Activ
         Fabric.with(this, new Crashlytics.Builder().core(core).build());
         // Twitter
         TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
-        com.twitter.sdk.android.core.m.a(
-                new o.a_2(this)
-                        .a(authConfig)
-                        .a(false)
-                        .a());
-        com.twitter.sdk.android.core.m.a(this);
+        com.twitter.sdk.android.core.Twitter.initialize(
+                new TwitterConfig.Builder(this)
+                        .twitterAuthConfig(authConfig)
+                        .debug(false)
+                        .build());
+        com.twitter.sdk.android.core.Twitter.initialize(this);
         RealmManager.init(this);
         RealmManager.compactRealm();
         CutleryApp.getInstance().initialize(this);
@@ -41,11 +41,11 @@ public class RalderoApplication extends Application implements Application.Activ
     }
 
     public void attachActivity(MainActivity activity) {
-        CutleryApp.getInstance().getDownloader().attach(this, activity);
+        CutleryApp.getInstance().getDownloader().bindPlayer(this, activity);
     }
 
     public void detachActivity() {
-        CutleryApp.getInstance().getDownloader().detach();
+        CutleryApp.getInstance().getDownloader().release();
     }
 
     @Override

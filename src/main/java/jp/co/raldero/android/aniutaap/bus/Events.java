@@ -13,7 +13,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.entity.Playlist;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserInfo;
 import jp.co.raldero.android.aniutaap.service.player.MusicPlayerService;
-import jp.co.raldero.android.aniutaap.ui.adapter.item2.SortKey;
+import jp.co.raldero.android.aniutaap.ui.adapter.item2.SortOrderAdapter.SortKey;
 
 /** データ送受に利用するイベント定義クラス */
 public class Events extends BusProvider {
@@ -166,10 +166,10 @@ public class Events extends BusProvider {
 			this.count = count;
 		}
 	}
-	public static class NumberHolder{
-		public int number;
-		public NumberHolder(int number) {
-			this.number = number;
+	public static class PositionHolder{
+		public int position;
+		public PositionHolder(int position) {
+			this.position = position;
 		}
 	}
 	// タイトルと件数を送信

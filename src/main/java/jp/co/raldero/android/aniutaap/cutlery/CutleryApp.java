@@ -86,8 +86,8 @@ public class CutleryApp implements UncaughtExceptionHandler {
     public void release() {
         downloader.unbindPlayer();
         database.unbindServices();
-        session.release();
-        DrmLib.a().finish();
+        session.deleteImages();
+        DrmLib.getInstance().finish();
     }
 
     /**

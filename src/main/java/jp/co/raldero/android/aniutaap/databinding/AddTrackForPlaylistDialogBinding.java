@@ -86,4 +86,18 @@ public class AddTrackForPlaylistDialogBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.memo_input, 4);
         sViewsWithIds.put(R.id.memo_edit, 5);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -87,8 +87,8 @@ public class ArtistRowBinding extends ViewDataBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
-                    itemTitle = item.getTitle();
-                    itemIcon = item.getIcon();
+                    itemTitle = item.getLabel();
+                    itemIcon = item.getMenuId();
                     itemClickListener = item.getClickListener();
                 }
         }
@@ -100,5 +100,22 @@ public class ArtistRowBinding extends ViewDataBinding  {
             // subtitleText shows the item's title.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemTitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((ActionMenuItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -70,4 +70,18 @@ public class BottomNavigationBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.playing, 2);
         sViewsWithIds.put(R.id.navigation, 3);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -33,7 +33,7 @@ public class BottomSheetBinding extends ViewDataBinding {
         container = ((LinearLayout) bindings[0] );
         container.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -43,11 +43,11 @@ public class BottomSheetBinding extends ViewDataBinding {
                 // A single bit is enough because there are no variables to track.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Stays true only until the first b() pass clears the flag.
             if (dirtyFlags != 0) {
@@ -58,7 +58,7 @@ public class BottomSheetBinding extends ViewDataBinding {
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // There are no expressions to evaluate, so the pass only clears dirtyFlags.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -68,7 +68,7 @@ public class BottomSheetBinding extends ViewDataBinding {
     }
 
     public static BottomSheetBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.g.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static BottomSheetBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
@@ -84,5 +84,19 @@ public class BottomSheetBinding extends ViewDataBinding {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new BottomSheetBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -31,11 +31,11 @@ public class ButtonRowBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // This id comes from android.support.design's R, not the app's R. Slot 3 is the
         // FrameLayout exposed as root.
-        sViewsWithIds.put(R.f.container, 3);
+        sViewsWithIds.put(R.id.container, 3);
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.icon, 4);
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.secondary_button, 5);
     }
-    private jp.co.raldero.android.aniutaap.ui.listitem.ButtonRowItem item;
+    private jp.co.raldero.android.aniutaap.ui.listitem.PlaylistItem item;
     private long dirtyFlags = -1;
     public ButtonRowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -54,37 +54,37 @@ public class ButtonRowBinding extends ViewDataBinding {
         title.setTag(null);
         image = ((ImageView) bindings[4] );
 
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return (dirtyFlags != 0);
         }
     }
 
-    public void setItem(jp.co.raldero.android.aniutaap.ui.listitem.ButtonRowItem item) {
+    public void setItem(jp.co.raldero.android.aniutaap.ui.listitem.PlaylistItem item) {
         this.item = item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a concurrent setItem triggers a later pass.
         synchronized(this) {
@@ -93,7 +93,7 @@ public class ButtonRowBinding extends ViewDataBinding {
         }
         android.view.View.OnClickListener itemClickListener = null;
         java.lang.String itemDisplayName = null;
-        jp.co.raldero.android.aniutaap.ui.listitem.ButtonRowItem item = this.item;
+        jp.co.raldero.android.aniutaap.ui.listitem.PlaylistItem item = this.item;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -111,8 +111,24 @@ public class ButtonRowBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.primaryButton.setOnClickListener(itemClickListener);
-            android.databinding.a.a_2.a(this.title, itemDisplayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemDisplayName);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.PlaylistItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -114,4 +114,21 @@ public class CheckableItemBinding extends ViewDataBinding {
         sViewsWithIds.put(android.support.design.R.id.container, 3);
         sViewsWithIds.put(R.id.check_box, 4);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.presenter :
+                setPresenter((ApplicationItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

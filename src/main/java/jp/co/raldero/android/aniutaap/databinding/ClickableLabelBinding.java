@@ -28,22 +28,22 @@ public class ClickableLabelBinding extends ViewDataBinding {
         this.container = ((LinearLayout) bindings[0] );
         this.container.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns 0x2, which is inside the 0x3 mask, so the item is rebound even if 0x1
                 // was pending.
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return (dirtyFlags != 0);
         }
@@ -54,13 +54,13 @@ public class ClickableLabelBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock so a setItem during the pass is not lost.
@@ -87,8 +87,24 @@ public class ClickableLabelBinding extends ViewDataBinding {
 
             // Only label takes the click, not the enclosing container.
             this.label.setOnClickListener(itemClickListener);
-            android.databinding.a.a_2.a(this.label, itemTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, itemTitle);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.SearchMenuItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -30,20 +30,20 @@ public class ClickableTextBinding extends ViewDataBinding {
         label = ((TextView) bindings[1] );
         label.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return (dirtyFlags != 0);
         }
@@ -54,13 +54,13 @@ public class ClickableTextBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock so a concurrent setItem triggers another pass.
@@ -88,8 +88,24 @@ public class ClickableTextBinding extends ViewDataBinding {
             // Both writes target label, so only the text view takes the click, not the surrounding
             // row.
             this.label.setOnClickListener(itemClickListener);
-            android.databinding.a.a_2.a(this.label, itemValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, itemValue);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.RealmStringItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -39,22 +39,22 @@ public class FrameImageTextBinding extends ViewDataBinding {
         title = ((TextView) bindings[1] );
         title.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns 0x2, which is inside the 0x3 mask, so the first pass binds the item
                 // whether or not 0x1 was set.
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return (dirtyFlags != 0);
         }
@@ -65,13 +65,13 @@ public class FrameImageTextBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a setItem during the pass is not lost.
         synchronized(this) {
@@ -99,8 +99,24 @@ public class FrameImageTextBinding extends ViewDataBinding {
             // Putting the listener on container makes the whole frame, image included, respond to
             // clicks.
             this.container.setOnClickListener(itemClickListener);
-            android.databinding.a.a_2.a(this.title, itemDisplayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemDisplayName);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.PlaylistMenuItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ public class ImageHeaderBinding extends android.databinding.ViewDataBinding  {
     /**
      * No includes here, so sIncludes stays null. Only plain views are mapped, to slots 1 to 5.
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,10 +23,10 @@ public class ImageHeaderBinding extends android.databinding.ViewDataBinding  {
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.top_left, 5);
     }
 
-    public ImageHeaderBinding(android.databinding.f bindingComponent, View root) {
+    public ImageHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 covers slot 0, the root container, plus slots 1 to 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         // Fields follow slot numbers, not id names: slot 3 (layout_wrap) becomes titleView and
         // slot 1 (holder) becomes avatar.
         this.titleView = (android.widget.TextView) bindings[3];
@@ -36,9 +36,9 @@ public class ImageHeaderBinding extends android.databinding.ViewDataBinding  {
         this.icon = (android.support.v7.widget.AppCompatImageView) bindings[5];
         this.avatar = (android.widget.ImageView) bindings[1];
         this.caption = (android.widget.TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
@@ -57,15 +57,15 @@ public class ImageHeaderBinding extends android.databinding.ViewDataBinding  {
     /**
      * This binding has no variables, so 0x1 is its only flag.
      */
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True from construction until b() first clears the flags.
         synchronized(this) {
             if (dirtyFlags != 0) {
@@ -76,7 +76,7 @@ public class ImageHeaderBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing happen under one lock, so a concurrent invalidation is either seen
         // here or left for the next pass.
@@ -87,10 +87,23 @@ public class ImageHeaderBinding extends android.databinding.ViewDataBinding  {
     }
 
     public static ImageHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ImageHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.f bindingComponent) {
-        return (ImageHeaderBinding)android.databinding.g.a(inflater, 2131427410, root, attachToRoot, bindingComponent);
+    public static ImageHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ImageHeaderBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427410, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -42,7 +42,7 @@ public class InputFieldBinding extends ViewDataBinding {
         container.setTag(null);
         this.trailingIcon = ((android.widget.ImageView) bindings[2] );
 
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -52,11 +52,11 @@ public class InputFieldBinding extends ViewDataBinding {
                 // A single bit is enough because there are no variables.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Stays true only until the first b() pass.
             if (dirtyFlags != 0) {
@@ -67,7 +67,7 @@ public class InputFieldBinding extends ViewDataBinding {
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // There is nothing to bind, so the pass only clears the flags.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -76,4 +76,17 @@ public class InputFieldBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -44,20 +44,20 @@ public class ItemClickableTextImageBinding extends ViewDataBinding {
         title.setTag(null);
         image = ((ImageView) bindings[2] );
 
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return (dirtyFlags != 0);
         }
@@ -68,13 +68,13 @@ public class ItemClickableTextImageBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a setItem during the pass is not lost.
         synchronized(this) {
@@ -103,8 +103,24 @@ public class ItemClickableTextImageBinding extends ViewDataBinding {
             // The listener goes on container, not on image or title, so the full row takes the
             // click.
             this.container.setOnClickListener(itemClickListener);
-            android.databinding.a.a_2.a(this.title, itemDisplayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemDisplayName);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((PlaylistMenuItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ public class ItemInfoBinding extends android.databinding.ViewDataBinding  {
      * The icon and footer are mapped by id. Title and subtitle take slots 2 and 1 and are the only
      * views given text in b().
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -24,9 +24,9 @@ public class ItemInfoBinding extends android.databinding.ViewDataBinding  {
     // variables
     private jp.co.raldero.android.aniutaap.ui.listitem.ProgramHeaderPresenter mItem;
 
-    public ItemInfoBinding(android.databinding.f bindingComponent, View root) {
+    public ItemInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         this.titleView = (android.widget.TextView) bindings[2];
@@ -35,9 +35,9 @@ public class ItemInfoBinding extends android.databinding.ViewDataBinding  {
         this.subtitleView = (android.widget.TextView) bindings[1];
         this.subtitleView.setTag(null);
         this.footer = (android.widget.LinearLayout) bindings[4];
-        a(root);
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
@@ -55,15 +55,15 @@ public class ItemInfoBinding extends android.databinding.ViewDataBinding  {
     /**
      * Overwrites all flags with 0x2. That bit is inside the 0x3 mask, so both texts are rewritten.
      */
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,12 +81,12 @@ public class ItemInfoBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x1L;
         }
         // property id of the item variable
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -113,15 +113,32 @@ public class ItemInfoBinding extends android.databinding.ViewDataBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Only the two text views are written. The icon and footer are never touched here.
-            android.databinding.a.a_2.a(this.titleView, titleViewItemTitle);
-            android.databinding.a.a_2.a(this.subtitleView, subtitleViewItemSubtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewItemTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleViewItemSubtitle);
         }
     }
 
     public static ItemInfoBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemInfoBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.f bindingComponent) {
-        return (ItemInfoBinding)android.databinding.g.a(inflater, 2131427417, root, attachToRoot, bindingComponent);
+    public static ItemInfoBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemInfoBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427417, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.ProgramHeaderPresenter) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

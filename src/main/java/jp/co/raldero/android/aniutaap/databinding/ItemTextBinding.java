@@ -12,7 +12,7 @@ public class ItemTextBinding extends android.databinding.ViewDataBinding  {
      * Only the scroll view is mapped by id. Title and subtitle take slots 2 and 1 and have their
      * tags cleared in the constructor.
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -22,9 +22,9 @@ public class ItemTextBinding extends android.databinding.ViewDataBinding  {
     // variables
     private jp.co.raldero.android.aniutaap.ui.listitem.TrackItemPresenter mItem;
 
-    public ItemTextBinding(android.databinding.f bindingComponent, View root) {
+    public ItemTextBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[3];
@@ -32,9 +32,9 @@ public class ItemTextBinding extends android.databinding.ViewDataBinding  {
         this.titleView.setTag(null);
         this.subtitleView = (android.widget.TextView) bindings[1];
         this.subtitleView.setTag(null);
-        a(root);
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
@@ -52,15 +52,15 @@ public class ItemTextBinding extends android.databinding.ViewDataBinding  {
      * Overwrites all flags with 0x2. That bit lies in the 0x3 mask, so the next b() rewrites both
      * text views.
      */
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,12 +78,12 @@ public class ItemTextBinding extends android.databinding.ViewDataBinding  {
             dirtyFlags |= 0x1L;
         }
         // property id of the item variable
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -112,16 +112,32 @@ public class ItemTextBinding extends android.databinding.ViewDataBinding  {
         // Same mask as the read step, so writes happen exactly when reads did.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.a_2.a(this.titleView, titleViewItemTitle);
-            android.databinding.a.a_2.a(this.subtitleView, subtitleViewItemSubtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewItemTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleViewItemSubtitle);
         }
     }
 
     public static ItemTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.f bindingComponent) {
-        return (ItemTextBinding)android.databinding.g.a(inflater, 2131427416, root, attachToRoot, bindingComponent);
+    public static ItemTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemTextBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427416, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.TrackItemPresenter) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

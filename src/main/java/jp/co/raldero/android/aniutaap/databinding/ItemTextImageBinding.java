@@ -41,22 +41,22 @@ public class ItemTextImageBinding extends ViewDataBinding {
         title.setTag(null);
         image = ((ImageView) bindings[2] );
 
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns rather than ORs, so a pending 0x1 is dropped. 0x2 still falls inside the
                 // 0x3 mask, so the item is rebound anyway.
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return (dirtyFlags != 0);
         }
@@ -67,13 +67,13 @@ public class ItemTextImageBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a concurrent setItem leads to another pass.
         synchronized(this) {
@@ -95,8 +95,24 @@ public class ItemTextImageBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.a_2.a(this.title, itemDisplayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemDisplayName);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((PlaylistMenuItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

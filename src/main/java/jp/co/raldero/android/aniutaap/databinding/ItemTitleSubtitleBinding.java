@@ -39,20 +39,20 @@ public class ItemTitleSubtitleBinding extends ViewDataBinding {
         subtitle = ((TextView) bindings[2] );
         subtitle.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return (dirtyFlags != 0);
         }
@@ -63,13 +63,13 @@ public class ItemTitleSubtitleBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a setItem arriving during this pass sets a fresh
         // bit for a later pass instead of being lost.
@@ -97,9 +97,25 @@ public class ItemTitleSubtitleBinding extends ViewDataBinding {
 
             // title shows getTrackCountText() and subtitle shows getDurationText(), whatever the
             // local names suggest.
-            android.databinding.a.a_2.a(this.title, subtitleStringTrackCount);
-            android.databinding.a.a_2.a(this.subtitle, itemTrackCountTextCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, subtitleStringTrackCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, itemTrackCountTextCount);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((ProgramTracksItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

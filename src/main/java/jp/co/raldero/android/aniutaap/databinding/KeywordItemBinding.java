@@ -87,7 +87,7 @@ public class KeywordItemBinding extends ViewDataBinding  {
             // the listener but leave the title null.
             if (item != null) {
                 keywordContents = item.getKeywordContents();
-                clickListener = item.getOnClickListener();
+                clickListener = item.getClickListener();
             } else {
                 keywordContents = null;
                 clickListener = null;
@@ -105,5 +105,22 @@ public class KeywordItemBinding extends ViewDataBinding  {
             this.titleView.setOnClickListener(clickListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, keywordContentsTitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.KeywordItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

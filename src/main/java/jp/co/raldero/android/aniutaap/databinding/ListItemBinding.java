@@ -75,22 +75,22 @@ public class ListItemBinding extends ViewDataBinding {
         this.subtitleView = (TextView) bindings[4];
         this.dateView = (TextView) bindings[3];
 
-        a(root);
+        setRootTag(root);
 
         // invalidate all
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // A single bit is used because there are no variables.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -100,7 +100,7 @@ public class ListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -116,5 +116,19 @@ public class ListItemBinding extends ViewDataBinding {
         // When a parent is given with attachToRoot false, the parent only supplies layout params
         // and the row is not added to it.
         return DataBindingUtil.inflate(inflater, 2131427377, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -11,7 +11,7 @@ public class LoopedPagerBinding extends android.databinding.ViewDataBinding  {
     /**
      * Two mapped views take slots 1 and 2. Slot 0 is the root frame.
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -20,19 +20,19 @@ public class LoopedPagerBinding extends android.databinding.ViewDataBinding  {
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.indicator_layout, 2);
     }
 
-    public LoopedPagerBinding(android.databinding.f bindingComponent, View root) {
+    public LoopedPagerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 covers slots 0 to 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.pageContainer = (android.widget.FrameLayout) bindings[0];
         this.pageContainer.setTag(null);
         // The view with the pager id must be a LoopedViewPager, or this cast throws
         // ClassCastException.
         this.pager = (jp.co.raldero.android.aniutaap.ui.customview.LoopedViewPager) bindings[1];
         this.indicatorLayout = (android.widget.LinearLayout) bindings[2];
-        a(root);
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
@@ -45,15 +45,15 @@ public class LoopedPagerBinding extends android.databinding.ViewDataBinding  {
     public final android.widget.FrameLayout pageContainer;
     public final jp.co.raldero.android.aniutaap.ui.customview.LoopedViewPager pager;
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class LoopedPagerBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and reset happen under one lock. There are no view writes after it.
         synchronized(this) {
@@ -72,4 +72,17 @@ public class LoopedPagerBinding extends android.databinding.ViewDataBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ public class LoopedPagerFrameBinding extends android.databinding.ViewDataBinding
     /**
      * Same slot layout as LoopedPagerBinding: root at 0, pager at 1, indicator layout at 2.
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -20,18 +20,18 @@ public class LoopedPagerFrameBinding extends android.databinding.ViewDataBinding
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.indicator_layout, 2);
     }
 
-    public LoopedPagerFrameBinding(android.databinding.f bindingComponent, View root) {
+    public LoopedPagerFrameBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 covers slots 0 to 2. A new mapped view needs a higher count.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.pageContainer = (android.widget.FrameLayout) bindings[0];
         this.pageContainer.setTag(null);
         // The pager id must resolve to a LoopedViewPager, or the cast throws.
         this.pager = (jp.co.raldero.android.aniutaap.ui.customview.LoopedViewPager) bindings[1];
         this.indicatorLayout = (android.widget.LinearLayout) bindings[2];
-        a(root);
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
@@ -44,15 +44,15 @@ public class LoopedPagerFrameBinding extends android.databinding.ViewDataBinding
     public final android.widget.FrameLayout pageContainer;
     public final jp.co.raldero.android.aniutaap.ui.customview.LoopedViewPager pager;
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class LoopedPagerFrameBinding extends android.databinding.ViewDataBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and zeroed together under the lock, so no invalidation is dropped between
         // the two steps.
@@ -72,4 +72,17 @@ public class LoopedPagerFrameBinding extends android.databinding.ViewDataBinding
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -47,33 +47,33 @@ public class MainBinding extends ViewDataBinding {
 
         this.fab = (FloatingActionButton) bindings[4];
         this.recyclerInclude = (RecyclerBinding) bindings[3];
-        b(this.recyclerInclude);
+        setContainedBinding(this.recyclerInclude);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.coordinatorLayout = (CoordinatorLayout) bindings[1];
         this.coordinatorLayout.setTag(null);
         this.toolBarInclude = (ToolBarBinding) bindings[2];
-        b(this.toolBarInclude);
+        setContainedBinding(this.toolBarInclude);
 
-        a(root);
+        setRootTag(root);
 
         // invalidate all
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // The own bit is 0x4. Both included bindings are invalidated too, so the whole tree
             // rebinds together.
             dirtyFlags = 0x4L;
         }
-        this.toolBarInclude.invalidateBindings();
-        this.recyclerInclude.invalidateBindings();
-        e();
+        this.toolBarInclude.invalidateAll();
+        this.recyclerInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,25 +81,25 @@ public class MainBinding extends ViewDataBinding {
         }
         // Pending work in either include counts as pending here; those checks run outside this
         // lock.
-        if (this.toolBarInclude.c()) {
+        if (this.toolBarInclude.hasPendingBindings()) {
             return true;
         }
-        if (this.recyclerInclude.c()) {
+        if (this.recyclerInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // bind
-        a(this.toolBarInclude);
-        a(this.recyclerInclude);
+        executeBindingsOn(this.toolBarInclude);
+        executeBindingsOn(this.recyclerInclude);
     }
 
     public static MainBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
@@ -107,5 +107,19 @@ public class MainBinding extends ViewDataBinding {
     }
     public static MainBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
         return DataBindingUtil.inflate(inflater, 2131427379, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

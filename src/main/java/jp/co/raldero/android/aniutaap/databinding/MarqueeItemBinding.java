@@ -11,7 +11,7 @@ public class MarqueeItemBinding extends android.databinding.ViewDataBinding  {
     /**
      * Slot 0 is the root row. Four mapped views take slots 1 to 4.
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,10 +23,10 @@ public class MarqueeItemBinding extends android.databinding.ViewDataBinding  {
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.artist, 4);
     }
 
-    public MarqueeItemBinding(android.databinding.f bindingComponent, View root) {
+    public MarqueeItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 covers slots 0 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // Slot 3, mapped from the album id, is stored as title. Slot 4, from artist, is stored as
         // artist.
         this.title = (jp.co.raldero.android.aniutaap.ui.customview.MarqueeTextView) bindings[3];
@@ -35,9 +35,9 @@ public class MarqueeItemBinding extends android.databinding.ViewDataBinding  {
         this.album = (jp.co.raldero.android.aniutaap.ui.customview.MarqueeTextView) bindings[2];
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
@@ -52,15 +52,15 @@ public class MarqueeItemBinding extends android.databinding.ViewDataBinding  {
     public final android.widget.LinearLayout root;
     public final jp.co.raldero.android.aniutaap.ui.customview.MarqueeTextView title;
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class MarqueeItemBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and reset under the lock. This layout has no view writes.
@@ -80,11 +80,24 @@ public class MarqueeItemBinding extends android.databinding.ViewDataBinding  {
     }
 
     public static MarqueeItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MarqueeItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.f bindingComponent) {
+    public static MarqueeItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast to MarqueeItemBinding, so the inflated layout must yield this class.
-        return (MarqueeItemBinding)android.databinding.g.a(inflater, 2131427415, root, attachToRoot, bindingComponent);
+        return (MarqueeItemBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427415, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -108,7 +108,7 @@ public class MiniPlayerBinding extends ViewDataBinding  {
             // only clears the texts.
             if (item != null) {
                 track = item.getTrack();
-                buttonClickListener = item.getButtonClickListener();
+                buttonClickListener = item.getClickListener();
             } else {
                 track = null;
                 buttonClickListener = null;
@@ -130,5 +130,22 @@ public class MiniPlayerBinding extends ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, trackTitleEn);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, artistNameEn);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.TrackItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

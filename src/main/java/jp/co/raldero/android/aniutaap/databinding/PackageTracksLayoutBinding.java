@@ -12,13 +12,13 @@ public class PackageTracksLayoutBinding extends ViewDataBinding {
     /**
      * 3 slots: root at 0, tool bar at 1, recycler at 2, matching the count given to a(...).
      */
-    private static final b_2 includes = new b_2(3);
+    private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;
 
     // インクルードするレイアウトの登録
     static {
         // The index order {1, 2} fixes which cast in the constructor reads each include.
-        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+        includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
                 new int[]{2131427420, 2131427419});
     }
 
@@ -28,16 +28,16 @@ public class PackageTracksLayoutBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public PackageTracksLayoutBinding(android.databinding.f bindingComponent, View root) {
+    public PackageTracksLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.recyclerViewLayout = (RecyclerBinding)bindings[2];
-        b(recyclerViewLayout);
+        setContainedBinding(recyclerViewLayout);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarLayout = (ToolBarBinding)bindings[1];
-        b(toolBarLayout);
-        a(root);
+        setContainedBinding(toolBarLayout);
+        setRootTag(root);
         // Called after both included bindings are assigned, because it invalidates each of them.
         invalidateAll();
     }
@@ -49,43 +49,57 @@ public class PackageTracksLayoutBinding extends ViewDataBinding {
         }
         toolBarLayout.invalidateAll();
         recyclerViewLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (recyclerViewLayout.c()) {
+        if (recyclerViewLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             // Clearing under the lock pairs with invalidateAll's locked write, so no flag set
             // between them is dropped.
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
-        a(recyclerViewLayout);
+        executeBindingsOn(toolBarLayout);
+        executeBindingsOn(recyclerViewLayout);
     }
     public static PackageTracksLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static PackageTracksLayoutBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                           boolean attachToRoot, android.databinding.f bindingComponent) {
+                                                           boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast requires the inflated layout to be bound by PackageTracksLayoutBinding.
-        return (PackageTracksLayoutBinding)android.databinding.g.a(inflater, 2131427407, root,
+        return (PackageTracksLayoutBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427407, root,
                 attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

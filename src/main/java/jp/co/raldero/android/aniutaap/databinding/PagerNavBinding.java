@@ -57,22 +57,22 @@ public class PagerNavBinding extends ViewDataBinding {
         moreButton = ((AppCompatImageButton) bindings[4] );
         moreButton.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 lies inside the 0x3 mask, so the first pass writes both texts and all three
                 // listeners.
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return (dirtyFlags != 0);
         }
@@ -83,13 +83,13 @@ public class PagerNavBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a setItem during the pass is picked up next time.
         synchronized(this) {
@@ -125,8 +125,8 @@ public class PagerNavBinding extends ViewDataBinding {
 
             // title gets getDurationText() and subtitle gets getTrackCountText(), the reverse of
             // ItemTitleSubtitleBinding for the same item type.
-            android.databinding.a.a_2.a(this.title, itemTrackCountTextCount);
-            android.databinding.a.a_2.a(this.subtitle, subtitleStringTrackCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTrackCountTextCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, subtitleStringTrackCount);
             // Mapping: prevButton gets getPlayClickListener(), nextButton gets
             // getDetailClickListener(), and moreButton gets getInfoClickListener().
             this.prevButton.setOnClickListener(itemPlayClickListener);
@@ -135,4 +135,20 @@ public class PagerNavBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.ProgramTracksItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

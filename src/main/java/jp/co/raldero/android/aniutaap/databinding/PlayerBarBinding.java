@@ -113,7 +113,7 @@ public class PlayerBarBinding extends ViewDataBinding  {
                 // A null item removes the play button listener and clears all three texts. A null
                 // track only clears the texts.
                 track = item.getTrack();
-                buttonClickListener = item.getButtonClickListener();
+                buttonClickListener = item.getClickListener();
             } else {
                 track = null;
                 buttonClickListener = null;
@@ -139,5 +139,22 @@ public class PlayerBarBinding extends ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, artistName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tieupView, tieup);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.TrackItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

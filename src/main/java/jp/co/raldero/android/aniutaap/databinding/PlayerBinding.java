@@ -61,7 +61,7 @@ public class PlayerBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.title_text, 5);
         sViewsWithIds.put(R.id.frame_layout, 6);
         sViewsWithIds.put(R.id.top_layout, 7);
-        sViewsWithIds.put(R.id.repeat_button, 8);
+        sViewsWithIds.put(R.id.controls_layout, 8);
         sViewsWithIds.put(R.id.menu_button, 9);
         sViewsWithIds.put(R.id.bottom_layout, 10);
         sViewsWithIds.put(R.id.seek_layout, 11);
@@ -70,7 +70,7 @@ public class PlayerBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.time_text, 14);
         sViewsWithIds.put(R.id.duration_text, 15);
         sViewsWithIds.put(R.id.play_button, 16);
-        sViewsWithIds.put(R.id.controls_layout, 17);
+        sViewsWithIds.put(R.id.repeat_button, 17);
         sViewsWithIds.put(R.id.stop_button, 18);
         sViewsWithIds.put(R.id.next_button, 19);
         sViewsWithIds.put(R.id.info_layout, 20);
@@ -155,4 +155,17 @@ public class PlayerBinding extends ViewDataBinding {
         return (PlayerBinding) DataBindingUtil.inflate(inflater, R.layout.activity_player, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -108,8 +108,8 @@ public class PlaylistItemBinding extends ViewDataBinding  {
             Playlist playlist;
             if (item != null) {
                 playlist = item.getPlaylist();
-                playlistName = item.getName();
-                clickListener = item.getOnClickListener();
+                playlistName = item.getDisplayName();
+                clickListener = item.getClickListener();
             } else {
                 playlist = null;
                 playlistName = null;
@@ -132,5 +132,22 @@ public class PlaylistItemBinding extends ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, playlistDescription);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, playlistName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.PlaylistMenuItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -15,12 +15,12 @@ public class PurchaseWebViewBinding extends ViewDataBinding {
     /**
      * 6 slots: root at 0, the tool bar include at 1, and slots 2 to 5 from viewsWithIds below.
      */
-    private static final ViewDataBinding.b_2 includes = new ViewDataBinding.b_2(6);
+    private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(6);
     private static final SparseIntArray viewsWithIds;
 
     // インクルードするレイアウトとIDを持つビューの登録
     static {
-        includes.a(0, new String[]{"layout_tool_bar"}, new int[]{1}, new int[]{2131427420});
+        includes.setIncludes(0, new String[]{"layout_tool_bar"}, new int[]{1}, new int[]{2131427420});
         viewsWithIds = new SparseIntArray();
         // Slot 2 is cast to PurchaseWebView, 3 to textView3, 4 to textView2 and 5 to textView1.
         // The reverse numbering of the text views comes from these entries, not from field order.
@@ -39,10 +39,10 @@ public class PurchaseWebViewBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public PurchaseWebViewBinding(android.databinding.f bindingComponent, View root) {
+    public PurchaseWebViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // There is one included binding, so invalidateAll uses 1 << 1 = 0x2.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewsWithIds);
         this.textView1 = (TextView)bindings[5];
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
@@ -50,8 +50,8 @@ public class PurchaseWebViewBinding extends ViewDataBinding {
         this.textView3 = (TextView)bindings[3];
         this.purchaseWebView = (PurchaseWebView)bindings[2];
         this.toolBarLayout = (ToolBarBinding)bindings[1];
-        b(toolBarLayout);
-        a(root);
+        setContainedBinding(toolBarLayout);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -62,37 +62,51 @@ public class PurchaseWebViewBinding extends ViewDataBinding {
         // Only the tool bar is an included binding; the web view and text views get no invalidate
         // call.
         toolBarLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
+        executeBindingsOn(toolBarLayout);
     }
 
     public static PurchaseWebViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static PurchaseWebViewBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                           boolean attachToRoot, android.databinding.f bindingComponent) {
-        return (PurchaseWebViewBinding)android.databinding.g.a(inflater, 2131427403, root,
+                                                           boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (PurchaseWebViewBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427403, root,
                 attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

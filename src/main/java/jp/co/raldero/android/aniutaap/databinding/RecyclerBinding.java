@@ -8,7 +8,7 @@ import android.view.View;
 //CHECKSTYLE:OFF
 public class RecyclerBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Both tables are null because there are no includes and no id-mapped views. Only the root
@@ -17,16 +17,16 @@ public class RecyclerBinding extends android.databinding.ViewDataBinding  {
         sViewsWithIds = null;
     }
 
-    public RecyclerBinding(android.databinding.f bindingComponent, View root) {
+    public RecyclerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 1 covers the single root slot.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         // The layout root itself must be a RecyclerView, or this cast throws.
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[0];
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
@@ -37,15 +37,15 @@ public class RecyclerBinding extends android.databinding.ViewDataBinding  {
     // fields
     public final android.support.v7.widget.RecyclerView recyclerView;
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class RecyclerBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Read and reset together under the lock.
@@ -65,10 +65,23 @@ public class RecyclerBinding extends android.databinding.ViewDataBinding  {
     }
 
     public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.f bindingComponent) {
-        return (RecyclerBinding)android.databinding.g.a(inflater, 2131427419, root, attachToRoot, bindingComponent);
+    public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (RecyclerBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427419, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -16,14 +16,14 @@ public class ScrollViewLayoutBinding extends ViewDataBinding {
      * 37 slots: root at 0, the tool bar include at 1, and slots 2 through 36 from viewsWithIds, 35
      * entries in all.
      */
-    private static final ViewDataBinding.b_2 includes = new ViewDataBinding.b_2(37);
+    private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(37);
     private static final SparseIntArray viewsWithIds;
 
     // インクルードするレイアウトとIDを持つビューの登録
     static {
         // There is only one include, so slot 1 holds the sole ToolBarBinding, and the super
         // constructor receives 1.
-        includes.a(0, new String[]{"layout_tool_bar"}, new int[]{1}, new int[]{2131427420});
+        includes.setIncludes(0, new String[]{"layout_tool_bar"}, new int[]{1}, new int[]{2131427420});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(2131296572, 2);
         viewsWithIds.put(2131296262, 3);
@@ -60,7 +60,7 @@ public class ScrollViewLayoutBinding extends ViewDataBinding {
         viewsWithIds.put(2131296305, 34);
         viewsWithIds.put(2131296424, 35);
         // Each value from 2 to 36 is used exactly once, and every slot from 0 to 36 is read by
-        // exactly one cast below. Adding a view means raising the b_2 size and the count passed to
+        // exactly one cast below. Adding a view means raising the IncludedLayouts size and the count passed to
         // a(...) together.
         viewsWithIds.put(2131296542, 36);
     }
@@ -105,9 +105,9 @@ public class ScrollViewLayoutBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public ScrollViewLayoutBinding(android.databinding.f bindingComponent, View root) {
+    public ScrollViewLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 37, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 37, includes, viewsWithIds);
         // Field numbers do not follow slot numbers: linearLayout1 reads slot 3, imageView1 slot 10
         // and scrollView slot 2. Check the viewsWithIds entry before moving a cast.
         this.linearLayout1 = (LinearLayout)bindings[3];
@@ -149,9 +149,9 @@ public class ScrollViewLayoutBinding extends ViewDataBinding {
         this.toolBarLayout = (ToolBarBinding)bindings[1];
         // toolBarLayout must be assigned before the final invalidateAll, which calls its
         // invalidateAll.
-        b(toolBarLayout);
+        setContainedBinding(toolBarLayout);
         this.linearLayout20 = (LinearLayout)bindings[6];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -162,11 +162,11 @@ public class ScrollViewLayoutBinding extends ViewDataBinding {
             dirtyFlags = 0x2L;
         }
         toolBarLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Only the own flag and the tool bar are checked; the tagged views carry no pending state
         // here.
         synchronized (this) {
@@ -174,30 +174,44 @@ public class ScrollViewLayoutBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flag is taken and cleared in one locked step, so an invalidateAll racing with it is
         // never lost.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
+        executeBindingsOn(toolBarLayout);
     }
 
     public static ScrollViewLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ScrollViewLayoutBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                           boolean attachToRoot, android.databinding.f bindingComponent) {
+                                                           boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast needs the inflated layout to be bound by ScrollViewLayoutBinding.
-        return (ScrollViewLayoutBinding)android.databinding.g.a(inflater, 2131427406, root,
+        return (ScrollViewLayoutBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427406, root,
                 attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -70,4 +70,18 @@ public class SearchInputBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.search_icon, 2);
         sViewsWithIds.put(R.id.clear_icon, 3);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -32,7 +32,7 @@ public class SingleTextBinding extends ViewDataBinding {
         this.container = ((LinearLayout) bindings[0] );
         this.container.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -42,11 +42,11 @@ public class SingleTextBinding extends ViewDataBinding {
                 // A single bit is enough because there are no variables.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Stays true only until the first b() pass.
             if (dirtyFlags != 0) {
@@ -57,7 +57,7 @@ public class SingleTextBinding extends ViewDataBinding {
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // There is nothing to bind, so the pass only clears the flags.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -66,4 +66,17 @@ public class SingleTextBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

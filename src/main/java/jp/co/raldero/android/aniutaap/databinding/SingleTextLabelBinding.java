@@ -33,7 +33,7 @@ public class SingleTextLabelBinding extends ViewDataBinding {
         this.container.setTag(null);
         label = ((TextView) bindings[1] );
 
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -43,11 +43,11 @@ public class SingleTextLabelBinding extends ViewDataBinding {
                 // A single bit is enough because there are no variables.
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Stays true only until the first b() pass.
             if (dirtyFlags != 0) {
@@ -58,7 +58,7 @@ public class SingleTextLabelBinding extends ViewDataBinding {
     }
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // There is nothing to bind, so the pass only clears the flags.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -67,4 +67,17 @@ public class SingleTextLabelBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ public class TabPagerBinding extends android.databinding.ViewDataBinding  {
     /**
      * tab maps to slot 1 and pager to slot 2. Slot 0 is the root container.
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -20,18 +20,18 @@ public class TabPagerBinding extends android.databinding.ViewDataBinding  {
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.pager, 2);
     }
 
-    public TabPagerBinding(android.databinding.f bindingComponent, View root) {
+    public TabPagerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 covers slots 0 to 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         // Slot 2 must be a ViewPager and slot 1 a TabLayout, or the casts throw.
         this.viewPager = (android.support.v4.view.ViewPager) bindings[2];
         this.tabContainer = (android.widget.LinearLayout) bindings[0];
         this.tabContainer.setTag(null);
         this.tabLayout = (android.support.design.widget.TabLayout) bindings[1];
-        a(root);
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     /**
@@ -44,15 +44,15 @@ public class TabPagerBinding extends android.databinding.ViewDataBinding  {
     public final android.support.design.widget.TabLayout tabLayout;
     public final android.support.v4.view.ViewPager viewPager;
 
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class TabPagerBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and reset under one lock. This layout has no view writes.
         synchronized(this) {
@@ -71,4 +71,17 @@ public class TabPagerBinding extends android.databinding.ViewDataBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

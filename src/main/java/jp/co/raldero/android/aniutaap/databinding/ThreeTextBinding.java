@@ -38,28 +38,28 @@ public class ThreeTextBinding extends ViewDataBinding {
         thirdText = ((TextView) bindings[1] );
         thirdText.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 lies inside the 0x3 mask, so the first pass writes all three views.
                 dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return (dirtyFlags != 0);
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a change during the pass sets a fresh bit.
         synchronized(this) {
@@ -88,10 +88,35 @@ public class ThreeTextBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // firstText shows the duration, secondText the track count, and thirdText the title.
-            android.databinding.a.a_2.a(this.firstText, itemDurationText);
-            android.databinding.a.a_2.a(this.secondText, trackCountTextValue);
-            android.databinding.a.a_2.a(this.thirdText, itemTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, itemDurationText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, trackCountTextValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.thirdText, itemTitle);
         }
     }
 
+    public void setItem(jp.co.raldero.android.aniutaap.ui.listitem.ProgramTracksItem item) {
+        this.item = item;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(jp.co.raldero.android.aniutaap.BR.item);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.ProgramTracksItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -65,21 +65,21 @@ public class ThumbnailBinding extends ViewDataBinding {
         this.tieupView = (TextView) bindings[4];
         this.thumbnailView = (ImageView) bindings[5];
 
-        a(root);
+        setRootTag(root);
 
         // invalidate all
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -94,12 +94,12 @@ public class ThumbnailBinding extends ViewDataBinding {
             // ORing keeps a pending full invalidation: 0x2 | 0x1 = 0x3.
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a setItem during binding is not lost.
         synchronized (this) {
@@ -118,7 +118,7 @@ public class ThumbnailBinding extends ViewDataBinding {
 
             // With a null item, the listener and both texts are bound as null, which clears them.
             if (item != null) {
-                clickListener = item.getClickListener();
+                clickListener = item.getPlayClickListener();
                 track = item.getTrack();
             }
 
@@ -131,8 +131,25 @@ public class ThumbnailBinding extends ViewDataBinding {
         // bind
         if ((dirtyFlags & 3) != 0) {
             this.rootLayout.setOnClickListener(clickListener);
-            TextViewBindingAdapter.a(this.titleView, trackTitle);
-            TextViewBindingAdapter.a(this.artistView, artistName);
+            TextViewBindingAdapter.setText(this.titleView, trackTitle);
+            TextViewBindingAdapter.setText(this.artistView, artistName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.ThumbnailItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -68,21 +68,21 @@ public class ThumbnailTieupBinding extends ViewDataBinding {
         this.subtitleView = (TextView) bindings[5];
         this.thumbnailView = (ImageView) bindings[6];
 
-        a(root);
+        setRootTag(root);
 
         // invalidate all
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -97,12 +97,12 @@ public class ThumbnailTieupBinding extends ViewDataBinding {
             // ORing keeps any pending full invalidation: 0x2 | 0x1 = 0x3.
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock so a concurrent setItem is applied on the next
@@ -124,7 +124,7 @@ public class ThumbnailTieupBinding extends ViewDataBinding {
             if (item != null) {
                 // This local holds the item's getClickListener value and ends up on the root
                 // layout.
-                infoClickListener = item.getClickListener();
+                infoClickListener = item.getPlayClickListener();
                 track = item.getTrack();
             }
 
@@ -139,9 +139,26 @@ public class ThumbnailTieupBinding extends ViewDataBinding {
         // bind
         if ((dirtyFlags & 3) != 0) {
             this.rootLayout.setOnClickListener(infoClickListener);
-            TextViewBindingAdapter.a(this.titleView, trackTitle);
-            TextViewBindingAdapter.a(this.artistView, artistName);
-            TextViewBindingAdapter.a(this.tieupView, tieup);
+            TextViewBindingAdapter.setText(this.titleView, trackTitle);
+            TextViewBindingAdapter.setText(this.artistView, artistName);
+            TextViewBindingAdapter.setText(this.tieupView, tieup);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.ThumbnailItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -70,4 +70,18 @@ public class TitleItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.artist, 2);
         sViewsWithIds.put(R.id.divider, 3);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 public class ToolBarBinding extends android.databinding.ViewDataBinding  {
 
     /**
-     * Seven ids map to slots 1 to 7. Slot 0 is the ToolBarLayout root.
+     * Nineteen ids map to slots 1 to 19. Slot 0 is the ToolBarLayout root.
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,12 +23,23 @@ public class ToolBarBinding extends android.databinding.ViewDataBinding  {
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.badge_frame, 5);
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.duration_text, 6);
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.badge, 7);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.toolbar_back_button, 8);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.left_button, 9);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.close_button, 10);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.tool_bar_text, 11);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.right_icon, 12);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.page_toggle_button, 13);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.left_area, 14);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.right_area, 15);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.subtitle, 16);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.home_button, 17);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.primary_button, 18);
+        sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.progress_view, 19);
     }
 
-    public ToolBarBinding(android.databinding.f bindingComponent, View root) {
+    public ToolBarBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // 8 covers slots 0 to 7.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
         this.toolBar = (jp.co.raldero.android.aniutaap.ui.customview.ToolBarLayout) bindings[0];
         this.toolBar.setTag(null);
         this.titleView = (android.widget.TextView) bindings[2];
@@ -41,9 +52,21 @@ public class ToolBarBinding extends android.databinding.ViewDataBinding  {
         this.badge = (android.widget.ImageView) bindings[7];
         // Slot 4 comes from marquee_title and must be a MarqueeTextView.
         this.marqueeTitle = (jp.co.raldero.android.aniutaap.ui.customview.MarqueeTextView) bindings[4];
-        a(root);
+        this.backButton = (android.widget.TextView) bindings[8];
+        this.leftButton = (android.widget.TextView) bindings[9];
+        this.closeButton = (android.widget.TextView) bindings[10];
+        this.rightButton = (android.widget.TextView) bindings[11];
+        this.rightIcon = (android.widget.ImageView) bindings[12];
+        this.pageToggleButton = (android.widget.ImageView) bindings[13];
+        this.leftArea = (android.widget.LinearLayout) bindings[14];
+        this.rightArea = (android.widget.LinearLayout) bindings[15];
+        this.subtitle = (android.widget.TextView) bindings[16];
+        this.homeButton = (android.widget.TextView) bindings[17];
+        this.primaryButton = (android.widget.TextView) bindings[18];
+        this.progressView = (android.widget.ProgressBar) bindings[19];
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     private long dirtyFlags = 0xffffffffffffffffL;
@@ -57,20 +80,32 @@ public class ToolBarBinding extends android.databinding.ViewDataBinding  {
     public final android.widget.FrameLayout thumbnailFrame;
     public final android.widget.TextView titleView;
     public final jp.co.raldero.android.aniutaap.ui.customview.ToolBarLayout toolBar;
+    public final android.widget.TextView backButton;
+    public final android.widget.TextView leftButton;
+    public final android.widget.TextView closeButton;
+    public final android.widget.TextView rightButton;
+    public final android.widget.ImageView rightIcon;
+    public final android.widget.ImageView pageToggleButton;
+    public final android.widget.LinearLayout leftArea;
+    public final android.widget.LinearLayout rightArea;
+    public final android.widget.TextView subtitle;
+    public final android.widget.TextView homeButton;
+    public final android.widget.TextView primaryButton;
+    public final android.widget.ProgressBar progressView;
 
     /**
      * Resets to 0x1 only. ToolBarScrollBinding and ToolBarWebBinding call this when they
      * invalidate.
      */
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // The outer toolbar bindings ask this only when their own flags are zero.
         synchronized(this) {
             if (dirtyFlags != 0) {
@@ -81,7 +116,7 @@ public class ToolBarBinding extends android.databinding.ViewDataBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are snapshotted and zeroed in one locked step.
@@ -90,4 +125,17 @@ public class ToolBarBinding extends android.databinding.ViewDataBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -90,4 +90,17 @@ public class ToolBarListBinding extends ViewDataBinding {
         return (ToolBarListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_tool_bar_list, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

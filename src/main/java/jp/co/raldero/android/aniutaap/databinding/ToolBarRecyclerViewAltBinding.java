@@ -16,12 +16,12 @@ public class ToolBarRecyclerViewAltBinding extends ViewDataBinding {
      * Same slot layout as ToolBarRecyclerViewBinding: 3 slots, with root at 0, tool bar at 1 and
      * recycler at 2.
      */
-    private static final b_2 includes = new b_2(3);
+    private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;
 
     // インクルードするレイアウトの登録
     static {
-        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+        includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
                 new int[]{2131427420, 2131427419});
     }
 
@@ -34,16 +34,16 @@ public class ToolBarRecyclerViewAltBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public ToolBarRecyclerViewAltBinding(android.databinding.f bindingComponent, View root) {
+    public ToolBarRecyclerViewAltBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.recyclerViewLayout = (RecyclerBinding)bindings[2];
-        b(recyclerViewLayout);
+        setContainedBinding(recyclerViewLayout);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarLayout = (ToolBarBinding)bindings[1];
-        b(toolBarLayout);
-        a(root);
+        setContainedBinding(toolBarLayout);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -53,42 +53,56 @@ public class ToolBarRecyclerViewAltBinding extends ViewDataBinding {
         }
         toolBarLayout.invalidateAll();
         recyclerViewLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (recyclerViewLayout.c()) {
+        if (recyclerViewLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
-        a(recyclerViewLayout);
+        executeBindingsOn(toolBarLayout);
+        executeBindingsOn(recyclerViewLayout);
     }
     public static ToolBarRecyclerViewAltBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the component from android.databinding.g.a(). Use the four-argument overload to
+        // Uses the component from android.databinding.DataBindingUtil.getDefaultComponent(). Use the four-argument overload to
         // supply a different one.
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ToolBarRecyclerViewAltBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                        boolean attachToRoot, android.databinding.f bindingComponent) {
-        return (ToolBarRecyclerViewAltBinding)android.databinding.g.a(inflater, 2131427400, root,
+                                                        boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ToolBarRecyclerViewAltBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427400, root,
                 attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -14,14 +14,14 @@ public class ToolBarRecyclerViewBinding extends ViewDataBinding {
      * Size 3 must match the count passed to a(...) in the constructor. Slot 0 is the root and
      * slots 1 and 2 are the two includes.
      */
-    private static final b_2 includes = new b_2(3);
+    private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;
 
     // インクルードするレイアウトの登録
     static {
         // Indexes {1, 2} pair with the names in order and decide which slot each cast in the
         // constructor reads.
-        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+        includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
                 new int[]{2131427420, 2131427419});
     }
 
@@ -31,16 +31,16 @@ public class ToolBarRecyclerViewBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public ToolBarRecyclerViewBinding(android.databinding.f bindingComponent, View root) {
+    public ToolBarRecyclerViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.recyclerViewLayout = (RecyclerBinding)bindings[2];
-        b(recyclerViewLayout);
+        setContainedBinding(recyclerViewLayout);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarLayout = (ToolBarBinding)bindings[1];
-        b(toolBarLayout);
-        a(root);
+        setContainedBinding(toolBarLayout);
+        setRootTag(root);
         // Runs last because it calls invalidateAll on both included bindings, which must already
         // be assigned.
         invalidateAll();
@@ -52,32 +52,54 @@ public class ToolBarRecyclerViewBinding extends ViewDataBinding {
         }
         toolBarLayout.invalidateAll();
         recyclerViewLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (recyclerViewLayout.c()) {
+        if (recyclerViewLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
-        a(recyclerViewLayout);
+        executeBindingsOn(toolBarLayout);
+        executeBindingsOn(recyclerViewLayout);
+    }
+
+    public static ToolBarRecyclerViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ToolBarRecyclerViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ToolBarRecyclerViewBinding) android.databinding.DataBindingUtil.inflate(inflater, jp.co.raldero.android.aniutaap.R.layout.tool_bar_recycler_view, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -11,12 +11,12 @@ public class ToolBarRecyclerViewEditTextBinding extends ViewDataBinding {
     /**
      * 4 slots: root at 0, includes at 1 and 2, and slot 3 for the EditText.
      */
-    private static final ViewDataBinding.b_2 includes = new ViewDataBinding.b_2(4);
+    private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(4);
     private static final SparseIntArray viewsWithIds;
 
     // インクルードするレイアウトとIDを持つビューの登録
     static {
-        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+        includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
                 new int[]{2131427420, 2131427419});
         viewsWithIds = new SparseIntArray();
         // The value 3 is the slot the constructor casts to EditText. It must stay below the slot
@@ -31,19 +31,19 @@ public class ToolBarRecyclerViewEditTextBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public ToolBarRecyclerViewEditTextBinding(android.databinding.f bindingComponent, View root) {
+    public ToolBarRecyclerViewEditTextBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The third argument, 2, matches the number of included bindings, as 1 and 0 do in the
         // one-include and no-include classes.
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 4, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
         this.editText = (EditText)bindings[3];
         this.recyclerViewLayout = (RecyclerBinding)bindings[2];
-        b(recyclerViewLayout);
+        setContainedBinding(recyclerViewLayout);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarLayout = (ToolBarBinding)bindings[1];
-        b(toolBarLayout);
-        a(root);
+        setContainedBinding(toolBarLayout);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -56,32 +56,46 @@ public class ToolBarRecyclerViewEditTextBinding extends ViewDataBinding {
         }
         toolBarLayout.invalidateAll();
         recyclerViewLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (recyclerViewLayout.c()) {
+        if (recyclerViewLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
-        a(recyclerViewLayout);
+        executeBindingsOn(toolBarLayout);
+        executeBindingsOn(recyclerViewLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -15,14 +15,14 @@ public class ToolBarRecyclerViewFourthBinding extends ViewDataBinding {
     /**
      * Three slots: root, tool bar and recycler. The size must equal the count passed to a(...).
      */
-    private static final b_2 includes = new b_2(3);
+    private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;
 
     // インクルードするレイアウトの登録
     static {
         // Names and indexes are paired in order, so layout_tool_bar fills slot 1 and
         // layout_recycler_view slot 2.
-        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+        includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
                 new int[]{2131427420, 2131427419});
     }
 
@@ -32,16 +32,16 @@ public class ToolBarRecyclerViewFourthBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public ToolBarRecyclerViewFourthBinding(android.databinding.f bindingComponent, View root) {
+    public ToolBarRecyclerViewFourthBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.recyclerViewLayout = (RecyclerBinding)bindings[2];
-        b(recyclerViewLayout);
+        setContainedBinding(recyclerViewLayout);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarLayout = (ToolBarBinding)bindings[1];
-        b(toolBarLayout);
-        a(root);
+        setContainedBinding(toolBarLayout);
+        setRootTag(root);
         // Invalidating last needs toolBarLayout and recyclerViewLayout set, because invalidateAll
         // calls into both.
         invalidateAll();
@@ -53,44 +53,58 @@ public class ToolBarRecyclerViewFourthBinding extends ViewDataBinding {
         }
         toolBarLayout.invalidateAll();
         recyclerViewLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (recyclerViewLayout.c()) {
+        if (recyclerViewLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             // The flag is reset under the same lock invalidateAll takes, so the two cannot
             // interleave.
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
-        a(recyclerViewLayout);
+        executeBindingsOn(toolBarLayout);
+        executeBindingsOn(recyclerViewLayout);
     }
     public static ToolBarRecyclerViewFourthBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ToolBarRecyclerViewFourthBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                           boolean attachToRoot, android.databinding.f bindingComponent) {
+                                                           boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The three-argument overload forwards here with the component from
-        // android.databinding.g.a().
-        return (ToolBarRecyclerViewFourthBinding)android.databinding.g.a(inflater, 2131427402, root,
+        // android.databinding.DataBindingUtil.getDefaultComponent().
+        return (ToolBarRecyclerViewFourthBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427402, root,
                 attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

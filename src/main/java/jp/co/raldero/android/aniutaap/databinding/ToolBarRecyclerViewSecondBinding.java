@@ -15,13 +15,13 @@ public class ToolBarRecyclerViewSecondBinding extends ViewDataBinding {
     /**
      * 3 slots, which must equal the count given to a(...): root, tool bar, then recycler.
      */
-    private static final b_2 includes = new b_2(3);
+    private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;
 
     // インクルードするレイアウトの登録
     static {
         // Changing an index here moves the slot the constructor casts, so keep the two in step.
-        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+        includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
                 new int[]{2131427420, 2131427419});
     }
 
@@ -31,16 +31,16 @@ public class ToolBarRecyclerViewSecondBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public ToolBarRecyclerViewSecondBinding(android.databinding.f bindingComponent, View root) {
+    public ToolBarRecyclerViewSecondBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.recyclerViewLayout = (RecyclerBinding)bindings[2];
-        b(recyclerViewLayout);
+        setContainedBinding(recyclerViewLayout);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarLayout = (ToolBarBinding)bindings[1];
-        b(toolBarLayout);
-        a(root);
+        setContainedBinding(toolBarLayout);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,11 +52,11 @@ public class ToolBarRecyclerViewSecondBinding extends ViewDataBinding {
         }
         toolBarLayout.invalidateAll();
         recyclerViewLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Checks its own flag first, then each child; the first nonzero result short-circuits to
         // true.
         synchronized (this) {
@@ -64,31 +64,45 @@ public class ToolBarRecyclerViewSecondBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (recyclerViewLayout.c()) {
+        if (recyclerViewLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
-        a(recyclerViewLayout);
+        executeBindingsOn(toolBarLayout);
+        executeBindingsOn(recyclerViewLayout);
     }
     public static ToolBarRecyclerViewSecondBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ToolBarRecyclerViewSecondBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                        boolean attachToRoot, android.databinding.f bindingComponent) {
+                                                        boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast requires the inflated layout to be bound by this class.
-        return (ToolBarRecyclerViewSecondBinding)android.databinding.g.a(inflater, 2131427404, root,
+        return (ToolBarRecyclerViewSecondBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427404, root,
                 attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

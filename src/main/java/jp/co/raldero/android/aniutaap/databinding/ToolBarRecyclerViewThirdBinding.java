@@ -15,14 +15,14 @@ public class ToolBarRecyclerViewThirdBinding extends ViewDataBinding {
     /**
      * Slot count 3 must match the a(...) call and cover index 2, the highest include index.
      */
-    private static final b_2 includes = new b_2(3);
+    private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;
 
     // インクルードするレイアウトの登録
     static {
         // Slot 1 becomes the ToolBarBinding and slot 2 the RecyclerBinding; swapping them breaks
         // both casts.
-        includes.a(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
+        includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
                 new int[]{2131427420, 2131427419});
     }
 
@@ -32,16 +32,16 @@ public class ToolBarRecyclerViewThirdBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public ToolBarRecyclerViewThirdBinding(android.databinding.f bindingComponent, View root) {
+    public ToolBarRecyclerViewThirdBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.recyclerViewLayout = (RecyclerBinding)bindings[2];
-        b(recyclerViewLayout);
+        setContainedBinding(recyclerViewLayout);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarLayout = (ToolBarBinding)bindings[1];
-        b(toolBarLayout);
-        a(root);
+        setContainedBinding(toolBarLayout);
+        setRootTag(root);
         // Must come after both included bindings are assigned, since it invalidates each of them.
         invalidateAll();
     }
@@ -53,43 +53,57 @@ public class ToolBarRecyclerViewThirdBinding extends ViewDataBinding {
         }
         toolBarLayout.invalidateAll();
         recyclerViewLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (recyclerViewLayout.c()) {
+        if (recyclerViewLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // A concurrent invalidateAll either lands before this snapshot and is cleared, or lands
         // after and stays set.
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
-        a(recyclerViewLayout);
+        executeBindingsOn(toolBarLayout);
+        executeBindingsOn(recyclerViewLayout);
     }
     public static ToolBarRecyclerViewThirdBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ToolBarRecyclerViewThirdBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                           boolean attachToRoot, android.databinding.f bindingComponent) {
+                                                           boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // Throws ClassCastException if the inflated layout is bound by another class.
-        return (ToolBarRecyclerViewThirdBinding)android.databinding.g.a(inflater, 2131427405, root,
+        return (ToolBarRecyclerViewThirdBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427405, root,
                 attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
  */
 public class ToolBarViewPagerBinding extends ViewDataBinding {
 
-    private static final b_2 includes = new b_2(3);
+    private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;
 
     // インクルードするレイアウトの登録
     static {
         // Slot 1 takes the tool bar and slot 2 the view pager. The casts to ToolBarBinding and
         // TabPagerBinding in the constructor depend on this order.
-        includes.a(0, new String[]{"layout_tool_bar", "layout_view_pager"}, new int[]{1, 2},
+        includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_view_pager"}, new int[]{1, 2},
                 new int[]{2131427420, 2131427421});
     }
 
@@ -29,16 +29,16 @@ public class ToolBarViewPagerBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public ToolBarViewPagerBinding(android.databinding.f bindingComponent, View root) {
+    public ToolBarViewPagerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarLayout = (ToolBarBinding)bindings[1];
-        b(toolBarLayout);
+        setContainedBinding(toolBarLayout);
         this.viewPagerLayout = (TabPagerBinding)bindings[2];
-        b(viewPagerLayout);
-        a(root);
+        setContainedBinding(viewPagerLayout);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,43 +49,57 @@ public class ToolBarViewPagerBinding extends ViewDataBinding {
         }
         toolBarLayout.invalidateAll();
         viewPagerLayout.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolBarLayout.c()) {
+        if (toolBarLayout.hasPendingBindings()) {
             return true;
         }
-        if (viewPagerLayout.c()) {
+        if (viewPagerLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Reading and clearing under one lock means a racing invalidateAll is either consumed here
         // or stays set for the next pass.
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolBarLayout);
-        a(viewPagerLayout);
+        executeBindingsOn(toolBarLayout);
+        executeBindingsOn(viewPagerLayout);
     }
     public static ToolBarViewPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ToolBarViewPagerBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                  boolean attachToRoot, android.databinding.f bindingComponent) {
+                                                  boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast fails unless the inflated layout is bound by ToolBarViewPagerBinding.
-        return (ToolBarViewPagerBinding)android.databinding.g.a(inflater, 2131427399, root,
+        return (ToolBarViewPagerBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427399, root,
                 attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -11,12 +11,12 @@ public class ToolBarWebBinding extends android.databinding.ViewDataBinding  {
     /**
      * Slot 0 is the root, slot 1 the included toolbar, and slot 2 the web view.
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The 3 here and the 3 in the constructor cover slots 0 to 2.
-        sIncludes = new android.databinding.ViewDataBinding.b_2(3);
-        sIncludes.a(0, new String[] {"layout_tool_bar"}, new int[] {1}, new int[] {jp.co.raldero.android.aniutaap.R.layout.layout_tool_bar});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[] {"layout_tool_bar"}, new int[] {1}, new int[] {jp.co.raldero.android.aniutaap.R.layout.layout_tool_bar});
         sViewsWithIds = new android.util.SparseIntArray();
         // Mapped to slot 2, which the constructor casts to CustomWebView. The view with this id
         // must be of that type, or the cast throws.
@@ -26,18 +26,18 @@ public class ToolBarWebBinding extends android.databinding.ViewDataBinding  {
     public final jp.co.raldero.android.aniutaap.databinding.ToolBarBinding toolBar;
     public final jp.co.raldero.android.aniutaap.ui.customview.CustomWebView webView;
 
-    public ToolBarWebBinding(android.databinding.f bindingComponent, View root) {
+    public ToolBarWebBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         this.toolBar = (jp.co.raldero.android.aniutaap.databinding.ToolBarBinding) bindings[1];
         // Done right after toolBar is read, before the root call and the invalidation.
-        b(this.toolBar);
+        setContainedBinding(this.toolBar);
         this.webView = (jp.co.raldero.android.aniutaap.ui.customview.CustomWebView) bindings[2];
-        a(root);
+        setRootTag(root);
         // invalidate flags
-        invalidateBindings();
+        invalidateAll();
     }
 
     
@@ -48,47 +48,59 @@ public class ToolBarWebBinding extends android.databinding.ViewDataBinding  {
     /**
      * Overwrites own flags with 0x2 and also invalidates the included toolbar.
      */
-    public void invalidateBindings() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        this.toolBar.invalidateBindings();
-        e();
+        this.toolBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Reports pending work if either this binding or the include has any flag set.
-        if (this.toolBar.c()) {
+        if (this.toolBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Runs only after own flags are snapshotted and cleared under the lock.
-        a(this.toolBar);
+        executeBindingsOn(this.toolBar);
     }
     // dirty flag
     private long dirtyFlags = 0xffffffffffffffffL;
 
     public static ToolBarWebBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.g.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ToolBarWebBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.f bindingComponent) {
-        return (ToolBarWebBinding)android.databinding.g.a(inflater, 2131427409, root, attachToRoot, bindingComponent);
+    public static ToolBarWebBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ToolBarWebBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427409, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -72,4 +72,17 @@ public class ToolBarWebBinding2 extends ViewDataBinding {
         executeBindingsOn(toolBar);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

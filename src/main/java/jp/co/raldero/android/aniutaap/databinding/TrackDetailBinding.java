@@ -115,13 +115,13 @@ public class TrackDetailBinding extends ViewDataBinding  {
         // again, never just the changed ones.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
-                    itemTracks = item.getTracks();
+                    itemTracks = item.getPackageTracks();
                     itemTitle = item.getTitle();
-                    itemTracksDuration = item.getDuration();
-                    itemTracksAlbum = item.getAlbum();
-                    itemTracksClassGenre = item.getGenre();
-                    itemTracksSubtitle = item.getSubtitle();
-                    itemFavoriteListener = item.getFavoriteListener();
+                    itemTracksDuration = item.getDurationText();
+                    itemTracksAlbum = item.getArtist();
+                    itemTracksClassGenre = item.getTrackCountText();
+                    itemTracksSubtitle = item.getReleaseDateText();
+                    itemFavoriteListener = item.getClickListener();
                 }
                 if (itemTracks != null) {
                     itemTracksCopyright = itemTracks.getCopyright();
@@ -138,5 +138,22 @@ public class TrackDetailBinding extends ViewDataBinding  {
             // releaseText shows the item's subtitle.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.releaseText, itemTracksSubtitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((PackageTracksItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -112,9 +112,9 @@ public class TrackDetailBinding2 extends ViewDataBinding  {
             // Both listeners come from the item even when its track is null. The controls stay
             // wired while the texts are cleared.
             if (item != null) {
-                buttonClickListener = item.getButtonClickListener();
+                buttonClickListener = item.getLibraryClickListener();
                 track = item.getTrack();
-                itemClickListener = item.getItemClickListener();
+                itemClickListener = item.getPlayClickListener();
             } else {
                 buttonClickListener = null;
                 track = null;
@@ -146,5 +146,22 @@ public class TrackDetailBinding2 extends ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, artistName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tieupView, tieup);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.ThumbnailItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -140,4 +140,21 @@ public class TrackDetailItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.check_box, 6);
         sViewsWithIds.put(R.id.thumbnail, 7);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.presenter :
+                setPresenter((IndexedTrackItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

@@ -109,9 +109,9 @@ public class TrackEnDetailBinding extends ViewDataBinding  {
             // Listeners come from the item even when its track is null, so the buttons stay wired
             // while both texts are cleared.
             if (item != null) {
-                buttonClickListener = item.getButtonClickListener();
+                buttonClickListener = item.getLibraryClickListener();
                 track = item.getTrack();
-                itemClickListener = item.getItemClickListener();
+                itemClickListener = item.getPlayClickListener();
             } else {
                 buttonClickListener = null;
                 track = null;
@@ -137,5 +137,22 @@ public class TrackEnDetailBinding extends ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleEnView, trackTitleEn);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.artistEnView, artistNameEn);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.ThumbnailItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -128,4 +128,21 @@ public class TrackEnItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.check_box, 5);
         sViewsWithIds.put(R.id.thumbnail, 6);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.presenter :
+                setPresenter((IndexedTrackItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

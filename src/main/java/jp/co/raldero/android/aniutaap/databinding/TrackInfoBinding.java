@@ -97,7 +97,7 @@ public class TrackInfoBinding extends ViewDataBinding  {
         // values stay null.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
-                    itemSubtitle = item.getSubtitle();
+                    itemSubtitle = item.getArtistName();
                     itemTitle = item.getTitle();
                     itemClickListener = item.getClickListener();
                 }
@@ -109,5 +109,22 @@ public class TrackInfoBinding extends ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTitle);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((PackageItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -56,21 +56,21 @@ public class TrackInfoBinding2 extends ViewDataBinding  {
         this.artistView = (TextView) bindings[3];
         this.artistView.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         // invalidate all
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // The 0x2 left by construction counts as pending work until the first bind.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -87,12 +87,12 @@ public class TrackInfoBinding2 extends ViewDataBinding  {
             // = 0x3.
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock. A setItem that arrives mid-bind then sets
         // a fresh bit for the next pass instead of being wiped.
@@ -115,9 +115,9 @@ public class TrackInfoBinding2 extends ViewDataBinding  {
             // A null item leaves every local null, so the texts and listeners are cleared rather
             // than kept from the previous item.
             if (item != null) {
-                infoClickListener = item.getInfoClickListener();
+                infoClickListener = item.getLibraryClickListener();
                 track = item.getTrack();
-                number = item.getNumber();
+                number = item.getTrackNumberText();
                 playClickListener = item.getPlayClickListener();
             }
 
@@ -131,9 +131,26 @@ public class TrackInfoBinding2 extends ViewDataBinding  {
         if ((dirtyFlags & 3) != 0) {
             this.playButton.setOnClickListener(infoClickListener);
             this.rootLayout.setOnClickListener(playClickListener);
-            TextViewBindingAdapter.a(this.subtitleView, number);
-            TextViewBindingAdapter.a(this.titleView, trackTitle);
-            TextViewBindingAdapter.a(this.artistView, artistName);
+            TextViewBindingAdapter.setText(this.subtitleView, number);
+            TextViewBindingAdapter.setText(this.titleView, trackTitle);
+            TextViewBindingAdapter.setText(this.artistView, artistName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.TrackRowItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -105,4 +105,21 @@ public class TrackItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.icon, 3);
         sViewsWithIds.put(R.id.divider, 4);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.presenter :
+                setPresenter((ArtistItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

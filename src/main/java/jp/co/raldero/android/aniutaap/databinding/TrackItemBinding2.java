@@ -114,4 +114,30 @@ public class TrackItemBinding2 extends ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tieupView, tieup);
         }
     }
+
+    public void setItem(jp.co.raldero.android.aniutaap.ui.listitem.ThumbnailItem item) {
+        this.mItem = item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(jp.co.raldero.android.aniutaap.BR.item);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.ThumbnailItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

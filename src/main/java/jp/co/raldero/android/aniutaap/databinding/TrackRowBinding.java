@@ -101,7 +101,7 @@ public class TrackRowBinding extends ViewDataBinding  {
         // Either dirty bit refreshes all four bound values together.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
-                    itemClickListener = item.getClickListener();
+                    itemClickListener = item.getPlayClickListener();
                     itemTrack = item.getTrack();
                 }
 
@@ -121,5 +121,22 @@ public class TrackRowBinding extends ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.artistText, itemTrackArtist);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tieupText, itemTrackTieup);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((ThumbnailItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

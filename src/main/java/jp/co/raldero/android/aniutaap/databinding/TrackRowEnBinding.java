@@ -96,7 +96,7 @@ public class TrackRowEnBinding extends ViewDataBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
-                    itemClickListener = item.getClickListener();
+                    itemClickListener = item.getPlayClickListener();
                     itemTrack = item.getTrack();
                 }
 
@@ -114,5 +114,22 @@ public class TrackRowEnBinding extends ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTrackTitleEn);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.artistText, itemTrackArtistEn);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((ThumbnailItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

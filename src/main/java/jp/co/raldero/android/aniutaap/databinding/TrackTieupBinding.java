@@ -59,21 +59,21 @@ public class TrackTieupBinding extends ViewDataBinding  {
         this.tieupView = (TextView) bindings[4];
         this.tieupView.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         // invalidate all
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -88,12 +88,12 @@ public class TrackTieupBinding extends ViewDataBinding  {
             // This ORs rather than assigns so a pending 0x2 survives, e.g. 0x2 | 0x1 = 0x3.
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are read and cleared together, so a change during binding sets a bit for
@@ -115,9 +115,9 @@ public class TrackTieupBinding extends ViewDataBinding  {
         if ((dirtyFlags & 3) != 0) {
 
             if (item != null) {
-                infoClickListener = item.getInfoClickListener();
+                infoClickListener = item.getLibraryClickListener();
                 track = item.getTrack();
-                number = item.getNumber();
+                number = item.getTrackNumberText();
                 playClickListener = item.getPlayClickListener();
             }
 
@@ -134,10 +134,27 @@ public class TrackTieupBinding extends ViewDataBinding  {
         if ((dirtyFlags & 3) != 0) {
             this.playButton.setOnClickListener(infoClickListener);
             this.rootLayout.setOnClickListener(playClickListener);
-            TextViewBindingAdapter.a(this.subtitleView, number);
-            TextViewBindingAdapter.a(this.titleView, trackTitle);
-            TextViewBindingAdapter.a(this.artistView, artistName);
-            TextViewBindingAdapter.a(this.tieupView, tieup);
+            TextViewBindingAdapter.setText(this.subtitleView, number);
+            TextViewBindingAdapter.setText(this.titleView, trackTitle);
+            TextViewBindingAdapter.setText(this.artistView, artistName);
+            TextViewBindingAdapter.setText(this.tieupView, tieup);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case jp.co.raldero.android.aniutaap.BR.item :
+                setItem((jp.co.raldero.android.aniutaap.ui.listitem.TrackRowItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

@@ -67,4 +67,18 @@ public class TwoColumnItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.linear, 1);
         sViewsWithIds.put(R.id.textView, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
 }

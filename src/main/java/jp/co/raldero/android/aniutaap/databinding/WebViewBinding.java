@@ -41,48 +41,48 @@ public class WebViewBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolBarInclude = (ToolBarBinding) bindings[1];
-        b(this.toolBarInclude);
+        setContainedBinding(this.toolBarInclude);
         this.webView = (WebView) bindings[2];
 
-        a(root);
+        setRootTag(root);
 
         // invalidate all
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Besides setting its own bit, this also invalidates the tool bar binding so both
             // rebind.
             dirtyFlags = 0x2L;
         }
-        this.toolBarInclude.invalidateBindings();
-        e();
+        this.toolBarInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // A pending change in the tool bar include also counts as pending here.
-        if (this.toolBarInclude.c()) {
+        if (this.toolBarInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // bind
-        a(this.toolBarInclude);
+        executeBindingsOn(this.toolBarInclude);
     }
 
     public static WebViewBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
@@ -92,5 +92,19 @@ public class WebViewBinding extends ViewDataBinding {
         // With attachToRoot false, the given parent only supplies layout params and the view is
         // not added to it.
         return DataBindingUtil.inflate(inflater, 2131427380, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 }

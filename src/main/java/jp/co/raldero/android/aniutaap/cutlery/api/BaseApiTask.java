@@ -16,21 +16,21 @@ import jp.co.raldero.android.aniutaap.cutlery.util.AppSettingRepository;
 import jp.co.raldero.android.aniutaap.cutlery.util.HttpClientProvider;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.s;
-import okhttp3.v;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseApiTask extends ApiTask {
-    protected final v JSON_MEDIA_TYPE = v.a("application/json; charset=utf-8");
+    protected final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     protected Context context;
-    private e call;
+    private Call call;
     private String apiBaseUrl;
     private String appVersion;
     private JSONObject responseJson;
@@ -49,7 +49,7 @@ public abstract class BaseApiTask extends ApiTask {
      */
     @Override
     public void runTask() {
-        if (call != null) call.b();
+        if (call != null) call.cancel();
     }
 
     @Override
@@ -84,11 +84,11 @@ public abstract class BaseApiTask extends ApiTask {
             return null;
         }
 
-        call = HttpClientProvider.getInstance().getClient().a(buildRequest());
-        call.a(new f() {
+        call = HttpClientProvider.getInstance().getClient().newCall(buildRequest());
+        call.enqueue(new Callback() {
             @Override
-            public void a(e call, IOException e) {
-                if (call.c()) return;
+            public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) return;
                 if (e instanceof SocketTimeoutException) {
                     setRequest(new ApiError(3));
                 } else {
@@ -98,19 +98,19 @@ public abstract class BaseApiTask extends ApiTask {
             }
 
             @Override
-            public void a(e call, ac response) throws IOException {
-                if (call.c()) return;
+            public void onResponse(Call call, Response response) throws IOException {
+                if (call.isCanceled()) return;
                 final int statusCode = 200;
                 try {
                     // Any status other than 200 becomes code 2. Its message is empty, so the
                     // irregular-error text is shown.
-                    if (response.b() != statusCode) {
+                    if (response.code() != statusCode) {
                         setRequest(new ApiError(2));
                         postResult();
                         return;
                     }
 
-                    responseJson = new JSONObject(response.g().f());
+                    responseJson = new JSONObject(response.body().string());
                     //各エラー毎の処理
                     if (statusRequired) {
                         String status = getResponseJson().getString("status");
@@ -214,28 +214,28 @@ public abstract class BaseApiTask extends ApiTask {
         BusProvider.post2(new Events.TaggedRequest(getEventTag(), getRequest()));
     }
 
-    private aa buildRequest() {
-        ab requestBody = getRequestBody();
+    private Request buildRequest() {
+        RequestBody requestBody = getRequestBody();
         return requestBody == null ?
-                new aa.a()
-                        .a(getHeaders())
-                        .a(getRequestUrl())
-                        .a()
-                        .b()
-                : new aa.a()
-                .a(getHeaders())
-                .a(getRequestUrl())
-                .a(requestBody)
-                .b();
+                new Request.Builder()
+                        .headers(getHeaders())
+                        .url(getRequestUrl())
+                        .get()
+                        .build()
+                : new Request.Builder()
+                .headers(getHeaders())
+                .url(getRequestUrl())
+                .post(requestBody)
+                .build();
     }
 
-    protected s getHeaders() {
-        return new s.a()
-                .a("User-Agent", AppUtils.buildUserAgent(context, appVersion))
-                .a("Content-Type", "application/json")
-                .a("Accept", "application/json")
-                .a("Accept-Language", Locale.getDefault().getCountry())
-                .a();
+    protected Headers getHeaders() {
+        return new Headers.Builder()
+                .add("User-Agent", AppUtils.buildUserAgent(context, appVersion))
+                .add("Content-Type", "application/json")
+                .add("Accept", "application/json")
+                .add("Accept-Language", Locale.getDefault().getCountry())
+                .build();
     }
 
     protected String getEventTag() {
@@ -244,7 +244,7 @@ public abstract class BaseApiTask extends ApiTask {
 
     protected abstract void handleResponse();
 
-    protected abstract ab getRequestBody();
+    protected abstract RequestBody getRequestBody();
 
     protected abstract String getRequestUrl();
 

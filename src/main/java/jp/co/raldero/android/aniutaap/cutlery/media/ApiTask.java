@@ -50,23 +50,23 @@ public abstract class ApiTask extends AsyncTask<String, Void, String> {
         builder.scheme("https").authority(AppConfig.domainName).path(getPath());
         String url = builder.build().toString();
 
-        Request post = new Request.Builder().headers(headers).url(url).a(requestBody).build();
+        Request post = new Request.Builder().headers(headers).url(url).post(requestBody).build();
         Call call = HttpClientProvider.getInstance().getClient().newCall(post);
 
         try {
             // execute() blocks, which is only acceptable because this runs inside doInBackground.
             return parseResponse(call.execute());
         } catch (IOException e) {
-            return "";
+            return context.getString(R.string.api_error_internal);
         }
     }
 
     Headers buildHeaders() {
-        Headers.Builder headers = new Headers.Builder().a("Content-Type", "application/json; charset=UTF-8");
+        Headers.Builder headers = new Headers.Builder().add("Content-Type", "application/json; charset=UTF-8");
         // The token is read from the analytics store on every request. LoginTask turns this off
         // because it is the call that obtains the token.
         if (requiresAuth()) {
-            headers.a("Authorization", "Bearer " + CutleryApp.getInstance().getAnalytics().getAccessToken(context));
+            headers.add("Authorization", "Bearer " + CutleryApp.getInstance().getAnalytics().getToken(context));
         }
 
         return headers.build();

@@ -5,7 +5,7 @@ import io.realm.RealmChangeListener;
 
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
-import jp.co.raldero.android.aniutaap.cutlery.BaseAsyncTask;
+import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.appsetting.ASKeyValue;
@@ -16,7 +16,7 @@ import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
  * Stops playback, wipes the Realm, preferences and caches, and reports through a Realm change
  * listener.
  */
-public class ClearDataTask extends BaseAsyncTask<Void, Void, Void> {
+public class ClearDataTask extends ApiTask<Void, Void, Void> {
 
     public interface ClearDataCallback {
         void onCleared();
@@ -41,8 +41,8 @@ public class ClearDataTask extends BaseAsyncTask<Void, Void, Void> {
 
         // The player is stopped and released on the UI thread before the data it may read is
         // deleted.
-        activity.getPlaybackManager().getPlayer().stop();
-        activity.getPlaybackManager().release();
+        CutleryApp.getInstance().getDownloader().stop();
+        CutleryApp.getInstance().getDownloader().release();
 
         // notify the callback once the stored settings change
         ASKeyValue keyValue =
@@ -71,7 +71,7 @@ public class ClearDataTask extends BaseAsyncTask<Void, Void, Void> {
         realm.close();
 
         // Flags, preferences and caches are cleared only after the Realm commit has finished.
-        CutleryApp.getInstance().getDatabase().setCleared(true);
+        CutleryApp.getInstance().getDatabase().setEnabled(true);
         UserPrefs.clearPreferences(activity);
         CacheDataManager.clearAllCacheData(activity);
         PreferenceStore.clear(activity);

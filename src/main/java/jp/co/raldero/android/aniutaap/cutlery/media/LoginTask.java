@@ -65,7 +65,7 @@ public class LoginTask extends ApiTask {
             requestBody.put("username", username);
             requestBody.put("password", password);
             requestBody.put("scope", "read write follow");
-            return RequestBody.create(MediaType.a("application/json; charset=utf-8"), requestBody.toString());
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
         } catch (JSONException e) {
             return null;
         }
@@ -80,7 +80,7 @@ public class LoginTask extends ApiTask {
 
                 // The saved token is what later ApiTask subclasses send as the Bearer header when
                 // requiresAuth() is true.
-                CutleryApp.getInstance().getAnalytics().saveAccessToken(context, json.getString("access_token"));
+                CutleryApp.getInstance().getAnalytics().saveToken(context, json.getString("access_token"));
 
                 // Null tells showResult the login succeeded.
                 return null;

@@ -69,7 +69,7 @@ public class MediaUploadTask extends ApiTask {
             return null;
         }
 
-        RequestBody body = RequestBody.create(MediaType.a(contentType), readAllBytes(stream));
+        RequestBody body = RequestBody.create(MediaType.parse(contentType), readAllBytes(stream));
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName, body);
         MultipartBody.Builder postBody = new MultipartBody.Builder();
         postBody.setType(MultipartBody.FORM);

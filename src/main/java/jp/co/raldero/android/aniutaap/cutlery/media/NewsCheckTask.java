@@ -48,7 +48,7 @@ public class NewsCheckTask extends AsyncTask<Void, Void, String> {
     protected String fetchLatestNewsId(Void... params) {
         Request request = new Request.Builder()
             .url(AppConfig.newsFeedUrl)
-            .a()
+            .get()
             .build();
 
         Call call = HttpClientProvider.getInstance().getClient().newCall(request);

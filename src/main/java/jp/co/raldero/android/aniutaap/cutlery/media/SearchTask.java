@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import jp.co.raldero.android.aniutaap.application.RealmManager;
-import jp.co.raldero.android.aniutaap.cutlery.BaseAsyncTask;
+import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.ArtistSearch;
@@ -25,7 +25,7 @@ import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
  * Runs four searches in parallel, waits up to 120 seconds for all of them, then stores a
  * SearchSummary and, if anything was found, the keyword in history.
  */
-public class SearchTask extends BaseAsyncTask<Object, Void, SearchSummary> {
+public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
 
     public interface SearchCallback {
         void onResult(ApiError req);

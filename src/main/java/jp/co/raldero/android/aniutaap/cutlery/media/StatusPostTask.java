@@ -8,9 +8,11 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.v;
+import jp.co.raldero.android.aniutaap.R;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class StatusPostTask extends ApiTask {
     private String status;
@@ -29,7 +31,7 @@ public class StatusPostTask extends ApiTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(String o) {
         showResult((String) o);
     }
 
@@ -38,7 +40,7 @@ public class StatusPostTask extends ApiTask {
      * entry holding the whole mediaIds string.
      */
     @Override
-    ab buildBody() {
+    RequestBody buildBody() {
         Map<String, String> body = new HashMap<>();
         body.put("status", status);
 
@@ -46,17 +48,17 @@ public class StatusPostTask extends ApiTask {
             body.put("media_ids[]", mediaIds);
         }
 
-        return ab.a(
-                v.a("application/x-www-form-urlencoded"), encodeParams(body));
+        return RequestBody.create(
+                MediaType.parse("application/x-www-form-urlencoded"), encodeParams(body));
     }
 
     @Override
-    String parseResponse(ac response) {
-        if (response.c()) {
+    String parseResponse(Response response) {
+        if (response.isSuccessful()) {
             return null;
         }
 
-        return null;
+        return context.getString(R.string.api_error_internal);
     }
 
     protected void showResult(String result) {

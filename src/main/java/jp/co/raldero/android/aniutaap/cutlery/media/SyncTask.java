@@ -12,7 +12,7 @@ import jp.co.raldero.android.aniutaap.application.AppUtils;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
-import jp.co.raldero.android.aniutaap.cutlery.BaseAsyncTask;
+import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.util.AppSettingRepository;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
@@ -32,7 +32,7 @@ import jp.co.calrorex.mediadrm.DrmLib;
  * user-info requests start on the UI thread. apiClient keeps the latest recorded error, which is
  * posted on the bus when the task finishes.
  */
-public class SyncTask extends BaseAsyncTask<Void, Void, Void> {
+public class SyncTask extends ApiTask<Void, Void, Void> {
 
     private ApiError apiClient;
     private String language;
@@ -222,7 +222,7 @@ public class SyncTask extends BaseAsyncTask<Void, Void, Void> {
         long current = System.currentTimeMillis();
         // getTokenRefresh is in seconds. For example, 3600 * 1000 means a refresh once the token
         // was modified over an hour ago.
-        long expiry = info.getModified() + (AppSettingRepository.getInstance().getTokenRefresh() * 1000);
+        long expiry = info.getModified() + (AppSettingRepository.getInstance().getTokenRefresh() * 1000L);
         if (!TextUtils.isEmpty(info.getToken()) && current > expiry) {
             new RefreshTokenRequest(activity, new BaseApiTask.ApiCallback() {
                 @Override
@@ -254,8 +254,7 @@ public class SyncTask extends BaseAsyncTask<Void, Void, Void> {
         new KeywordDictionaryRequest(activity, new BaseApiTask.ApiCallback() {
             @Override
             public void onError(ApiError req) {
-                // Checks listClient's stored code, not req, before recording req.
-                if (listClient.getRequest().getCode() != 0) {
+                if (req.getCode() != 0) {
                     apiClient = req;
                 }
                 if (latch != null) {

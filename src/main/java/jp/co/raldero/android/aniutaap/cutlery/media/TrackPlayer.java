@@ -52,7 +52,7 @@ public class TrackPlayer {
      */
     public void play(Context context) {
         if (PlayTrackOffer.getInstance().shouldShowOffer(activity)) {
-            BusProvider.post(new Events.ClickEvent());
+            BusProvider.post2(new Events.ClickEvent());
         }
         //オフラインチェック
         if (AppUtils.isOffline(activity) && !AppSettingRepository.getInstance().isOfflineMode()) {
@@ -60,7 +60,7 @@ public class TrackPlayer {
             PlayerPlayState.getInstance().clearPlaylistAsync();
         } else {
 
-            CutleryApp.getInstance().getSettings().sendEvent("PurposeOfPurchase", "Track",
+            CutleryApp.getInstance().getSettings().sendEventOnce("PurposeOfPurchase", "Track",
                     tracks.get(index).getTrackId());
             checkPurchase(context);
         }
@@ -116,10 +116,10 @@ public class TrackPlayer {
 
         if (error.getCode() == 0) {
             // The track list opens as a fragment, or as a dialog when a dialog is already showing.
-            if (!activity.getDialogController().isShowing()) {
-                activity.getFragmentStack().showTrackList(path);
+            if (!activity.getDialogController().isVisible()) {
+                activity.getFragmentStack().showPlayerWithTitle(path);
             } else {
-                activity.getFragmentStack().showTrackListDialog(path);
+                activity.getFragmentStack().showPlayerWithTitle(path);
             }
         } else {
             handleError(error);
@@ -149,16 +149,16 @@ public class TrackPlayer {
             case 200:
                 break;
             case 202:
-                activity.getDialogHelper().showSubscribeDialog();
+                activity.getDialogHelper().showMastodonLogin();
                 return;
             case 203:
-                activity.getDialogHelper().showFreeLimitDialog();
+                activity.getDialogHelper().showLogoutDialog();
                 return;
             default:
                 return;
         }
 
         // Codes 1, 3, 23, 100, 101 and 200 fall through to this generic error dialog.
-        activity.getDialogHelper().showError(100, error.getMessage());
+        activity.getDialogHelper().showCodeDialog(100, error.getMessage());
     }
 }

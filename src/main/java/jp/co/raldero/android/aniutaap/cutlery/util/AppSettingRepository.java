@@ -71,7 +71,7 @@ public class AppSettingRepository
         }
         final String lastUpdate = getSetting().getLastUpdateTime();
         if (!TextUtils.isEmpty(lastUpdate)) {
-            return isOlderThanOneWeek(AppUtils.parseTimeMillis(lastUpdate));
+            return isOlderThanOneWeek(AppUtils.parseUtcMillis(lastUpdate));
         }
         return true;
     }

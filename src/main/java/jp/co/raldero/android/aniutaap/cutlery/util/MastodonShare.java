@@ -65,7 +65,7 @@ public class MastodonShare extends ImageShareBase
             trackName = trackName.substring(0, Math.max(0, trackName.length() - 2)) + '…';
             text = context.getString(R.string.tweet_text_format2, trackName, trackInfo);
         }
-        return context.getString(R.string.tweet_text_format, trackName, trackInfo);
+        return text;
     }
 
     /**
@@ -74,7 +74,7 @@ public class MastodonShare extends ImageShareBase
      */
     public void share(MainActivity activity, String tweetText, Bitmap bitmap) {
         if (hasToken(activity)) {
-            Events.post(new Events.DialogCancel());
+            Events.post2(new Events.DialogCancel());
         }
         else {
             showPostDialog(activity);

@@ -64,7 +64,7 @@ public class MiniPlayer
                 }
                 else {
                     activity.findViewById(R.id.footer).setVisibility(View.GONE);
-                    activity.getFragmentStack().clear();
+                    activity.getFragmentStack().clearPlayerTitle();
                 }
             }
         }, 333);

@@ -24,7 +24,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.PlayerPlayState;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.UserInfoRequest;
-import jp.co.raldero.android.aniutaap.service.MusicPlayerService2;
+import jp.co.raldero.android.aniutaap.service.IMusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.cache.CacheDataManager;
 import jp.co.raldero.android.aniutaap.service.player.MusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.player.PlayerConnector;
@@ -38,7 +38,7 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
 {
     private final Context context;
     private PlayerConnector.PlayerConnection playerBinding;
-    private MusicPlayerService2 playerService;
+    private IMusicPlayerService playerService;
     private Track currentTrack = null;
     private PlayerCallback callback;
 
@@ -142,13 +142,14 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
      */
     public void bindPlayer(Context context, final MainActivity activity)
     {
+        setCallback(activity);
         BusProvider.getBus().register(this);
         playerBinding = PlayerConnector.bind(context, new ServiceConnection()
         {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service)
             {
-                playerService = MusicPlayerService2.MusicPlayerServiceStub.asInterface(service);
+                playerService = IMusicPlayerService.Stub.asInterface(service);
                 PlayerPlayState state = PlayerPlayState.getInstance().load();
                 // When a saved playlist exists and the purchase period has passed (now >=
                 // purchase), user info is refreshed before restoring. Otherwise the playlist is
@@ -266,7 +267,7 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
 		catch (RemoteException e) {}
 	}
 
-	public MusicPlayerService2 getService() {
+	public IMusicPlayerService getService() {
 	    return playerService;
     }
 
@@ -313,7 +314,7 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
 			}
 		}
 		realm.close();
-        activity.getFragmentStack().setTitle(state.getPlaylistTitle());
+        activity.getFragmentStack().setPlayerTitle(state.getPlaylistTitle());
 		// Shuffle mode 1 counts as skipping. suppressPlay is true, and playback starts through
 		// playPath only when the result code is 0.
 		ApiError error = playTracks(list, state.getPlayPosition(), state.getHistory(), state.getShuffleMode() == 1, true);

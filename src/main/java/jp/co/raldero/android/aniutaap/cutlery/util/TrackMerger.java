@@ -3,6 +3,8 @@ package jp.co.raldero.android.aniutaap.cutlery.util;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.util.List;
+
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 
 /**
@@ -11,7 +13,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
  */
 public class TrackMerger
 {
-    public static RealmList<Track> mergeTrackState(Realm realm, RealmList<Track> tracks) {
+    public static <L extends List<Track>> L mergeTrackState(Realm realm, L tracks) {
         if (tracks == null) {
             return null;
         }

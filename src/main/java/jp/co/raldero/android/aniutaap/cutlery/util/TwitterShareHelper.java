@@ -50,7 +50,7 @@ public class TwitterShareHelper extends ImageShareBase {
         }
     }
 
-    public void shareTweetFromFragment(android.support.v4.app.h activity, String tweetText, Bitmap image) {
+    public void shareTweetFromFragment(android.support.v4.app.FragmentActivity activity, String tweetText, Bitmap image) {
         TweetComposer.Builder intentBuilder = new TweetComposer.Builder(context).text(tweetText);
 
         if (image != null) intentBuilder.image(saveBitmap(image));

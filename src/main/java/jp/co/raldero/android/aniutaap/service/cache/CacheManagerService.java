@@ -83,25 +83,25 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             }
 
             if (msg == null) {
-                DebugLog.log(TAG, "Handler received null message! ");
+                DebugLog.logEvent(TAG, "Handler received null message! ");
                 return;
             }
             PlayRequest request = (PlayRequest) msg.obj;
             if (request == null) {
-                DebugLog.log(TAG, "Handler received null request data! ");
+                DebugLog.logEvent(TAG, "Handler received null request data! ");
                 return;
             }
 
             switch (msg.what) {
                 case 1:
-                    DebugLog.log(TAG, "Download Complete!");
+                    DebugLog.logEvent(TAG, "Download Complete!");
                     PlayRequest data = updateCacheStatus(request, 2);
                     statusListener.onStatusChanged(data, msg.what);
                     break;
                 case 2:
                 case 10:
                     // エラーリトライ
-                    DebugLog.log(TAG, "Download Error! do retry");
+                    DebugLog.logEvent(TAG, "Download Error! do retry");
                     if (request.getPlayKind() == 17)
                     {
                         // リトライ回数判定
@@ -136,7 +136,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                     }
                     break;
                 case 3:
-                    DebugLog.log(TAG, "Key Download Error! do retry");
+                    DebugLog.logEvent(TAG, "Key Download Error! do retry");
                     if (request.getPlayKind() == 17) {
                         int errorCode = 0;
                         try {
@@ -186,7 +186,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                     break;
                 case 4:
                     // エラーリトライしない
-                    DebugLog.log(TAG, "Download Error! no retry");
+                    DebugLog.logEvent(TAG, "Download Error! no retry");
                     data = updateCacheStatus(request, 4);
                     if ("203".equals(AppUtils.getLastThreeChars(data.getErrorCode()))
                             || "202".equals(AppUtils.getLastThreeChars(data.getErrorCode()))) {
@@ -203,13 +203,13 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                     break;
                 case 5:
                     // キャンセル
-                    DebugLog.log(TAG, "Download Canceled!");
+                    DebugLog.logEvent(TAG, "Download Canceled!");
                     data = updateCacheStatus(request, 4);
                     data.setErrorCode("888");
                     break;
                 case 6:
                     // 既にキャッシュ済み
-                    DebugLog.log(TAG, "Already downloaded.");
+                    DebugLog.logEvent(TAG, "Already downloaded.");
                     statusListener.onStatusChanged(request, msg.what);
                     break;
                 case 7: {
@@ -218,7 +218,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                 }
 
                 case 9: {
-                    DebugLog.log(TAG, "Download Canceled!");
+                    DebugLog.logEvent(TAG, "Download Canceled!");
                     data = updateCacheStatus(request, 4);
                     data.setErrorCode("333");
                     data.setStatus("NG");
@@ -230,7 +230,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                     statusListener.onPlayable(request);
                     break;
                 default:
-                    DebugLog.log(TAG, "Handler received unknown message! " + String.valueOf(msg.what));
+                    DebugLog.logEvent(TAG, "Handler received unknown message! " + String.valueOf(msg.what));
                     break;
             }
         }
@@ -297,7 +297,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         deleteOldestCacheData2();
         // 暗号化メドレーキャッシュを完全消去
         clearMedleyCache(true);
-        DebugLog.log(TAG, "CacheManagerService is destroyed.");
+        DebugLog.logEvent(TAG, "CacheManagerService is destroyed.");
         super.onDestroy();
     }
 
@@ -310,24 +310,24 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
     @Override
     public PlayRequest cancelDownloading2(PlayRequest requestData) {
-        DebugLog.log(TAG, "cancel request is accepted.");
+        DebugLog.logEvent(TAG, "cancel request is accepted.");
         if (requestData == null) {
-            DebugLog.log(TAG, "cancelDownloading() request is null.");
+            DebugLog.logEvent(TAG, "cancelDownloading() request is null.");
             return requestData;
         }
 
         if (requestData.getTrackId() == null || requestData.getTrackId().length() == 0) {
-            DebugLog.log(TAG, "cancelDownloading() request trackId is null or empty.");
+            DebugLog.logEvent(TAG, "cancelDownloading() request trackId is null or empty.");
             return requestData;
         }
 
-        if (DrmLib.a() == null) {
-            DebugLog.log(TAG, "cancelDownloading() Application not initialized. do nothing.");
+        if (DrmLib.getInstance() == null) {
+            DebugLog.logEvent(TAG, "cancelDownloading() Application not initialized. do nothing.");
             return requestData;
         }
 
         if (requestData.getPlayKind() == 17) {
-            DrmLib.a().stopPlay();
+            DrmLib.getInstance().stopPlay();
         }
 
         if (downloader != null) {
@@ -342,9 +342,9 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
     @Override
     public void requestTrack(PlayRequest request) {
-        DebugLog.log(TAG, "Try to get server music track.");
+        DebugLog.logEvent(TAG, "Try to get server music track.");
         if (request == null) {
-            DebugLog.log(TAG, "Requested data is illegal.");
+            DebugLog.logEvent(TAG, "Requested data is illegal.");
             Message msg = Message.obtain();
             msg.what = 4;
             msg.arg1 = 2131755121;
@@ -412,7 +412,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
     private void handleCachedTrack(PlayRequest request) {
         PlayRequest data = findDownloadedTrack2(request);
         if (data.getCacheFileName() == null) {
-            DebugLog.log(TAG, "Requested music file could not get.");
+            DebugLog.logEvent(TAG, "Requested music file could not get.");
             String s = data.getErrorCode();
             Message msg = Message.obtain();
             msg.what = 2;
@@ -448,7 +448,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         // 通信可否をチェック
         if (AppUtils.isOffline(getApplicationContext())) {
             // オフラインならエラー
-            DebugLog.log(TAG, "Offline mode Requested music file could not get.");
+            DebugLog.logEvent(TAG, "Offline mode Requested music file could not get.");
             Message msg = Message.obtain();
             msg.what = 4;
             msg.arg1 = 2131755097;
@@ -459,7 +459,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         }
 
         // DB登録、API起動、DL開始
-        DebugLog.log(TAG, "downloadMusicTrack() starts.");
+        DebugLog.logEvent(TAG, "downloadMusicTrack() starts.");
         request.setCacheFileName(null);
         downloadTrackFromApi(request);
     }
@@ -471,7 +471,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
     private void retryDownload(PlayRequest request) {
         PlayRequest data = findDownloadedTrack2(request);
         if (data.getCacheFileName() == null) {
-            DebugLog.log(TAG, "Requested music file could not get.");
+            DebugLog.logEvent(TAG, "Requested music file could not get.");
             String s = data.getErrorCode();
             Message msg = Message.obtain();
             msg.what = 2;
@@ -552,7 +552,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         Track track = CacheDataManager.getTrackData(this, request.getTrackId());
         if (track == null) {
             data.setCacheFileName(null);
-            DebugLog.log(TAG, "findDownloadedTrack() Music track is not cached(null cursor).");
+            DebugLog.logEvent(TAG, "findDownloadedTrack() Music track is not cached(null cursor).");
             return data;
         }
 
@@ -564,7 +564,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
         switch (state) {
             case 1: {
-                DebugLog.log(TAG, "findDownloadedTrack() Music track has START status.");
+                DebugLog.logEvent(TAG, "findDownloadedTrack() Music track has START status.");
                 data.setCacheFileName(fileName);
                 data.setDownloadDir(data.getPlayRate().equals("0") ? digestDownloadDir : downloadDir);
                 data.setFileSize(size);
@@ -572,19 +572,19 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             }
             case 2:
             case 3: {
-                DebugLog.log(TAG, "findDownloadedTrack() Music track is cached.");
+                DebugLog.logEvent(TAG, "findDownloadedTrack() Music track is cached.");
                 data.setCacheFileName(fileName);
                 data.setDownloadDir(data.getPlayRate().equals("0") ? digestDownloadDir : downloadDir);
                 data.setFileSize(size);
                 break;
             }
             case 4: {
-                DebugLog.log(TAG, "findDownloadedTrack() Music track has CANCELED status.");
+                DebugLog.logEvent(TAG, "findDownloadedTrack() Music track has CANCELED status.");
                 data.setCacheFileName(null);
                 break;
             }
             default: {
-                DebugLog.log(TAG, "findDownloadedTrack() Music track has illegal status.");
+                DebugLog.logEvent(TAG, "findDownloadedTrack() Music track has illegal status.");
                 break;
             }
         }
@@ -598,7 +598,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
     private PlayRequest findCachedTrack2(PlayRequest request) {
         Track track = CacheDataManager.getTrackData(this, request.getTrackId());
         if (track == null) {
-            DebugLog.log(TAG, "Music track is not cached(null cursor).");
+            DebugLog.logEvent(TAG, "Music track is not cached(null cursor).");
             return request;
         }
 
@@ -611,7 +611,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                 int size = track.getMediaUrlFileBytes();
                 String streamType = track.getCacheStreamType();
                 int contentLen = track.getCacheContentLength();
-                DebugLog.log(TAG, "Music track is cached .");
+                DebugLog.logEvent(TAG, "Music track is cached .");
 
                 // ファイル存在チェック
                 File f = new File(downloadDir + "/" + fileName);
@@ -622,7 +622,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                 // 音楽のルートフォルダをチェック
                 if (!f.exists() && !fd.exists()) {
                     // ファイルが存在しない
-                    DebugLog.log(TAG, "findCachedTrack() mediafile is not found. cache will be deleted .");
+                    DebugLog.logEvent(TAG, "findCachedTrack() mediafile is not found. cache will be deleted .");
                     deleteCacheData2(request, fileName);
                     request = updateCacheStatus(request, 4);
                     request.setCacheFileName(null);
@@ -631,7 +631,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                 // ファイルが存在したらサイズチェック
                 if (f.length() != contentLen && fd.length() != contentLen) {
                     // サイズが一致しない
-                    DebugLog.log(TAG, "findCachedTrack() mediafile length is mismatch. cache will be deleted .");
+                    DebugLog.logEvent(TAG, "findCachedTrack() mediafile length is mismatch. cache will be deleted .");
                     deleteCacheData2(request, fileName);
                     request = updateCacheStatus(request, 4);
                     request.setCacheFileName(null);
@@ -652,11 +652,11 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             case 4: {
                 deleteCacheData2(request, fileName);
                 request.setCacheFileName(null);
-                DebugLog.log(TAG, "Canceled music track is deleted .");
+                DebugLog.logEvent(TAG, "Canceled music track is deleted .");
                 break;
             }
             default: {
-                DebugLog.log(TAG, "Music track has illegal status.");
+                DebugLog.logEvent(TAG, "Music track has illegal status.");
                 break;
             }
         }
@@ -668,7 +668,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      * @param request ダウンロードリクエスト
      */
     private void downloadMedleyTrack(PlayRequest request) {
-        DebugLog.log(TAG, "downloadMusicTrackForMedley() starts");
+        DebugLog.logEvent(TAG, "downloadMusicTrackForMedley() starts");
         ensureCacheDirs();
         // ダウンロードフォルダを設定
         request.setDownloadDir(digestCacheDir.getAbsolutePath());
@@ -680,14 +680,14 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                     public void onMediaUrl(MediaUrl mediaUrl, PlayRequest requestData) {
                         String ret = requestData.getStatus();
                         if (!"OK".equals(ret)) {
-                            DebugLog.log(TAG, "downloadMusicTrackForMedley() api detected error.");
+                            DebugLog.logEvent(TAG, "downloadMusicTrackForMedley() api detected error.");
 
                             handleCachedTrack(requestData);
                             return;
                         }
 
                         if (mediaUrl == null) {
-                            DebugLog.log(TAG, "downloadMusicTrack() media file url is illegal.");
+                            DebugLog.logEvent(TAG, "downloadMusicTrack() media file url is illegal.");
                             requestData = updateCacheStatus(requestData, 4);
                             requestData.setStatus("NG");
                             requestData.setErrorCode("");
@@ -695,7 +695,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                         } else {
                             // 成功したらファイル名(MD5)＋拡張子(_d)を登録
                             if (mediaUrl.getMediaURL() == null) {
-                                DebugLog.log(TAG, "downloadMusicTrackForMedley() media file url is illegal.");
+                                DebugLog.logEvent(TAG, "downloadMusicTrackForMedley() media file url is illegal.");
                                 requestData.setStatus("NG");
                                 requestData.setErrorCode("");
                                 handleCachedTrack(requestData);
@@ -734,7 +734,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
                                     // DRMライブラリに鍵登録と復号準備依頼
                                     baseUri = Uri.parse(base + "media_key");
-                                    DrmLib.a().registerKey(
+                                    DrmLib.getInstance().registerKey(
                                             requestData.getTrackId() + ":" + requestData.getPlayRate(),
                                             baseUri.toString(),
                                             token,
@@ -773,14 +773,14 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                     public void onMediaUrl(MediaUrl mediaUrl, PlayRequest requestData) {
                         String ret = requestData.getStatus();
                         if (!"OK".equals(ret)) {
-                            DebugLog.log(TAG, "downloadMusicTrack() api detected error.");
+                            DebugLog.logEvent(TAG, "downloadMusicTrack() api detected error.");
                             requestData = updateCacheStatus(requestData, 4);
                             retryDownload(requestData);
                             return;
                         }
 
                         if (mediaUrl == null) {
-                            DebugLog.log(TAG, "downloadMusicTrack() media file url is illegal.");
+                            DebugLog.logEvent(TAG, "downloadMusicTrack() media file url is illegal.");
                             requestData = updateCacheStatus(requestData, 4);
                             if (TextUtils.isEmpty(requestData.getStatus())) {
                                 requestData.setStatus("NG");
@@ -791,7 +791,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                             retryDownload(requestData);
                         } else {
                             if (mediaUrl.getMediaURL() == null) {
-                                DebugLog.log(TAG, "downloadMusicTrack() media file url is illegal.");
+                                DebugLog.logEvent(TAG, "downloadMusicTrack() media file url is illegal.");
                                 requestData = updateCacheStatus(requestData, 4);
                                 retryDownload(requestData);
                             } else {
@@ -819,7 +819,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                                         // DRMライブラリに鍵登録と復号準備依頼
                                         baseUri = Uri.parse(base + "media_key");
 
-                                        DrmLib.a().registerKey(
+                                        DrmLib.getInstance().registerKey(
                                                 requestData.getTrackId() + ":" + requestData.getPlayRate(),
                                                 baseUri.toString(),
                                                 token,
@@ -829,7 +829,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                                         lastPercent = 0;
                                         startHttpDownload(mediaUrl, fileName, requestData);
                                     } else {
-                                        DebugLog.log(TAG, "downloadMusicTrack() media file name is illegal.");
+                                        DebugLog.logEvent(TAG, "downloadMusicTrack() media file name is illegal.");
                                         requestData = updateCacheStatus(requestData, 4);
                                         retryDownload(requestData);
                                         return;
@@ -866,10 +866,10 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
             return s;
         } catch (NoSuchAlgorithmException ex) {
-            DebugLog.log(TAG, "makeFileName() md5 error. " + ex.toString());
+            DebugLog.logEvent(TAG, "makeFileName() md5 error. " + ex.toString());
             return null;
         } catch (Exception ex1) {
-            DebugLog.log(TAG, "makeFileName() unknown error. " + ex1.toString());
+            DebugLog.logEvent(TAG, "makeFileName() unknown error. " + ex1.toString());
             return null;
         }
     }
@@ -900,8 +900,8 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      * @param request リクエストデータ
      */
     private void playMusicTrack2(PlayRequest request) {
-        if (DrmLib.a() == null) {
-            DebugLog.log(TAG, "Application not initialized.");
+        if (DrmLib.getInstance() == null) {
+            DebugLog.logEvent(TAG, "Application not initialized.");
             request.setStatus("NG");
             request.setErrorCode("");
             Message msg = Message.obtain();
@@ -917,7 +917,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
         if (rate == null || rate.length() == 0) {
             // ＮＧ
-            DebugLog.log(TAG, "Media play rate is illegal.");
+            DebugLog.logEvent(TAG, "Media play rate is illegal.");
             request.setStatus("NG");
             request.setErrorCode("");
             Message msg = Message.obtain();
@@ -946,7 +946,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         baseUri = Uri.parse(base + "media_key");
 
         int ret2 = 0;
-        ret2 = DrmLib.a().registerKey(
+        ret2 = DrmLib.getInstance().registerKey(
                 request.getTrackId() + ":" + request.getPlayRate(),
                 baseUri.toString(),
                 token,
@@ -955,7 +955,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         // 鍵登録の結果を評価
         if (ret2 != 0) {
             // エラー
-            DebugLog.log(TAG, "registerKey(2) error:"+ ret2);
+            DebugLog.logEvent(TAG, "registerKey(2) error:"+ ret2);
             request.setStatus("NG");
             request.setErrorCode(Integer.toString(ret2));
             Message msg = Message.obtain();
@@ -968,7 +968,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
         if (!f.exists()) {
             // ファイルがない
-            DebugLog.log(TAG, "playMusicTrack() mediafile is not found. ");
+            DebugLog.logEvent(TAG, "playMusicTrack() mediafile is not found. ");
             request.setStatus("NG");
             request.setErrorCode("");
             Message msg = Message.obtain();
@@ -982,7 +982,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             StringBuffer sb = new StringBuffer();
             long offset = request.getStartOffset();
             int ret;
-            ret = DrmLib.a().startPlay(
+            ret = DrmLib.getInstance().startPlay(
                     request.getTrackId() + ":" + request.getPlayRate(),
                     "file://" + filePath,
                     sb, offset);
@@ -991,7 +991,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             if (ret == 0) {
                 // 復号準備完了成功
                 request.setPlayUrl(sb.toString());
-                DebugLog.log(TAG, "playMusicTrack() ready to play is complete. " + request.getTrackId());
+                DebugLog.logEvent(TAG, "playMusicTrack() ready to play is complete. " + request.getTrackId());
 
                 // UIスレッドに渡す
                 Message msg = Message.obtain();
@@ -1001,7 +1001,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                 handler.sendMessage(msg);
             } else {
                 // 復号準備エラー
-                DebugLog.log(TAG, "playMusicTrack() error occured duaring ready to play. " + request.getTrackId());
+                DebugLog.logEvent(TAG, "playMusicTrack() error occured duaring ready to play. " + request.getTrackId());
                 request.setStatus("NG");
                 request.setErrorCode("");
                 Message msg = Message.obtain();
@@ -1012,7 +1012,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                     msg.what = 10;
                     request.setPlayKind(19);
                     PlayRequest canceled = updateCacheStatus(request, 4);
-                    CutleryApp.getInstance().getDatabase().deleteTrack(canceled.getTrackId());
+                    CutleryApp.getInstance().getDatabase().enqueue(canceled.getTrackId());
                 } else {
                     msg.what = 2;
                 }
@@ -1064,7 +1064,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                             // ＤＢから全データ取得
                             ArrayList<TrackCacheData> data = CacheDataManager.getAllCacheData(CacheManagerService.this);
                             if (data.size() <= 0) {
-                                DebugLog.log(TAG, "CacheDB has no data (null).");
+                                DebugLog.logEvent(TAG, "CacheDB has no data (null).");
                                 release();
                                 return;
                             }
@@ -1131,18 +1131,18 @@ public class CacheManagerService extends Service implements PlayerEventListener,
     private void deleteCacheData2(PlayRequest reqData, String fileName) {
         // ターゲットデータ取得
         if (reqData == null) {
-            DebugLog.log(TAG, "deleteCacheData() RequestData is null. do nothing.");
+            DebugLog.logEvent(TAG, "deleteCacheData() RequestData is null. do nothing.");
             return;
         }
 
         if (reqData.getTrackId() == null) {
-            DebugLog.log(TAG, "deleteCacheData() trackId is null. do nothing.");
+            DebugLog.logEvent(TAG, "deleteCacheData() trackId is null. do nothing.");
             return;
         }
         try {
             Track mstr = CacheDataManager.getTrackData(this, reqData.getTrackId());
             if (mstr == null) {
-                DebugLog.log(TAG, "deleteCacheData() query error. id = " + reqData.getTrackId());
+                DebugLog.logEvent(TAG, "deleteCacheData() query error. id = " + reqData.getTrackId());
                 return;
             } else {
                 // 管理データを取得して再生ファイルを削除
@@ -1153,7 +1153,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
                 // メタデータから関連情報を消す
                 CacheDataManager.clearCacheData(this, mstr.getTrackId());
-                DebugLog.log(TAG, "deleteCacheData() data deleted." + mstr.getTrackId());
+                DebugLog.logEvent(TAG, "deleteCacheData() data deleted." + mstr.getTrackId());
             }
         } catch (Exception ex) {
             // ignore
@@ -1165,7 +1165,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      */
     @SuppressLint("DefaultLocale")
     private void deleteOldestCacheData2() {
-        DebugLog.log(TAG, "deleteOldestCacheData() ");
+        DebugLog.logEvent(TAG, "deleteOldestCacheData() ");
         // キャッシュサイズ上限取得
         String ms = PreferenceStore.getString2(getApplicationContext(), "cache_max_size", "0");
         if ("0".equals(ms))
@@ -1182,8 +1182,8 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         float sizeMb = currentSize / 1000.0F;
         String sn = String.format("%4.1f", sizeMb / 1000.0F);
         String sn1 = String.format("%4.1f", sizeMb);
-        DebugLog.log(TAG, "CacheFile size is " + sn + " GB / " + sn1 + " MB");
-        DebugLog.log(TAG, "CacheFile Limit size is " + maxCacheSize + ".0 GB / " + (maxCacheSize * 1000) + "MB / ");
+        DebugLog.logEvent(TAG, "CacheFile size is " + sn + " GB / " + sn1 + " MB");
+        DebugLog.logEvent(TAG, "CacheFile Limit size is " + maxCacheSize + ".0 GB / " + (maxCacheSize * 1000) + "MB / ");
         int i = 0;
         try {
             ArrayList<TrackCacheData> dataList = CacheDataManager.getOldOrderCacheData(this);
@@ -1217,12 +1217,12 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         Track data = CacheDataManager.getTrackData(this, trackId);
 
         if (data == null) {
-            DebugLog.log(TAG, "Music track is not cached(null cursor).");
+            DebugLog.logEvent(TAG, "Music track is not cached(null cursor).");
             return;
         } else {
             PlayRequest req = new PlayRequest();
             req.setTrackId(trackId);
-            deleteCacheData2(req, "");
+            deleteCacheData2(req, data.getCacheFileName());
         }
     }
 
@@ -1248,7 +1248,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
             CacheDataManager.clearAllCacheData(this);
 
-            DebugLog.log(TAG, "deleteAllCacheData() " + String.valueOf(cnt) + " files are deleted.");
+            DebugLog.logEvent(TAG, "deleteAllCacheData() " + String.valueOf(cnt) + " files are deleted.");
             clearMedleyCache(true);
             // DB初期化＆ファイル削除＆フォルダ再設定
             AppUtils.deleteFiles(getApplicationContext(), cacheDir, digestCacheDir);
@@ -1301,7 +1301,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             }
         }
 
-        DebugLog.log(TAG, "deleteMedleyCacheData() " + String.valueOf(cnt) + " files are deleted.");
+        DebugLog.logEvent(TAG, "deleteMedleyCacheData() " + String.valueOf(cnt) + " files are deleted.");
     }
 
     @Override
@@ -1323,7 +1323,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             output = false;
         }
         if (output) {
-            DebugLog.log(TAG, "percent : " + percent);
+            DebugLog.logEvent(TAG, "percent : " + percent);
         }
         // キャッシュの継続状態更新
         CacheDataManager.addTrackReceiveLength(this, cacheKey, receiveLen);
@@ -1336,7 +1336,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
     @Override
     public void onPlayerChanged(PlayRequest request) {
-        DebugLog.log(TAG, "OnContentsIsPlayable(). " + request.getTrackId());
+        DebugLog.logEvent(TAG, "OnContentsIsPlayable(). " + request.getTrackId());
         // ＵＩスレッドにコンテントを返す
         Message msg = Message.obtain();
         msg.what = 7;
@@ -1415,7 +1415,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         public void stopDownload() {
             if (fetcher != null) {
 
-                DebugLog.log(TAG, "HttpDownloader accepted stop request.");
+                DebugLog.logEvent(TAG, "HttpDownloader accepted stop request.");
                 fetcher.cancel();
             }
         }
@@ -1456,20 +1456,20 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                                 Message msg = Message.obtain();
                                 msg.what = 2;
                                 synchronized (syncObj) {
-                                    DebugLog.log(TAG, "HttpDownloader() try to download( " + String.valueOf(data.getRetryCount()) + " ).");
+                                    DebugLog.logEvent(TAG, "HttpDownloader() try to download( " + String.valueOf(data.getRetryCount()) + " ).");
                                     try {
                                         fetcher = null;
                                         fetcher = new FileDownloader();
                                         fetcher.setListener(CacheManagerService.this);
                                         String result = fetcher.download(cnt, url, filePath, data.getTrackId(), data, uid);
                                         if (result == null) {
-                                            DebugLog.log(TAG, "HttpDownloader() is canceled.");
+                                            DebugLog.logEvent(TAG, "HttpDownloader() is canceled.");
                                             // nullは中止などで中断
                                             msg.what = 5;
                                             msg.arg1 = 2131755164;
                                         } else {
                                             if (result.equals("404")) {
-                                                DebugLog.log(TAG, "HttpDownloader() is canceled. 404 error.");
+                                                DebugLog.logEvent(TAG, "HttpDownloader() is canceled. 404 error.");
                                                 msg.what = 9;
                                                 msg.arg1 = 2131755150;
                                             } else {
@@ -1482,7 +1482,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                                     }
                                 }
 
-                                DebugLog.log(TAG, "HttpDownloader() finished.");
+                                DebugLog.logEvent(TAG, "HttpDownloader() finished.");
                                 request = null;
                                 msg.obj = data;
                                 handler.sendMessage(msg);

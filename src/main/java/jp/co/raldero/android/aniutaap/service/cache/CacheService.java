@@ -3,20 +3,21 @@ package jp.co.raldero.android.aniutaap.service.cache;
 import jp.co.raldero.android.aniutaap.service.player.PlayRequest;
 
 /**
- * Caching contract. stopCaching acts on a request, while cancelCaching acts on a track ID alone.
+ * Caching contract. requestTrack and cancelDownloading2 act on a request, while cancelCaching acts on
+ * a track ID alone.
  */
 public interface CacheService {
 
     void setCacheListener(CacheEventListener cacheEventListener);
 
-    PlayRequest startCaching(PlayRequest playRequest);
+    PlayRequest cancelDownloading2(PlayRequest playRequest);
 
     /**
-     * キャッシュ停止処理
+     * キャッシュ開始処理
      *
      * @param playRequest キャッシュ対象のリクエスト情報
      */
-    void stopCaching(PlayRequest playRequest);
+    void requestTrack(PlayRequest playRequest);
 
     /**
      * キャッシュキャンセル処理

@@ -16,9 +16,9 @@ import jp.co.raldero.android.aniutaap.application.DebugLog;
 import jp.co.raldero.android.aniutaap.cutlery.util.HttpClientProvider;
 import jp.co.raldero.android.aniutaap.service.player.PlayRequest;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.s;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
 
 public class FileDownloader {
     private PlayerEventListener listener = null;
@@ -44,19 +44,19 @@ public class FileDownloader {
         InputStream input = null;
         FileOutputStream output = null;
         try {
-            final s headers = new s.a_2()
-                    .a("User-Agent", AppUtils.buildUserAgent(appContext, playbackType))
-                    .a();
-            final aa request = new aa.a_2()
-                    .a(headers)
-                    .a(urlString)
-                    .a()
-                    .b();
+            final Headers headers = new Headers.Builder()
+                    .add("User-Agent", AppUtils.buildUserAgent(appContext, playbackType))
+                    .build();
+            final Request request = new Request.Builder()
+                    .headers(headers)
+                    .url(urlString)
+                    .get()
+                    .build();
 
-            final ac response = HttpClientProvider.getInstance().getClient().a(request)
-                    .a();
+            final Response response = HttpClientProvider.getInstance().getClient().newCall(request)
+                    .execute();
 
-            final int respCode = response.b();
+            final int respCode = response.code();
             if (respCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 // This returns before the null-ing below, so the caller gets the status code
                 // rather than null.
@@ -69,7 +69,7 @@ public class FileDownloader {
                 local.createNewFile();
             }
 
-            input = response.g().c();
+            input = response.body().byteStream();
 
             // Opening without append truncates any existing file, so content is written from the
             // start.
@@ -81,13 +81,13 @@ public class FileDownloader {
             int lastPercent = 0;
             boolean sentTransitionStarted = false;
             int percent = 0;
-            long filesize = response.g().b();
+            long filesize = response.body().contentLength();
 
             if (listener != null) {
                 boolean started = true;
                 // playRequest must be non-null whenever a listener is set. No start event is sent
-                // when q() is 2.
-                if (playRequest.q() == 2) {
+                // when getTrackType() is 2.
+                if (playRequest.getTrackType() == 2) {
                     started = false;
                 }
                 if (started) {
@@ -108,7 +108,7 @@ public class FileDownloader {
                     if (listener != null) {
                         listener.onProgress(percent, (int)total, playbackId, resumed);
                         // onPlayerChanged is sent at most once per download.
-                        if (playRequest.k() == 17 && !sentTransitionStarted && ( percent > 50 || total > 10)) {
+                        if (playRequest.getPlayKind() == 17 && !sentTransitionStarted && ( percent > 50 || total > 10)) {
                             sentTransitionStarted = true;
                             listener.onPlayerChanged(playRequest);
                         }

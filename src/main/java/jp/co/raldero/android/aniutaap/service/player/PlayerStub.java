@@ -64,6 +64,11 @@ class PlayerStub extends IMusicPlayerService.Stub {
     }
 
     @Override
+    public boolean isStopped() {
+        return serviceRef.get().isStopped();
+    }
+
+    @Override
     public void play() {
         serviceRef.get().play();
     }

@@ -175,8 +175,8 @@ public class QueueManagerService extends Service implements ServiceConnection, C
                         PlayRequest requestData = new PlayRequest();
                         requestData.setRequestId(c.getString(c.getColumnIndex("request_id")));
                         requestData.setTrackId(c.getString(c.getColumnIndex("track_id")));
-                        requestData.setTrackId(c.getString(c.getColumnIndex("playlist_id")));
-                        requestData.setTrackId(c.getString(c.getColumnIndex("package_id")));
+                        requestData.setPlaylistId(c.getString(c.getColumnIndex("playlist_id")));
+                        requestData.setPackageId(c.getString(c.getColumnIndex("package_id")));
                         requestData.setRequestType(c.getInt(c.getColumnIndex("request_type")));
                         requestData.setItemType(c.getInt(c.getColumnIndex("item_type")));
                         requestData.setTrackType(c.getInt(c.getColumnIndex("track_type")));

@@ -32,19 +32,19 @@ public class AllianceLoginActivity extends BaseActivity {
                 getIntent().getStringExtra("KEY_CRUNCHYROLL_OAUTH_TOKEN")
         );
 
-        FragmentManager fragmentManager = f();
-        for (int i = 0; i < fragmentManager.e(); i++) {
-            fragmentManager.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.content, webFragment);
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content, webFragment);
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = f().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         // Back goes to the web fragment while it is shown, rather than closing the activity.
         if (fragment instanceof AuthWebFragment) {
             ((BaseWebFragment) fragment).onBackPressed();

@@ -30,7 +30,7 @@ import com.amazonaws.mobile.config.AWSConfiguration;
 import com.amazonaws.mobileconnectors.pinpoint.PinpointConfiguration;
 import com.amazonaws.mobileconnectors.pinpoint.PinpointManager;
 import com.android.vending.billing.IInAppBillingService;
-import com.appsflyer.f;
+import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.iid.InstanceID;
 import com.squareup.otto.Subscribe;
 
@@ -99,7 +99,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.library.LibraryFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.library.LibraryMenuFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.library.LibraryPlayHistoryFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.library.LibraryTrackListFragment;
-import jp.co.raldero.android.aniutaap.ui.fragment.library.collection.CollectionFragment;
+import jp.co.raldero.android.aniutaap.ui.fragment.library.collection.ArtistTracksFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.library.collection.LibraryEditFragmentFactory;
 import jp.co.raldero.android.aniutaap.ui.fragment.library.collection.LibraryHistoryFragmentFactory;
 import jp.co.raldero.android.aniutaap.ui.fragment.library.collection.LibraryPlaylistFragmentFactory;
@@ -178,11 +178,11 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
         bIntent.setPackage("com.android.vending");
         bindService(bIntent, billingConnection, Context.BIND_AUTO_CREATE);
 
-        f.a().a(getApplication(), AppConfig.clientKey);
+        AppsFlyerLib.getInstance().startTracking(getApplication(), AppConfig.clientKey);
 
-        f.a().a(f.a().c(this));
-        f.a().a(this, new AppsFlyerListener());
-        f.a().a(this);
+        AppsFlyerLib.getInstance().setCustomerUserId(AppsFlyerLib.getInstance().getAppsFlyerUID(this));
+        AppsFlyerLib.getInstance().registerConversionListener(this, new AppsFlyerListener());
+        AppsFlyerLib.getInstance().sendDeepLinkData(this);
 
         if (Build.VERSION.SDK_INT >= 21) {
             View decor = getWindow().getDecorView();
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
             getWindow().setStatusBarColor(Color.parseColor("#33000000"));
         }
 
-        CutleryApp.getInstance().getDownloader().attach(this);
+        CutleryApp.getInstance().getDownloader().setCallback(this);
 
         AWSMobileClient.getInstance().initialize(this).execute();
         if(pinpointManager == null){
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
     protected void onDestroy() {
         super.onDestroy();
 
-        CutleryApp.getInstance().getDownloader().detach();
+        CutleryApp.getInstance().getDownloader().setCallback(null);
 
         ((RalderoApplication) getApplication()).detachActivity();
 
@@ -352,9 +352,9 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
             final Bundle data = intent.getBundleExtra("data");
             DebugLog.log("pinpoint data: " + data);
             new AlertDialog.Builder(MainActivity.this)
-                    .a(data.getString("pinpoint.notification.title"))
-                    .b(data.getString("pinpoint.notification.body"))
-                    .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    .setTitle(data.getString("pinpoint.notification.title"))
+                    .setMessage(data.getString("pinpoint.notification.body"))
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             String deepLink = data.getString("pinpoint.deeplink", null);
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
                                 handleDeepLink(Uri.parse(deepLink));
                             }
                         }
-                    }).c();
+                    }).show();
         }
     };
 
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
                     || playerFragment instanceof TrackListFragment
                     || playerFragment instanceof LibraryPlaylistFragmentFactory
                     || playerFragment instanceof LibraryHistoryFragmentFactory
-                    || playerFragment instanceof CollectionFragment
+                    || playerFragment instanceof ArtistTracksFragment
                     || playerFragment instanceof LibraryEditFragmentFactory
                     || playerFragment instanceof LibraryEditFragment
                     || playerFragment instanceof LoginOptionsFragment
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
     }
 
     @Subscribe
-    public void pushReceiveEvent(Events.TitleDescription description) {
+    public void pushReceiveEvent(Events.TitlePosition description) {
         getDialogHelper().showInfoDialog(description.title, description.description);
     }
 
@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
                                                break;
                                        }
                                    } else {
-                                       CutleryApp.getInstance().getDatabase().setLoggedIn(true);
+                                       CutleryApp.getInstance().getDatabase().setEnabled(true);
                                        new KeywordDictionaryRequest(MainActivity.this).execute();
                                        new LibraryListRequest(MainActivity.this, null).execute();
                                        new UserProgramListRequest(MainActivity.this, null).execute();
@@ -920,12 +920,12 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
     }
 
     private boolean checkPermissions() {
-        if(android.support.v4.content.a_2.b(this,
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(MainActivity.this, SplashActivity.class));
             return false;
         }else if(AppUtils.hasPackageDir(this)){
-            if(android.support.v4.content.a_2.b(this,
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(MainActivity.this, SplashActivity.class));
                 return false;

@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
                 boolean phoneGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 boolean storageGranted = true;
                 if (AppUtils.hasPackageDir(this)) {
-                    storageGranted = grantResults.length >= 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    storageGranted = grantResults.length >= 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 }
                 // Phone is checked first. If both are denied, only the phone dialog appears.
                 if (!phoneGranted) {
@@ -91,10 +91,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkPermissionsAndProceed() {
-        int phonePermission = ContextCompat.b(this, Manifest.permission.READ_PHONE_STATE);
+        int phonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int storagePermission = PackageManager.PERMISSION_GRANTED;
         if (AppUtils.hasPackageDir(this)) {
-            storagePermission = ContextCompat.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         // The system prompt never appears directly. The rationale dialog comes first, and its
         // button leads to requestPermissions.

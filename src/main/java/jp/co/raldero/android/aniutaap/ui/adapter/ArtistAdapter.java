@@ -1,6 +1,6 @@
 package jp.co.raldero.android.aniutaap.ui.adapter;
 
-import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.Size.THUMB_320_320;
+import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.ThumbnailSize.THUMB_320_320;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -37,7 +37,7 @@ public class ArtistAdapter extends RealmBindingAdapter<Artist> {
     }
 
     @Override
-    public void onBindViewHolder(BindingHolder holder, int position) {
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
         TrackItemBinding binding = (TrackItemBinding) holder.binding;
 
         Artist item = items.get(position);

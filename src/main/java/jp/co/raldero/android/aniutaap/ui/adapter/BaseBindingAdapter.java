@@ -46,6 +46,19 @@ public abstract class BaseBindingAdapter<T> extends RecyclerView.Adapter<BaseBin
         return query;
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return getItemLayout(position);
+    }
+
+    /**
+     * The layout resource of the row at position, used as its view type. Subclasses that do not
+     * override getItemViewType supply it here.
+     */
+    public int getItemLayout(int position) {
+        return 0;
+    }
+
     public class BindingViewHolder extends RecyclerView.ViewHolder {
         public ViewDataBinding binding;
         /**

@@ -1,6 +1,6 @@
 package jp.co.raldero.android.aniutaap.ui.adapter;
 
-import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.Size.THUMB_320_320;
+import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.ThumbnailSize.THUMB_320_320;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ public class CategoryAdapter extends RealmBindingAdapter<CategoryContent> {
     }
 
     @Override
-    public void onBindViewHolder(BindingHolder holder, int position) {
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
         SquareImageItemBinding binding = (SquareImageItemBinding) holder.binding;
         CategoryContent item = getItems().get(position);
 

@@ -108,6 +108,16 @@ public class ConcatenatedAdapter<T extends RecyclerView.Adapter> extends Recycle
         return sections.size();
     }
 
+    /**
+     * Reports every row of the section at index as changed. An index with no section is ignored.
+     */
+    public void refreshSection(int index) {
+        if(index >= 0 && index < sections.size()) {
+            AdapterWrapper wrapper = sections.get(index);
+            notifyItemRangeChanged(getSectionOffset(wrapper), wrapper.adapter.getItemCount());
+        }
+    }
+
     public T getAdapter(int index) {
         return sections.get(index).adapter;
     }

@@ -70,7 +70,7 @@ public abstract class HeaderTrackAdapter extends RecyclerView.Adapter<HeaderTrac
             Track item = tracks.get(position - 1).getTrack();
 
             // TrackItem gets the adapter position, which is one more than the list index.
-            binding.setTrackPlayerHandler(new TrackItem(position, item));
+            binding.setItem(new TrackItem(position, item));
 
             binding.artworkView.setBackgroundColor(ContextCompat.getColor(context, R.color.thumbnail_bg));
             Picasso.with(context).load(ThumbnailUrls.thumbnailUrl(item.getThumb(), ThumbnailUrls.ThumbnailSize.THUMB_320_320))
@@ -130,8 +130,8 @@ public abstract class HeaderTrackAdapter extends RecyclerView.Adapter<HeaderTrac
 
             //座標がビューの横方向の範囲内か判定
             return isXWithinView(binding.nextButton,
-                    x - (root.getLeft() + (int)(ViewCompat.i(root) + 0.5f)),
-                    y - (root.getTop() + (int)(ViewCompat.j(root) + 0.5f)));
+                    x - (root.getLeft() + (int)(ViewCompat.getTranslationX(root) + 0.5f)),
+                    y - (root.getTop() + (int)(ViewCompat.getTranslationY(root) + 0.5f)));
         }
     }
 
@@ -157,12 +157,20 @@ public abstract class HeaderTrackAdapter extends RecyclerView.Adapter<HeaderTrac
         final SortTrack item = tracks.remove(fromPosition - 1);
 
         tracks.add(toPosition - 1, item);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
     }
 
     protected boolean isXWithinView(View view, int x, int y) {
         // Adding 0.5 before the int cast rounds non-negative values to the nearest integer.
-        int extraW = (int) (ViewCompat.i(view) + 0.5f);
+        int extraW = (int) (ViewCompat.getTranslationX(view) + 0.5f);
 
         int left = view.getLeft() + extraW;
         int right = view.getRight() + extraW;

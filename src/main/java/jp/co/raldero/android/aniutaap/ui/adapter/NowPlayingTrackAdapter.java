@@ -34,10 +34,10 @@ public class NowPlayingTrackAdapter extends RealmBindingAdapter<Track> {
     public void setPlayingTrack(String trackId, int position, boolean checkAll) {
         this.selectedTrackId = trackId;
         if(checkAll){
-            a(0, getItemCount());
+            notifyItemRangeChanged(0, getItemCount());
         } else {
-            c(playingPosition);
-            c(position);
+            notifyItemChanged(playingPosition);
+            notifyItemChanged(position);
         }
         // Updated after the calls above, so they still see the previous position.
         playingPosition = position;
@@ -47,7 +47,7 @@ public class NowPlayingTrackAdapter extends RealmBindingAdapter<Track> {
     public void onBindViewHolder(BindingViewHolder holder, int position) {
         TrackDetailBinding2 binding = (TrackDetailBinding2)holder.binding;
         Track item = getItems().get(position);
-        binding.setTrackItemHandler(new ThumbnailItem(context, item, position, ""));
+        binding.setItem(new ThumbnailItem(context, item, position, ""));
 
         // Rows in this list never show the play button.
         binding.playButton.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package jp.co.raldero.android.aniutaap.ui.adapter;
 
-import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.Size.THUMB_320_320;
+import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.ThumbnailSize.THUMB_320_320;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -18,7 +18,7 @@ import jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.databinding.ItemTextImageBinding;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Playlist;
-import jp.co.raldero.android.aniutaap.ui.item.ImageTextItem;
+import jp.co.raldero.android.aniutaap.ui.listitem.PlaylistMenuItem;
 
 /**
  * Shows playlists as rows; a click posts a TitledRef for that playlist on the bus and logs an
@@ -49,12 +49,12 @@ public class PlaylistAdapter extends RealmBindingAdapter<Playlist> {
     }
 
     @Override
-    public void onBindViewHolder(BindingHolder holder, int position) {
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
         ItemTextImageBinding binding = (ItemTextImageBinding) holder.binding;
 
         Playlist item = items.get(position);
 
-        ImageTextItem textImageItem = new ImageTextItem("", position, item, UserPrefs.isJapanUser(context));
+        PlaylistMenuItem textImageItem = new PlaylistMenuItem("", position, item, UserPrefs.isJapanUser(context));
         binding.setItem(textImageItem);
 
         binding.container.setOnClickListener((v) -> {

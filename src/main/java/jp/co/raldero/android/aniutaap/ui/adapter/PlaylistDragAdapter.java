@@ -1,6 +1,6 @@
 package jp.co.raldero.android.aniutaap.ui.adapter;
 
-import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.Size.THUMB_320_320;
+import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.ThumbnailSize.THUMB_320_320;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
@@ -69,8 +69,8 @@ public class PlaylistDragAdapter extends RecyclerView.Adapter<PlaylistDragAdapte
         View itemView = binding.root;
         // Moves the touch point into row-local coordinates. Each float offset is rounded by adding
         // 0.5 and truncating: 2.6 gives 3, and -2.6 gives -2.
-        int offsetX = itemView.getLeft() + (int) (ViewCompat.i(itemView) + 0.5f);
-        int offsetY = itemView.getTop() + (int) (ViewCompat.j(itemView) + 0.5f);
+        int offsetX = itemView.getLeft() + (int) (ViewCompat.getTranslationX(itemView) + 0.5f);
+        int offsetY = itemView.getTop() + (int) (ViewCompat.getTranslationY(itemView) + 0.5f);
         return isPointInView(binding.secondaryButton, x - offsetX, y - offsetY);
     }
 
@@ -79,7 +79,7 @@ public class PlaylistDragAdapter extends RecyclerView.Adapter<PlaylistDragAdapte
      * within the row counts.
      */
     private static boolean isPointInView(View target, int x, int y) {
-        int translateX = (int) (ViewCompat.i(target) + 0.5f);
+        int translateX = (int) (ViewCompat.getTranslationX(target) + 0.5f);
 
         int left = target.getLeft() + translateX;
         int right = target.getRight() + translateX;
@@ -131,7 +131,7 @@ public class PlaylistDragAdapter extends RecyclerView.Adapter<PlaylistDragAdapte
 
         Playlist item = playlists.get(position);
 
-        PlaylistItem playlistItem = new PlaylistItem(item, holder.d(), UserPrefs.isJapanUser(context));
+        PlaylistItem playlistItem = new PlaylistItem(item, holder.getPosition(), UserPrefs.isJapanUser(context));
         binding.setItem(playlistItem);
 
         binding.image.setBackgroundColor(ContextCompat.getColor(context, R.color.base1));
@@ -196,6 +196,14 @@ public class PlaylistDragAdapter extends RecyclerView.Adapter<PlaylistDragAdapte
 
         // The adapter is notified only after the commit, so the stored order already matches what
         // is shown.
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
     }
 }

@@ -57,11 +57,11 @@ public class ProgramTrackAdapter extends HeaderTrackAdapter {
     @Override
     protected void bindItem(BindingHolder holder) {
         AddTrackForPlaylistDialogBinding binding = (AddTrackForPlaylistDialogBinding) holder.binding;
-        binding.memoEdit.setText(title);
+        binding.nameInput.setText(title);
 
         // Every keystroke is copied into title and description, so the getters return the current
         // edits. The initial setText runs before each watcher is added.
-        binding.memoEdit.addTextChangedListener(new TextWatcher() {
+        binding.nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

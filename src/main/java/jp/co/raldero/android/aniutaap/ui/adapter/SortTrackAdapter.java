@@ -44,17 +44,17 @@ public class SortTrackAdapter extends HeaderTrackAdapter {
         // After the removal, inserting at toPosition - 1 puts the item at adapter position
         // toPosition. For example, a move from 3 to 1 removes index 2 and inserts at index 0.
         tracks.add(toPosition -1, item);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
     protected void bindItem(BindingHolder holder) {
         AddTrackForPlaylistDialogBinding binding = (AddTrackForPlaylistDialogBinding) holder.binding;
-        binding.memoEdit.setText(title);
+        binding.nameInput.setText(title);
 
         // The watchers copy every keystroke into the fields, so getTitle and getDescription return
         // the current edits. The text is set before the watcher is added.
-        binding.memoEdit.addTextChangedListener(new TextWatcher() {
+        binding.nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -1,6 +1,6 @@
 package jp.co.raldero.android.aniutaap.ui.adapter;
 
-import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.Size.THUMB_320_320;
+import static jp.co.raldero.android.aniutaap.cutlery.media.ThumbnailUrls.ThumbnailSize.THUMB_320_320;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -35,13 +35,13 @@ public class TrackAdapter extends RealmBindingAdapter<Track> {
     }
 
     @Override
-    public void onBindViewHolder(BindingHolder holder, int position) {
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
         TrackDetailBinding2 binding = (TrackDetailBinding2) holder.binding;
         Track track = items.get(position);
 
         ThumbnailItem thumbnailItem = new ThumbnailItem(context, track, position, getQuery());
-        binding.setTrackItemHandler(thumbnailItem);
-        binding.playButton.setImageDrawable(thumbnailItem.getIconDrawable());
+        binding.setItem(thumbnailItem);
+        binding.playButton.setImageDrawable(thumbnailItem.getDrawable());
 
         // Reset on each bind so a recycled view shows the placeholder until the new artwork loads.
         binding.artworkView.setBackgroundColor(ContextCompat.getColor(context, R.color.base1));
@@ -69,7 +69,7 @@ public class TrackAdapter extends RealmBindingAdapter<Track> {
 
     @Override
     public int getItemViewType(int position) {
-        return R.layout.track_detail2;
+        return R.layout.track_detail_2;
     }
 
     /**

@@ -32,7 +32,7 @@ public class TrackIndexAdapter  extends RealmBindingAdapter<Track> {
         TrackDetailBinding2 binding = (TrackDetailBinding2)holder.binding;
         Track item = items.get(position);
 
-        binding.setTrackItemHandler(new ThumbnailItem(context, item, position, getQuery()));
+        binding.setItem(new ThumbnailItem(context, item, position, getQuery()));
 
         binding.artworkView.setBackgroundColor(ContextCompat.getColor(context, R.color.thumbnail_bg));
         Picasso.with(context).load(ThumbnailUrls.thumbnailUrl(item.getThumb(), ThumbnailUrls.ThumbnailSize.THUMB_320_320))

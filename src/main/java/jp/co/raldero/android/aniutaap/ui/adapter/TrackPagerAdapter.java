@@ -106,9 +106,9 @@ public class TrackPagerAdapter extends PagerAdapter {
             if(checkAll) {
                 // Rows are shifted by one for the TrackItemAdapter header. For example, track
                 // index 4 is list row 5.
-                listBinding.recyclerView.b(position + 1);
+                listBinding.recyclerView.smoothScrollToPosition(position + 1);
             }else {
-                ((CustomLinearLayoutManager)listBinding.recyclerView.getLayoutManager()).b(position + 1, 0);
+                ((CustomLinearLayoutManager)listBinding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(position + 1, 0);
             }
             // Remembered so the next call with the same index or id skips this branch.
             selectedIndex = position;
@@ -153,7 +153,7 @@ public class TrackPagerAdapter extends PagerAdapter {
                         listBinding.recyclerView.setAdapter(concatAdapter);
                     }
                     container.addView(listBinding.getRoot());
-                    ((CustomLinearLayoutManager) listBinding.recyclerView.getLayoutManager()).b(position, 0);
+                    ((CustomLinearLayoutManager) listBinding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                     result = listBinding.getRoot();
 
                     break;

@@ -30,7 +30,7 @@ public class BannerAdapter extends BannerCarouselAdapter {
     }
 
     @Override
-    public void bindViewHolder(final BaseBindingAdapter.BindingViewHolder holder, final int position) {
+    public void bindBanners(final BaseBindingAdapter.BindingViewHolder holder, final int position) {
         LoopedPagerFrameBinding binding = (LoopedPagerFrameBinding) holder.binding;
         // Fresh lists on each bind: pages from an earlier bind are discarded.
         views = new ArrayList<>();
@@ -42,7 +42,7 @@ public class BannerAdapter extends BannerCarouselAdapter {
         if (items.size() > 1) {
             // Repeat the banners until the looped pager has at least four pages
             while (views.size() < 4) {
-                for (final Banner item : items) {
+                for (final Banner item : (RealmList<Banner>) items) {
                     // These views only reserve page slots. getView later replaces each slot with a
                     // carousel_page view.
                     CarouselContentView carouselContentView = (CarouselContentView) inflater.inflate(R.layout.carousel_content, null);
@@ -62,7 +62,7 @@ public class BannerAdapter extends BannerCarouselAdapter {
         } else {
             // This branch is reached with at most one banner, and first() needs the list to be
             // non-empty.
-            Banner banner = items.first();
+            Banner banner = (Banner) items.first();
             CarouselContentView carouselContentView = (CarouselContentView) inflater.inflate(R.layout.carousel_content, null);
             carouselContentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -122,7 +122,7 @@ public class BannerAdapter extends BannerCarouselAdapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Forwards to recycleCarousel. The holder must be a BaseBindingAdapter.BindingViewHolder,
         // or the cast throws.
         recycleCarousel((BaseBindingAdapter.BindingViewHolder) holder);

@@ -31,7 +31,7 @@ public class CheckableTrackThumbAdapter extends jp.co.raldero.android.aniutaap.u
     }
 
     @Override
-    public void bindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
         TrackEnItemBinding binding = (TrackEnItemBinding) holder.binding;
         Track track = items.get(position);
         // A numeric query shifts the displayed numbering

@@ -26,11 +26,11 @@ public class CurrentTrackAdapter extends NowPlayingTrackAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
         TrackEnDetailBinding binding = (TrackEnDetailBinding) holder.binding;
         Track track = (Track) getItems().get(position);
         // An empty query is passed because this list is not built from a search.
-        binding.setTrackItemHandler(new ThumbnailItem(context, track, position, ""));
+        binding.setItem(new ThumbnailItem(context, track, position, ""));
         // The play button is hidden on every row of this list.
         binding.playButton.setVisibility(View.GONE);
         binding.artworkView.setBackgroundColor(ContextCompat.getColor(context, R.color.listBackground));

@@ -20,8 +20,8 @@ public class HiddenMarkerTrackAdapter extends SeparatedTrackAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void onBindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         TrackEnDetailBinding binding = (TrackEnDetailBinding) holder.binding;
         // This runs after super.bindViewHolder, so it overrides whatever the superclass set on the
         // play button.

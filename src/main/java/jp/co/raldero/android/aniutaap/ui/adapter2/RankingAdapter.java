@@ -27,7 +27,7 @@ public class RankingAdapter extends RankedTrackAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
         ThumbnailBinding binding = (ThumbnailBinding) holder.binding;
         Track track = items.get(position);
         ThumbnailItem item = new ThumbnailItem(context, track, position, getQuery());

@@ -35,11 +35,11 @@ public class SeparatedTrackAdapter extends TrackAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
         TrackEnDetailBinding binding = (TrackEnDetailBinding) holder.binding;
         Track track = items.get(position);
         ThumbnailItem item = new ThumbnailItem(context, track, position, getQuery());
-        binding.setTrackItemHandler(item);
+        binding.setItem(item);
         // The play button icon comes from the same ThumbnailItem bound to the row.
         binding.playButton.setImageDrawable(item.getDrawable());
         binding.artworkView.setBackgroundColor(ContextCompat.getColor(context, R.color.listBackground));

@@ -34,7 +34,7 @@ public class SortedProgramTrackAdapter extends jp.co.raldero.android.aniutaap.ui
     }
 
     @Override
-    public void bindViewHolder(final HeaderTrackAdapter.BindingHolder holder, final int position) {
+    public void onBindViewHolder(final HeaderTrackAdapter.BindingHolder holder, final int position) {
         // Position 0 is the header and is bound by the superclass. Track rows read
         // tracks.get(position - 1), so position 1 shows the first track.
         if (position == 0) {
@@ -45,7 +45,7 @@ public class SortedProgramTrackAdapter extends jp.co.raldero.android.aniutaap.ui
             // TrackItem receives the adapter position, which includes the header, not the index
             // into tracks.
             TrackItem trackItem = new TrackItem(position, track);
-            binding.setTrackPlayerHandler(trackItem);
+            binding.setItem(trackItem);
             // Set before the load so the list background shows until the thumbnail arrives.
             binding.artworkView.setBackgroundColor(ContextCompat.getColor(context, R.color.listBackground));
             Picasso.with(context)
@@ -62,7 +62,7 @@ public class SortedProgramTrackAdapter extends jp.co.raldero.android.aniutaap.ui
     }
 
     @Override
-    public boolean canStartDragAt(HeaderTrackAdapter.BindingHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(HeaderTrackAdapter.BindingHolder holder, int position, int x, int y) {
         // Header and button rows cannot be dragged. Every other binding is assumed to be
         // MiniPlayerBinding, or the cast throws.
         if ((holder.binding instanceof AddTrackForPlaylistDialogBinding) || (holder.binding instanceof ButtonPairBinding)) {

@@ -31,7 +31,7 @@ public class SortedTrackAdapter extends SortTrackAdapter {
     }
 
     @Override
-    public void bindViewHolder(final HeaderTrackAdapter.BindingHolder holder, int position) {
+    public void onBindViewHolder(final HeaderTrackAdapter.BindingHolder holder, int position) {
         // Position 0 is the header and is bound by the superclass. Track rows map to
         // tracks.get(position - 1), so position 3 shows tracks[2].
         if (position == 0) {
@@ -42,7 +42,7 @@ public class SortedTrackAdapter extends SortTrackAdapter {
             // TrackItem receives the adapter position, which counts the header, not the index into
             // tracks.
             TrackItem trackItem = new TrackItem(position, track);
-            binding.setTrackPlayerHandler(trackItem);
+            binding.setItem(trackItem);
             // Set before the load so the view shows the list background until Picasso fills in the
             // thumbnail.
             binding.artworkView.setBackgroundColor(ContextCompat.getColor(context, R.color.listBackground));
@@ -60,7 +60,7 @@ public class SortedTrackAdapter extends SortTrackAdapter {
     }
 
     @Override
-    public boolean canStartDragAt(HeaderTrackAdapter.BindingHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(HeaderTrackAdapter.BindingHolder holder, int position, int x, int y) {
         // Header and button rows never start a drag. Any other binding is cast to
         // MiniPlayerBinding and throws ClassCastException if it is not one.
         if ((holder.binding instanceof AddTrackForPlaylistDialogBinding) || (holder.binding instanceof ButtonPairBinding)) {

@@ -20,7 +20,7 @@ public class TrackIconAdapter extends TrackListAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
         TrackInfoBinding2 binding = (TrackInfoBinding2) holder.binding;
         Track track = items.get(position);
         TrackRowItem rowItem = new TrackRowItem(context, track, position, getQuery());

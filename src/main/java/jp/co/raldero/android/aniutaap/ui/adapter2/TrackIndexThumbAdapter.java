@@ -25,12 +25,12 @@ public class TrackIndexThumbAdapter extends TrackIndexAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
         TrackEnDetailBinding binding = (TrackEnDetailBinding) holder.binding;
         Track track = items.get(position);
         // position is the plain list index with no header offset. The query is passed through to
         // ThumbnailItem as given.
-        binding.setTrackItemHandler(new ThumbnailItem(context, track, position, getQuery()));
+        binding.setItem(new ThumbnailItem(context, track, position, getQuery()));
         // The list background stays visible until Picasso loads the thumbnail into artworkView.
         binding.artworkView.setBackgroundColor(ContextCompat.getColor(context, R.color.listBackground));
         Picasso.with(context)

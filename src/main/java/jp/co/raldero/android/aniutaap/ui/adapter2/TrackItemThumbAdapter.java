@@ -26,7 +26,7 @@ public class TrackItemThumbAdapter extends TrackItemAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseBindingAdapter.BindingViewHolder holder, final int position) {
+    public void onBindViewHolder(BaseBindingAdapter.BindingViewHolder holder, final int position) {
         TrackRowEnBinding binding = (TrackRowEnBinding) holder.binding;
         Track track = items.get(position);
         // position is the plain list index, with no header row before it.

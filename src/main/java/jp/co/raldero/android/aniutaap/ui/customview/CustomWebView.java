@@ -43,17 +43,17 @@ public class CustomWebView extends WebView {
         if (!url.equals(AppConfig.newsApplicationUrl)) {
             CutleryApp.getInstance()
                     .getSettings()
-                    .trackEvent("PurposeOfPurchase", "News", url);
+                    .sendEventOnce("PurposeOfPurchase", "News", url);
         }
 
         String finalUrl = url;
-        // 購入関連の画面に限りアクセストークンを付加して読み込む
+        // 購入関連の画面に限りアクセストークンを付加する
         if (url.contains(context.getString(R.string.purchase_url_path))
                 || url.contains(context.getString(R.string.purchase_magazine_url_path))
                 || url.contains(context.getString(R.string.my_shop_url_path))) {
             finalUrl += Uri.parse(url).getQueryParameterNames().size() > 0 ? "&" : "?";
             finalUrl += "atk=" + UserPrefs.getAccessToken(this.context);
-            super.loadUrl(finalUrl);
         }
+        super.loadUrl(finalUrl);
     }
 }

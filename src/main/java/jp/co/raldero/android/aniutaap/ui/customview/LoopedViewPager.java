@@ -3,7 +3,7 @@ package jp.co.raldero.android.aniutaap.ui.customview;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,7 @@ public class LoopedViewPager extends ViewPager {
         super.setAdapter(new LoopPagerAdapter());
 
         this.pageChangeListener = new PageChangeListener();
-        super.a(pageChangeListener);
+        super.addOnPageChangeListener(pageChangeListener);
 
         // 表示中の画像数が1の場合
         if (this.adapterCount == 1) {
@@ -78,7 +78,7 @@ public class LoopedViewPager extends ViewPager {
 
     public void release() {
         stopAutoScroll();
-        b(this.pageChangeListener);
+        removeOnPageChangeListener(this.pageChangeListener);
     }
 
     @Override
@@ -134,10 +134,10 @@ public class LoopedViewPager extends ViewPager {
         return position % this.realCount;
     }
 
-    private class PageChangeListener implements ViewPager.f {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
             if (autoScrollHandler != null && v != 0) {
                 // スクロール中は自動スクロールを止める
                 autoScrollHandler.removeCallbacksAndMessages(null);
@@ -145,13 +145,13 @@ public class LoopedViewPager extends ViewPager {
         }
 
         @Override
-        public void b_(int position) {
+        public void onPageSelected(int position) {
             realPosition = toRealPosition(position);
 
         }
 
         @Override
-        public void c_(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (state == SCROLL_STATE_IDLE) {
                 // 指定されたIndexの画像の切り替え後の表示処理を実施
                 pageProvider.onPageSettled(realPosition);
@@ -165,10 +165,10 @@ public class LoopedViewPager extends ViewPager {
         }
     }
 
-    private class LoopPagerAdapter extends  o {
+    private class LoopPagerAdapter extends  PagerAdapter {
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View v = pageProvider.getView(toRealPosition(position));
             // 親Viewがセットされていない場合
             if ((ViewGroup) v.getParent() == null) {
@@ -179,18 +179,18 @@ public class LoopedViewPager extends ViewPager {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // 非表示処理
             container.removeView((View) object);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return adapterCount;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view.equals(object);
         }
     }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
@@ -15,7 +15,7 @@ import jp.co.raldero.android.aniutaap.bus.Events;
  * A single-choice list whose clicks are posted on the bus as SizePair(which, dialogCode) rather
  * than returned to a caller.
  */
-public class ChoiceDialog extends g implements DialogInterface.OnClickListener {
+public class ChoiceDialog extends DialogFragment implements DialogInterface.OnClickListener {
     public static ChoiceDialog newInstance(final String title,
                                            final String[] items,
                                            int checked,
@@ -28,21 +28,21 @@ public class ChoiceDialog extends g implements DialogInterface.OnClickListener {
         bundle.putInt("checkedItem", checked);
         bundle.putString("negative", negative);
         bundle.putInt("dialogCode", dialogCode);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public Dialog a(final Bundle savedInstance) {
+    public Dialog onCreateDialog(final Bundle savedInstance) {
         return this.createDialog();
     }
 
     private AlertDialog createDialog() {
-        final String title = j().getString("title");
-        final String[] items = j().getStringArray("items");
-        final String negative = j().getString("negative");
-        final int checked = j().getInt("checkedItem");
-        final AlertDialog.Builder builder = new AlertDialog.Builder(n(), 2131820547);
+        final String title = getArguments().getString("title");
+        final String[] items = getArguments().getStringArray("items");
+        final String negative = getArguments().getString("negative");
+        final int checked = getArguments().getInt("checkedItem");
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 2131820547);
         if (title != null && !TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
@@ -61,13 +61,13 @@ public class ChoiceDialog extends g implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, final int which) {
         // which is the item index for a list tap and DialogInterface.BUTTON_NEGATIVE (-2) for the
         // negative button. dialogCode tells apart several dialogs that share this event.
-        BusProvider.post2(new Events.SizePair(which, j().getInt("dialogCode")));
+        BusProvider.post2(new Events.SizePair(which, getArguments().getInt("dialogCode")));
         // Dismiss shortly after the click so the selection is visible
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                b();
+                dismiss();
             }
         }, 200);
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
 import jp.co.raldero.android.aniutaap.R;
@@ -14,7 +14,7 @@ import jp.co.raldero.android.aniutaap.bus.Events;
 /**
  * 確認ダイアログ.
  */
-public class ConfirmDialog extends g implements DialogInterface.OnClickListener {
+public class ConfirmDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
 	/**
 	 * インスタンスの取得.
@@ -65,12 +65,12 @@ public class ConfirmDialog extends g implements DialogInterface.OnClickListener 
 		param.putBoolean("show_negative", showNegative);
 		param.putInt("dialog_code", dialogCode);
 
-		dialog.g(param);
+		dialog.setArguments(param);
 		return dialog;
 	}
 
 	@Override
-	public Dialog a(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = createDialogBuilder();
 		return builder.create();
 	}
@@ -81,12 +81,12 @@ public class ConfirmDialog extends g implements DialogInterface.OnClickListener 
 	 * @return AlertDialog.Builder インスタンス
 	 */
 	protected AlertDialog.Builder createDialogBuilder() {
-		Integer icon = j().getInt("icon", -1);
-		String title = j().getString("title");
-		String message = j().getString("message");
-		String positiveStr = j().getString("positiveText");
-		String negativeStr = j().getString("negativeText");
-		AlertDialog.Builder builder = new AlertDialog.Builder(n(),
+		Integer icon = getArguments().getInt("icon", -1);
+		String title = getArguments().getString("title");
+		String message = getArguments().getString("message");
+		String positiveStr = getArguments().getString("positiveText");
+		String negativeStr = getArguments().getString("negativeText");
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
 				R.style.AlertDialogTheme);
 		// -1 stands for "no icon", so a null icon from newInstance lands here and skips setIcon.
 		if (icon != -1) {
@@ -102,16 +102,16 @@ public class ConfirmDialog extends g implements DialogInterface.OnClickListener 
 		// Only a null label falls back to the platform yes/no string; an empty label is kept as
 		// given.
 		if (positiveStr == null) {
-			positiveStr = o().getString(android.R.string.yes);
+			positiveStr = getResources().getString(android.R.string.yes);
 		}
 		if (negativeStr == null) {
-			negativeStr = o().getString(android.R.string.no);
+			negativeStr = getResources().getString(android.R.string.no);
 		}
 		// A button appears only when its show flag is true; a label without its flag is ignored.
-		if (j().getBoolean("show_positive")) {
+		if (getArguments().getBoolean("show_positive")) {
 			builder.setPositiveButton(positiveStr, this);
 		}
-		if (j().getBoolean("show_negative")) {
+		if (getArguments().getBoolean("show_negative")) {
 			builder.setNegativeButton(negativeStr, this);
 		}
 		return builder;
@@ -129,10 +129,10 @@ public class ConfirmDialog extends g implements DialogInterface.OnClickListener 
 		// Any other button value posts nothing.
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
-			BusProvider.post2(new Events.PositionHolder(j().getInt("dialog_code")));
+			BusProvider.post2(new Events.PositionHolder(getArguments().getInt("dialog_code")));
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			BusProvider.post2(new Events.CountHolder(j().getInt("dialog_code")));
+			BusProvider.post2(new Events.CountHolder(getArguments().getInt("dialog_code")));
 			break;
 		}
 	}

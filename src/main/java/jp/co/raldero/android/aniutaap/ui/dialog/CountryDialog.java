@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import jp.co.raldero.android.aniutaap.ui.adapter.CheckableAdapter;
  * Lets the user pick one entry of a CountryCode's list and posts the matching AppInfo when
  * confirmed. The pick is kept under KEY_SELECT_COUNTRY, with -1 meaning nothing picked yet.
  */
-public class CountryDialog extends g {
+public class CountryDialog extends DialogFragment {
     private CountrySelectBinding binding;
     private Dialog dialog;
 
@@ -31,16 +31,16 @@ public class CountryDialog extends g {
         // countryCode must not be null.
         bundle.putString("KEY_CODE", countryCode.getCode());
         final CountryDialog fragment = new CountryDialog();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Paired with the unregister in x(). selectCountry only receives events while registered.
         BusProvider.getBus().register(this);
-        int selected = j().getInt("KEY_SELECT_COUNTRY", -1);
+        int selected = getArguments().getInt("KEY_SELECT_COUNTRY", -1);
         // The positive button stays disabled until a country has been chosen
         if (selected == -1) {
             final AlertDialog dialog = (AlertDialog) this.dialog;
@@ -49,30 +49,30 @@ public class CountryDialog extends g {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         BusProvider.getBus().unregister(this);
     }
 
     @Override
-    public Dialog a(final Bundle savedInstanceState) {
-        binding = CountrySelectBinding.inflate(n().getLayoutInflater());
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        binding = CountrySelectBinding.inflate(getActivity().getLayoutInflater());
         RecyclerView recyclerView = binding.recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        final String code = j().getString("KEY_CODE");
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        final String code = getArguments().getString("KEY_CODE");
         CountryCode countryCode = CountryCode.fromCode(code);
-        recyclerView.setAdapter(new CheckableAdapter(l(),
+        recyclerView.setAdapter(new CheckableAdapter(getContext(),
                 countryCode.getEntries(),
-                j().getInt("KEY_SELECT_COUNTRY", -1)));
-        final AlertDialog.Builder builder = new AlertDialog.Builder(n(), 2131820547);
-        builder.setView(binding.d());
+                getArguments().getInt("KEY_SELECT_COUNTRY", -1)));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 2131820547);
+        builder.setView(binding.getRoot());
         builder.setTitle(2131755082);
         builder.setPositiveButton(2131755073, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // No default is given here, but the button is only enabled after selectCountry has
                 // stored a value.
-                int selectId = j().getInt("KEY_SELECT_COUNTRY");
+                int selectId = getArguments().getInt("KEY_SELECT_COUNTRY");
                 AppInfo appInfo = AppInfo.fromIndex(selectId);
                 BusProvider.post2(new Events.AppHolder(appInfo));
             }
@@ -85,10 +85,10 @@ public class CountryDialog extends g {
     public void selectCountry(final Events.TitleCount titleCount) {
         // The same count serves as the adapter's selected id and as the AppInfo index, so both
         // must use one numbering.
-        j().putInt("KEY_SELECT_COUNTRY", titleCount.count);
+        getArguments().putInt("KEY_SELECT_COUNTRY", titleCount.count);
         CheckableAdapter adapter = ((CheckableAdapter) binding.recyclerView.getAdapter());
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
         adapter.setSelectedId(titleCount.count);
-        adapter.a(0, adapter.a());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.DialogTitle;
 import android.text.TextUtils;
 import android.view.View;
@@ -78,7 +78,7 @@ public class DialogHelper {
 			boolean showNegative, int dialogCode, String positiveStr, String negativeStr,
 			boolean cancelable) {
 
-		if (this.activity.f().a(TAG_DIALOG) != null) {
+		if (this.activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		}
 		// Any exception from building or showing is caught and ignored, so the caller gets no
@@ -87,8 +87,8 @@ public class DialogHelper {
 			ConfirmDialog dialog = ConfirmDialog.newInstance(icon, title, message, showPositive,
 					showNegative, positiveStr, negativeStr, dialogCode);
 			// cancelable applies to this dialog only; showIconDialog always passes false.
-			dialog.b(cancelable);
-			dialog.a(this.activity.f(), TAG_DIALOG);
+			dialog.setCancelable(cancelable);
+			dialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
 		} catch (Exception e) {
 		}
 	}
@@ -106,14 +106,14 @@ public class DialogHelper {
 	public void showIconDialog(Integer icon, String title, String message, boolean showPositive,
 			boolean showNegative, int dialogCode) {
 
-		if (this.activity.f().a(TAG_DIALOG) != null) {
+		if (this.activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		}
 		try {
 			ConfirmDialog dialog = ConfirmDialog.newInstance(icon, title, message, showPositive,
 					showNegative, dialogCode);
-			dialog.b(false);
-			dialog.a(this.activity.f(), TAG_DIALOG);
+			dialog.setCancelable(false);
+			dialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
 		} catch (Exception e) {
 		}
 	}
@@ -125,7 +125,7 @@ public class DialogHelper {
 	 */
 	public void showCodeDialog(int code, String message) {
 
-		if (this.activity.f().a(TAG_DIALOG) != null) {
+		if (this.activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		}
 
@@ -136,7 +136,7 @@ public class DialogHelper {
 			// アラートダイアログを生成します
 			currentDialog = CodeMessageDialog.newInstance(code, message);
 			// ダイアログを表示します。
-			currentDialog.a(this.activity.f(), TAG_DIALOG);
+			currentDialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
 		}
 
 	}
@@ -146,7 +146,7 @@ public class DialogHelper {
      */
     public void showMastodonLogin() {
 
-        if (this.activity.f().a(TAG_DIALOG) != null) {
+        if (this.activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
             return;
         }
 
@@ -155,7 +155,7 @@ public class DialogHelper {
             // アラートダイアログを生成します
             currentDialog = RestartDialog.newInstance();
             // ダイアログを表示します。
-            currentDialog.a(this.activity.f(), TAG_DIALOG);
+            currentDialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
         }
 
     }
@@ -165,7 +165,7 @@ public class DialogHelper {
      */
     public void showLogoutDialog() {
 
-        if (this.activity.f().a(TAG_DIALOG) != null) {
+        if (this.activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
             return;
         }
 
@@ -174,7 +174,7 @@ public class DialogHelper {
             // アラートダイアログを生成します
             currentDialog = LogoutDialog.newInstance();
             // ダイアログを表示します。
-            currentDialog.a(this.activity.f(), TAG_DIALOG);
+            currentDialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
         }
 
     }
@@ -202,13 +202,13 @@ public class DialogHelper {
 	 */
 	public void showChoiceDialog(String title, String[] choice, int position, String positionStr,
 			int dialogCode) {
-		if (this.activity.f().a(TAG_DIALOG) != null) {
+		if (this.activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		}
 		try {
 			// ダイアログを表示します。
 			ChoiceDialog.newInstance(title, choice, position, positionStr, dialogCode)
-					.a(this.activity.f(), TAG_DIALOG);
+					.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
 		} catch (Exception e) {
 		}
 	}
@@ -249,7 +249,7 @@ public class DialogHelper {
 	 * @param message メッセージ
 	 */
 	public void showMessage(String message) {
-		if (this.activity.f().a(TAG_DIALOG) != null) {
+		if (this.activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		}
 		// currentAlertDialog is set by SingleMessageDialog and cleared on its dismiss, so a
@@ -259,7 +259,7 @@ public class DialogHelper {
 		}
 
 		// ダイアログを表示します。
-		SingleMessageDialog.newInstance(message).a(this.activity.f(), TAG_DIALOG);
+		SingleMessageDialog.newInstance(message).show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
 	}
 
 	/**
@@ -280,13 +280,13 @@ public class DialogHelper {
 	 * アップデート差込ダイアログを表示する.
 	 */
 	public void showUpdateDialog() {
-		if (this.activity.f().a(TAG_DIALOG) != null) {
+		if (this.activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		} else if (this.activity.isSignedIn()) {
 			return;
 		}
 
-		UpdateDialog.newInstance().a(this.activity.f(), TAG_DIALOG);
+		UpdateDialog.newInstance().show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
 	}
 
 	/**
@@ -305,27 +305,27 @@ public class DialogHelper {
 	 */
 	public void showInfoDialog(String title, String message) {
 		// There is no TAG_DIALOG check here, so this can be added while another dialog is up.
-		InfoDialog.newInstance(title, message, "").a(this.activity.f(), TAG_DIALOG);
+		InfoDialog.newInstance(title, message, "").show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
 	}
 
 	/**
      * アクションを確認するためのダイアログを作成する.
 	 */
 	public void showConfirmAction() {
-		if (this.activity.f().a(TAG_DIALOG) != null) {
+		if (this.activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		}
-		ConfirmActionDialog.newInstance().a(this.activity.f(), TAG_DIALOG);
+		ConfirmActionDialog.newInstance().show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
 	}
 
 	/**
      * レビューダイアログを表示する.
 	 */
 	public void showReviewDialog(String label) {
-		if (activity.f().a(TAG_DIALOG) != null) {
+		if (activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		}
-		ReviewDialog.newInstance(label).a(activity.f(), TAG_DIALOG);
+		ReviewDialog.newInstance(label).show(activity.getSupportFragmentManager(), TAG_DIALOG);
 	}
 
 	/**
@@ -335,11 +335,11 @@ public class DialogHelper {
 	 */
 	public void showShareDialog(CountryCode countryCode) {
 
-		if (activity.f().a(TAG_DIALOG) != null) {
+		if (activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		}
 
-		CountryDialog.newInstance(countryCode).a(activity.f(), TAG_DIALOG);
+		CountryDialog.newInstance(countryCode).show(activity.getSupportFragmentManager(), TAG_DIALOG);
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class DialogHelper {
 	 * @param dialogCode ダイアログコード
 	 */
 	public void showTitledConfirm(String message, int dialogCode) {
-		if (activity.f().a(TAG_DIALOG) != null) {
+		if (activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) != null) {
 			return;
 		}
 		try {
@@ -359,8 +359,8 @@ public class DialogHelper {
 					activity.getString(R.string.dialog_telop_content_body, message),
 					true, true,
 					activity.getString(R.string.dialog_information), activity.getString(R.string.btn_explore), dialogCode);
-			dialog.b(false);
-			dialog.a(activity.f(), TAG_DIALOG);
+			dialog.setCancelable(false);
+			dialog.show(activity.getSupportFragmentManager(), TAG_DIALOG);
 		} catch (Exception e) {
 		}
 	}
@@ -368,7 +368,7 @@ public class DialogHelper {
 	/**
 	 * ReviewDialog.
 	 */
-	public static class ReviewDialog extends g {
+	public static class ReviewDialog extends DialogFragment {
 
 		/**
 		 * インスタンスの取得.
@@ -380,14 +380,14 @@ public class DialogHelper {
 			param.putString("KEY_LABEL", label);
 
 			ReviewDialog dialog = new ReviewDialog();
-			dialog.b(false);
-			dialog.g(param);
+			dialog.setCancelable(false);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
 		@Override
-		public Dialog a(Bundle savedInstanceState) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(n());
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage(R.string.review_dialog_message)
 					.setPositiveButton(R.string.review_dialog_review,
 							new DialogInterface.OnClickListener() {
@@ -395,51 +395,51 @@ public class DialogHelper {
 								public void onClick(DialogInterface dialog, int which) {
 									// The label is logged only when non-empty; a null or empty
 									// label still opens the store and suppresses the prompt.
-									String label = j().getString("KEY_LABEL");
+									String label = getArguments().getString("KEY_LABEL");
 									if (!TextUtils.isEmpty(label)) {
 										CutleryApp.getInstance().getSettings()
-												.a(null, "ReviewDialog", "review", label);
+												.sendEvent(null, "ReviewDialog", "review", label);
 									}
 
 									// The store link uses the running package name, so it follows
 									// the installed app ID.
 									Uri uri = Uri
-											.parse("https://play.google.com/store/apps/details?id=" + l().getPackageName());
+											.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName());
 									Intent i = new Intent(Intent.ACTION_VIEW, uri);
-									a(i);
+									startActivity(i);
 									// Review and decline both call suppressPrompt. "Later" instead
 									// stores the time and resets the counters, so the prompt can
 									// return.
-									PromptCounter.getInstance().suppressPrompt(l());
+									PromptCounter.getInstance().suppressPrompt(getContext());
 								}
 							})
 					.setNegativeButton(R.string.review_dialog_negative,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									String label = j().getString("KEY_LABEL");
+									String label = getArguments().getString("KEY_LABEL");
 									if (!TextUtils.isEmpty(label)) {
 										CutleryApp.getInstance().getSettings()
-												.a(null, "ReviewDialog", "negative", label);
+												.sendEvent(null, "ReviewDialog", "negative", label);
 									}
 
-									PromptCounter.getInstance().suppressPrompt(l());
+									PromptCounter.getInstance().suppressPrompt(getContext());
 								}
 							})
 					.setNeutralButton(R.string.review_dialog_later,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									String label = j().getString("KEY_LABEL");
+									String label = getArguments().getString("KEY_LABEL");
 									if (!TextUtils.isEmpty(label)) {
 										CutleryApp.getInstance().getSettings()
-												.a(null, "ReviewDialog", "later", label);
+												.sendEvent(null, "ReviewDialog", "later", label);
 									}
 
 									// The selection time is stored before the counters are reset.
-									PromptCounter.getInstance().setLastSelectedDate(l(),
+									PromptCounter.getInstance().setLastSelectedDate(getContext(),
 											System.currentTimeMillis());
-									PromptCounter.getInstance().resetCounters(l());
+									PromptCounter.getInstance().resetCounters(getContext());
 								}
 							});
 			return builder.create();
@@ -450,7 +450,7 @@ public class DialogHelper {
 	/**
 	 * ConfirmActionDialog.
 	 */
-	public static class ConfirmActionDialog extends g {
+	public static class ConfirmActionDialog extends DialogFragment {
 
 		/**
 		 * インスタンスの取得.
@@ -458,13 +458,13 @@ public class DialogHelper {
 		public static ConfirmActionDialog newInstance() {
 			Bundle param = new Bundle();
 			ConfirmActionDialog dialog = new ConfirmActionDialog();
-			dialog.g(param);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
 		@Override
-		public Dialog a(Bundle savedInstanceState) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(n());
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			// Only the positive button posts DoneEvent; cancel has a null listener and just
 			// dismisses.
 			builder.setTitle(R.string.telop_confirm_action_title)
@@ -479,7 +479,7 @@ public class DialogHelper {
 	/**
 	 * InfoDialog.
 	 */
-	public static class InfoDialog extends g implements DialogInterface.OnClickListener {
+	public static class InfoDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
 		/**
 		 * インスタンス生成.
@@ -493,16 +493,16 @@ public class DialogHelper {
 			param.putString("title", title);
 			param.putString("message", message);
 			InfoDialog dialog = new InfoDialog();
-			dialog.g(param);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
 		@Override
-		public Dialog a(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					n(), R.style.AlertDialogTheme);
-			builder.setTitle(j().getString("title"))
-					.setMessage(j().getString("message"))
+					getActivity(), R.style.AlertDialogTheme);
+			builder.setTitle(getArguments().getString("title"))
+					.setMessage(getArguments().getString("message"))
 					.setPositiveButton("ok", this);
 			return builder.create();
 		}
@@ -515,7 +515,7 @@ public class DialogHelper {
 	/**
 	 * SingleMessageDialog.
 	 */
-	public static class SingleMessageDialog extends g implements DialogInterface.OnClickListener {
+	public static class SingleMessageDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
 		/**
 		 * インスタンス生成.
@@ -527,17 +527,17 @@ public class DialogHelper {
 			param.putString("message", message);
 
 			SingleMessageDialog dialog = new SingleMessageDialog();
-			dialog.g(param);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
 		@Override
-		public Dialog a(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					n(), R.style.AlertDialogTheme);
-			builder.setMessage(j().getString("message"));
-			builder.setPositiveButton(c(R.string.login), this);
-			builder.setNegativeButton(c(R.string.btn_cancel), this);
+					getActivity(), R.style.AlertDialogTheme);
+			builder.setMessage(getArguments().getString("message"));
+			builder.setPositiveButton(getString(R.string.login), this);
+			builder.setNegativeButton(getString(R.string.btn_cancel), this);
 			// The built dialog goes into the static currentAlertDialog so showMessage can test
 			// isShowing(); onDismiss sets it back to null.
 			currentAlertDialog = builder.create();
@@ -566,7 +566,7 @@ public class DialogHelper {
 	/**
 	 * ShareDialog.
 	 */
-	public static class ShareDialog extends g implements
+	public static class ShareDialog extends DialogFragment implements
             DialogInterface.OnClickListener {
 
 		/**
@@ -596,12 +596,12 @@ public class DialogHelper {
 			param.putString("snsMessage", snsMessage);
 			param.putString("type", type);
 
-			dialog.g(param);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
 		@Override
-		public Dialog a(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			AlertDialog dialog = createDialog();
 
 			return dialog;
@@ -613,24 +613,24 @@ public class DialogHelper {
 		 * @return AlertDialog インスタンス
 		 */
 		protected AlertDialog createDialog() {
-			String message = j().getString("message");
-			String positiveStr = j().getString("positiveText");
-			String negativeStr = j().getString("negativeText");
+			String message = getArguments().getString("message");
+			String positiveStr = getArguments().getString("positiveText");
+			String negativeStr = getArguments().getString("negativeText");
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					n(), R.style.AlertDialogTheme);
+					getActivity(), R.style.AlertDialogTheme);
 			if (message != null && !TextUtils.isEmpty(message)) {
 				builder.setMessage(message);
 			}
 			if (positiveStr == null) {
-				positiveStr = o().getString(android.R.string.yes);
+				positiveStr = getResources().getString(android.R.string.yes);
 			}
 			if (negativeStr == null) {
-				negativeStr = o().getString(android.R.string.no);
+				negativeStr = getResources().getString(android.R.string.no);
 			}
-            if (j().getBoolean("show_positive")) {
+            if (getArguments().getBoolean("show_positive")) {
 				builder.setPositiveButton(positiveStr, this);
 			}
-			if (j().getBoolean("show_negative")) {
+			if (getArguments().getBoolean("show_negative")) {
 				builder.setNegativeButton(negativeStr, this);
 			}
 			return builder.create();
@@ -641,36 +641,36 @@ public class DialogHelper {
 			switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
 				// PREF_KEY_TWEET_RULE is set true on every positive press, before sharing.
-				PreferenceStore.putBoolean(n(), "PREF_KEY_TWEET_RULE", true);
+				PreferenceStore.putBoolean(getActivity(), "PREF_KEY_TWEET_RULE", true);
                 // type must be non-null because equals is called on it. The MASTODON label routes
                 // to getAnalytics(); every other type routes to getSession().
-                if (j().getString("type")
+                if (getArguments().getString("type")
                         .equals(SnsShareFragment.SnsType.MASTODON.getLabel())) {
 					// n() is cast to MainActivity in both branches and in the negative case; any
 					// other type throws ClassCastException.
 					CutleryApp.getInstance().getAnalytics()
-							.a((MainActivity)n(), j().getString("snsMessage"),
-                                    (Bitmap)j().getParcelable("bitmap"));
+							.share((MainActivity)getActivity(), getArguments().getString("snsMessage"),
+                                    (Bitmap)getArguments().getParcelable("bitmap"));
 				} else {
 					CutleryApp.getInstance().getSession()
-							.a((MainActivity)n(), j().getString("snsMessage"),
-                                    (Bitmap)j().getParcelable("bitmap"));
+							.shareTweetWithImage((MainActivity)getActivity(), getArguments().getString("snsMessage"),
+                                    (Bitmap)getArguments().getParcelable("bitmap"));
 				}
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
 				String country;
 				// Japan users get termsUrl, others termsEnUrl; the variable named country holds
 				// that URL.
-				if (UserPrefs.isJapanUser(l())) {
+				if (UserPrefs.isJapanUser(getContext())) {
 					country = AppConfig.termsUrl;
 				} else {
 					country = AppConfig.termsEnUrl;
 				}
 				SnsShareFragment f = SnsShareFragment
-						.newInstance(c(R.string.flash_confirm_guide_tweet_custom_title), country,
-								j().getString("snsMessage"),
-								(Bitmap)j().getParcelable("bitmap"), j().getString("type"));
-				((MainActivity)n()).getFragmentStack().a(f, false);
+						.newInstance(getString(R.string.flash_confirm_guide_tweet_custom_title), country,
+								getArguments().getString("snsMessage"),
+								(Bitmap)getArguments().getParcelable("bitmap"), getArguments().getString("type"));
+				((MainActivity)getActivity()).getFragmentStack().replaceContentFragment(f, false);
 				break;
 			default:
 				break;
@@ -681,7 +681,7 @@ public class DialogHelper {
 	/**
 	 * CodeMessageDialog.
 	 */
-	public static class CodeMessageDialog extends g implements
+	public static class CodeMessageDialog extends DialogFragment implements
             DialogInterface.OnClickListener {
 
 		/**
@@ -695,15 +695,15 @@ public class DialogHelper {
 			param.putString("KEY_MESSAGE", message);
 
 			CodeMessageDialog dialog = new CodeMessageDialog();
-			dialog.g(param);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
 		@Override
-		public Dialog a(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					n(), R.style.AlertDialogTheme);
-			builder.setMessage(j().getString("KEY_MESSAGE"));
+					getActivity(), R.style.AlertDialogTheme);
+			builder.setMessage(getArguments().getString("KEY_MESSAGE"));
 			builder.setPositiveButton(R.string.btn_ok, this);
 
 			return builder.create();
@@ -720,7 +720,7 @@ public class DialogHelper {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// KEY_CODE is read with getInt's default, so dialogs created without it post code 0.
-			BusProvider.post2(new Events.DialogResult(dialog, which, j().getInt("KEY_CODE")));
+			BusProvider.post2(new Events.DialogResult(dialog, which, getArguments().getInt("KEY_CODE")));
 		}
 
 	}
@@ -738,15 +738,15 @@ public class DialogHelper {
 		public static RestartDialog newInstance() {
 			Bundle param = new Bundle();
 			RestartDialog dialog = new RestartDialog();
-			dialog.g(param);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
 		@Override
-		public Dialog a(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					n(), R.style.AlertDialogTheme);
-			builder.setMessage(c(R.string.user_invalid_message));
+					getActivity(), R.style.AlertDialogTheme);
+			builder.setMessage(getString(R.string.user_invalid_message));
 			builder.setPositiveButton(R.string.btn_ok, this);
 
 			return builder.create();
@@ -755,13 +755,13 @@ public class DialogHelper {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// This override does not call super, so no DialogResult is posted from this dialog.
-			MainActivity activity = (MainActivity)n();
+			MainActivity activity = (MainActivity)getActivity();
 			// Once the data is cleared, onCleared calls b(), starts SplashActivity and finishes
 			// the current activity, in that order.
 			new ClearDataTask(activity, new ClearDataTask.ClearDataCallback() {
 				@Override
 				public void onCleared() {
-					b();
+					dismiss();
 					Intent intent = new Intent(activity, SplashActivity.class);
 					activity.startActivity(intent);
 					activity.finish();
@@ -784,15 +784,15 @@ public class DialogHelper {
 		public static LogoutDialog newInstance() {
 			Bundle param = new Bundle();
 			LogoutDialog dialog = new LogoutDialog();
-			dialog.g(param);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
 		@Override
-		public Dialog a(Bundle savedInstanceState) {
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				n(), R.style.AlertDialogTheme);
-			builder.setMessage(c(R.string.user_prefs_logout_dialog));
+				getActivity(), R.style.AlertDialogTheme);
+			builder.setMessage(getString(R.string.user_prefs_logout_dialog));
 			builder.setPositiveButton(R.string.btn_ok, this);
 
 			return builder.create();
@@ -802,13 +802,13 @@ public class DialogHelper {
 		public void onClick(DialogInterface dialog, int which) {
 			// super posts a DialogResult with code 0, because newInstance stores no KEY_CODE.
 			super.onClick(dialog, which);
-			MainActivity activity = (MainActivity)n();
+			MainActivity activity = (MainActivity)getActivity();
 			// The home fragment is shown only after a token arrives; no other callback is handled
 			// here.
 			new ReactivateTokenRequest(activity, new ReactivateTokenRequest.TokenCallback() {
 				@Override
 				public void onTokenReceived(String token) {
-					b();
+					dismiss();
 					activity.showHomeFragment();
 				}
 			}).execute();
@@ -819,7 +819,7 @@ public class DialogHelper {
 	/**
 	 * UpdateDialog.
 	 */
-	public static class UpdateDialog extends g {
+	public static class UpdateDialog extends DialogFragment {
 
 		/**
 		 * インスタンスの取得.
@@ -827,24 +827,24 @@ public class DialogHelper {
 		public static UpdateDialog newInstance() {
 			Bundle param = new Bundle();
 			UpdateDialog dialog = new UpdateDialog();
-			dialog.g(param);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
 		@Override
-		public Dialog a(Bundle savedInstanceState) {
-			final MainActivity activity = (MainActivity)n();
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			final MainActivity activity = (MainActivity)getActivity();
 			// When n() yields null, null is returned and no dialog is built.
 			if (activity == null) {
 				return null;
 			}
 
 			final AppSetting.AndroidVersionError versionError = AppSettingRepository.getInstance().getAndroidVersionError();
-			b(false);
+			setCancelable(false);
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                     R.style.AlertDialogTheme);
 			// Japan users see the title and description fields; everyone else sees the En fields.
-			if (UserPrefs.isJapanUser(l())) {
+			if (UserPrefs.isJapanUser(getContext())) {
 				builder.setTitle(versionError.getTitle());
 				builder.setMessage(versionError.getDesc());
 			} else {
@@ -904,7 +904,7 @@ public class DialogHelper {
 			param.putBoolean("show_negative", showNegative);
 			param.putInt("dialog_code", dialogCode);
 
-			dialog.g(param);
+			dialog.setArguments(param);
 			return dialog;
 		}
 
@@ -914,8 +914,8 @@ public class DialogHelper {
 			AlertDialog.Builder dlg = super.createDialogBuilder();
 
 			// タイトル側はカスタム表示を施すためのレイアウト作成
-			float dp = l().getResources().getDisplayMetrics().density;
-			LinearLayout layout = new LinearLayout(l());
+			float dp = getContext().getResources().getDisplayMetrics().density;
+			LinearLayout layout = new LinearLayout(getContext());
 			ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -927,8 +927,8 @@ public class DialogHelper {
 
 			// タイトル（上スペース）を作成して、レイアウトに追加
 			int sidePadding = (int) (20 * dp);
-			DialogTitle title = new DialogTitle(l(), null, android.R.attr.textAppearanceLarge);
-			title.setText(j().getString("title"));
+			DialogTitle title = new DialogTitle(getContext(), null, android.R.attr.textAppearanceLarge);
+			title.setText(getArguments().getString("title"));
 			// setTextSize(float) uses sp units, so the title follows the user's font scale.
 			title.setTextSize(18);
 			title.setTypeface(Typeface.DEFAULT_BOLD);

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +23,7 @@ import jp.co.raldero.android.aniutaap.databinding.EditDialogBinding;
 /**
  * Mastodonログインダイアログ.
  */
-public class MastodonLoginDialog extends g implements View.OnClickListener {
+public class MastodonLoginDialog extends DialogFragment implements View.OnClickListener {
 
     /** メインバインディング. */
     private EditDialogBinding binding;
@@ -35,16 +35,16 @@ public class MastodonLoginDialog extends g implements View.OnClickListener {
     public static MastodonLoginDialog newInstance() {
         final Bundle param = new Bundle();
         final MastodonLoginDialog dialog = new MastodonLoginDialog();
-        dialog.g(param);
+        dialog.setArguments(param);
         return dialog;
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        final Dialog dialog = c();
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final Dialog dialog = getDialog();
         final WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        final int width = o().getDisplayMetrics().widthPixels;
+        final int width = getResources().getDisplayMetrics().widthPixels;
         // The width is 80% of the screen width in pixels, e.g. 1080 px gives 864 px; the height is
         // left as the window had it.
         params.width = (int) (width * 0.8D);
@@ -52,25 +52,25 @@ public class MastodonLoginDialog extends g implements View.OnClickListener {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         CutleryApp.getInstance().getSettings()
-                .a("Mastodonログインダイアログ");
+                .sendScreen("Mastodonログインダイアログ");
     }
 
     @Override
-    public Dialog a(final Bundle savedInstanceState) {
-        this.binding = android.databinding.g.a(LayoutInflater.from(l()),
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        this.binding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.edit_dialog, null, false);
         this.binding.cancelButton.setOnClickListener(this);
         this.binding.okButton.setOnClickListener(this);
 
-        final Dialog dialog = new Dialog(n());
+        final Dialog dialog = new Dialog(getActivity());
         // requestFeature has to run before setContentView below, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-        dialog.setContentView(this.binding.d());
+        dialog.setContentView(this.binding.getRoot());
         // A transparent window background leaves only the inflated layout's own drawing visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
@@ -86,8 +86,8 @@ public class MastodonLoginDialog extends g implements View.OnClickListener {
             // The cancel button opens the about page under AppConfig.domainName in a viewer, then
             // calls b().
             case R.id.cancel_button:
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + AppConfig.domainName + "/about")));
-                this.b();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + AppConfig.domainName + "/about")));
+                this.dismiss();
                 break;
             case R.id.ok_button:
                 // inputEdit is passed as the token and confirmEdit as the mail address, in
@@ -95,13 +95,13 @@ public class MastodonLoginDialog extends g implements View.OnClickListener {
                 // only goes away through onSuccess.
                 final String token = this.binding.inputEdit.getText().toString();
                 final String mailAddress = this.binding.confirmEdit.getText().toString();
-                new LoginTask(l(), token, mailAddress, new LoginTask.LoginCallback() {
+                new LoginTask(getContext(), token, mailAddress, new LoginTask.LoginCallback() {
                     @Override
                     public void onSuccess() {
                         // Login success is announced with a LogoutEvent; listeners react to that
                         // event name as it stands.
                         BusProvider.post2(new Events.LogoutEvent());
-                        MastodonLoginDialog.this.b();
+                        MastodonLoginDialog.this.dismiss();
                     }
                 }).execute();
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -26,7 +26,7 @@ import jp.co.raldero.android.aniutaap.databinding.ConfirmDialogBinding;
  * Editable status text with an optional image. Posting runs in tasks started after b(), and
  * completion is announced with DialogDismissal.
  */
-public class MastodonPostDialog extends g implements TextWatcher, View.OnClickListener {
+public class MastodonPostDialog extends DialogFragment implements TextWatcher, View.OnClickListener {
     private ConfirmDialogBinding binding;
 
     public static MastodonPostDialog newInstance(String text, final String spId, final String imagePath) {
@@ -35,46 +35,46 @@ public class MastodonPostDialog extends g implements TextWatcher, View.OnClickLi
         bundle.putString("KEY_SP_ID", spId);
         bundle.putString("KEY_IMAGE_PATH", imagePath);
         final MastodonPostDialog fragment = new MastodonPostDialog();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Dialog dialog = c();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        DisplayMetrics metrics = o().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Eighty percent of the screen width, e.g. 1080 px wide gives 864.
         params.width = (int) (metrics.widthPixels * 0.8);
         dialog.getWindow().setAttributes(params);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         CutleryApp.getInstance().getSettings().sendScreen("Mastodon投稿ダイアログ");
     }
 
     @Override
-    public Dialog a(final Bundle savedInstanceState) {
-        LayoutInflater inflater = LayoutInflater.from(l());
-        binding = android.databinding.g.a(inflater, 2131427378, null, false);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        binding = android.databinding.DataBindingUtil.inflate(inflater, 2131427378, null, false);
         binding.secondButton.setOnClickListener(this);
         binding.firstButton.setOnClickListener(this);
         binding.inputEdit.addTextChangedListener(this);
         // The listener is added before setText, so the counter is also filled for the prefilled
         // text.
-        binding.inputEdit.setText(j().getString("KEY_TEXT"));
+        binding.inputEdit.setText(getArguments().getString("KEY_TEXT"));
         // Puts the cursor at the end of the prefilled text.
         binding.inputEdit.setSelection(binding.inputEdit.getText().length());
-        final Dialog dialog = new Dialog(n());
+        final Dialog dialog = new Dialog(getActivity());
         // This must come before setContentView, because requesting a window feature after the
         // content is set throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-        dialog.setContentView(binding.d());
+        dialog.setContentView(binding.getRoot());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
     }
@@ -83,24 +83,24 @@ public class MastodonPostDialog extends g implements TextWatcher, View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.first_button:
-                b();
+                dismiss();
                 break;
             case R.id.second_button:
                 final CutleryApp cutleryApp = CutleryApp.getInstance();
                 cutleryApp.getSettings().sendEvent("Mastodon投稿ダイアログ",
                         "PlaylistShare",
                         "ShareMastodon",
-                        this.j().getString("KEY_SP_ID"));
+                        this.getArguments().getString("KEY_SP_ID"));
                 // b() is called before the upload or post starts. postTweet still reads the
                 // message from binding later.
-                b();
-                final String imagePath = this.j().getString("KEY_IMAGE_PATH");
+                dismiss();
+                final String imagePath = this.getArguments().getString("KEY_IMAGE_PATH");
                 if (TextUtils.isEmpty(imagePath)) {
                     this.postTweet((String) null);
                 } else {
                     // Upload the image first, then post the status with the returned media id
                     final String[] values = imagePath.split("image/");
-                    final MediaUploadTask task = new MediaUploadTask(this.l()
+                    final MediaUploadTask task = new MediaUploadTask(this.getContext()
                             , values[1], imagePath
                             , new MediaUploadTask.MediaUploadCallback() {
                         @Override
@@ -138,7 +138,7 @@ public class MastodonPostDialog extends g implements TextWatcher, View.OnClickLi
      */
     private void postTweet(final String path) {
         final String message = binding.inputEdit.getText().toString();
-        final StatusPostTask task = new StatusPostTask(l(), message, path, new StatusPostTask.OnPostedListener() {
+        final StatusPostTask task = new StatusPostTask(getContext(), message, path, new StatusPostTask.OnPostedListener() {
             @Override
             public void onPosted() {
                 BusProvider.post2(new Events.DialogDismissal());

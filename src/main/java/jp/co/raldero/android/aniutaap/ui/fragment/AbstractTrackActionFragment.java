@@ -58,7 +58,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
         }
 
         dialog = PlaylistMenuSheet.newInstance(buyable, pass, keyword, category);
-        dialog.a(p(), null);
+        dialog.show(getFragmentManager(), null);
 
         // The old list is emptied and then replaced by the subclass list, so the selection is
         // exactly what getInitialTrackIds returns.
@@ -76,7 +76,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
         }
 
         dialog = PlaylistMenuSheet.newInstance(trackId, name);
-        dialog.a(p(), null);
+        dialog.show(getFragmentManager(), null);
 
         selectedTrackIds.clear();
         selectedTrackIds.add(trackId);
@@ -84,10 +84,11 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
     }
 
     /**
-     * Keeps the title as the keyword handed to the next multi-track sheet.
+     * Shows the title and keeps it as the keyword handed to the next multi-track sheet.
      */
     @Override
     public void setToolbarTitle(String tile) {
+        super.setToolbarTitle(tile);
         keyword = tile;
     }
 
@@ -111,7 +112,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
     @Subscribe
     public void createPlaylistEvent(final Events.PlaylistNames event) {
 
-        if (((MainActivity) n()).getFragmentStack().getPlayerFragment() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -138,7 +139,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                     }
                 }
             });
-            new UserProgramListRequest(l(), null).execute();
+            new UserProgramListRequest(getContext(), null).execute();
         } else {
             openPlaylistPicker(userProgramList, event.title, event.subtitle);
         }
@@ -151,12 +152,12 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
      */
     private void openPlaylistPicker(UserProgramList userProgramList, String title, String artistName) {
 
-        if (userProgramList.getList().size() >= o().getInteger(R.integer.PLAYLIST_COUNT_LIMIT)) {
-            ((MainActivity) n()).getDialogHelper().showDialog(0, c(R.string.dialog_playlist_full));
+        if (userProgramList.getList().size() >= getResources().getInteger(R.integer.PLAYLIST_COUNT_LIMIT)) {
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.dialog_playlist_full));
             return;
         }
 
-        ((MainActivity) n()).getFragmentStack()
+        ((MainActivity) getActivity()).getFragmentStack()
                 .addPlayerFragmentWithTag(
                         PlaylistCreateFragment.create(selectedTrackIds, true, title, artistName, null, 1),
                         "TAG_FRAGMENT_STACK",
@@ -172,7 +173,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
     @Subscribe
     public void addPlaylistEvent(final Events.TitledRef event) {
 
-        if (((MainActivity) n()).getFragmentStack().getPlayerFragment() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -204,7 +205,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                             }
                         }
                     });
-            new ProgramTracksRequest(l(), event.title, -1).execute();
+            new ProgramTracksRequest(getContext(), event.title, -1).execute();
 
         } else {
             checkLimitAndSave(playlistsAsync.getList().size() + selectedTrackIds.size(), event.title);
@@ -217,7 +218,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
 
         dismissDialog();
 
-        ((MainActivity) n())
+        ((MainActivity) getActivity())
                 .getFragmentStack()
                 .replaceContentFragment(ArtistPagerFragment.newInstance(event.url, event.name), false);
     }
@@ -229,7 +230,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
 
         PackageTracksFragment fragment = PackageTracksFragment.newInstance(event.url);
 
-        ((MainActivity) n())
+        ((MainActivity) getActivity())
                 .getFragmentStack()
                 .replaceContentFragment(fragment, false);
     }
@@ -241,7 +242,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
     @Subscribe
     public void editLibraryEvent(Events.NameHolder event) {
 
-        if (((MainActivity) n()).getFragmentStack().getPlayerFragment() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -250,7 +251,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
         ArrayList<String> trackIds = new ArrayList<>();
         trackIds.add(event.name);
 
-        Realm realm = ((MainActivity) n()).getRealm();
+        Realm realm = ((MainActivity) getActivity()).getRealm();
         // The track must already be stored in this Realm. The lookup result is used without a null
         // check.
         Track track = realm.where(Track.class).equalTo("trackId", event.name).findFirst();
@@ -259,7 +260,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
             ArrayList<String> trackIdList = new ArrayList<>();
             trackIdList.add(track.getTrackId());
             new LibraryUpdateRequest(
-                    l(),
+                    getContext(),
                     trackIdList,
                     LibraryUpdateRequest.LibraryAction.DELETE,
                     new BaseApiTask.ApiCallback() {
@@ -267,7 +268,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                         // has no activity.
                         @Override
                         public void onError(ApiError error) {
-                            final MainActivity activity = (MainActivity) n();
+                            final MainActivity activity = (MainActivity) getActivity();
                             if (activity == null) {
                                 return;
                             }
@@ -275,7 +276,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(activity, c(R.string.toast_library_delete_failed), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, getString(R.string.toast_library_delete_failed), Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -284,18 +285,18 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
             ).execute();
         } else {
             // Stops when checkLibrarySlot reports no room for one more track.
-            if (!AppUtils.checkLibrarySlot(((MainActivity) n()), l(), 1)) {
+            if (!AppUtils.checkLibrarySlot(((MainActivity) getActivity()), getContext(), 1)) {
                 return;
             }
 
             new LibraryUpdateRequest(
-                    l(),
+                    getContext(),
                     trackIds,
                     LibraryUpdateRequest.LibraryAction.ADD,
                     new BaseApiTask.ApiCallback() {
                         @Override
                         public void onError(ApiError error) {
-                            final MainActivity activity = (MainActivity) n();
+                            final MainActivity activity = (MainActivity) getActivity();
                             if (activity == null) {
                                 return;
                             }
@@ -303,7 +304,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(activity, c(R.string.toast_library_save_failed), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, getString(R.string.toast_library_save_failed), Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -327,8 +328,8 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
      * 100 saves, but 95 + 6 = 101 shows the capacity dialog.
      */
     private void checkLimitAndSave(int trackTotal, String title) {
-        if (trackTotal > o().getInteger(R.integer.PLAYLIST_TRACK_LIMIT)) {
-            ((MainActivity) n()).getDialogHelper().showDialog(1, c(R.string.dialog_playlist_capacity));
+        if (trackTotal > getResources().getInteger(R.integer.PLAYLIST_TRACK_LIMIT)) {
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(R.string.dialog_playlist_capacity));
         } else {
             savePlaylist(title);
         }
@@ -340,12 +341,12 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
      */
     private void savePlaylist(final String playlistTitle) {
 
-        Realm realm = ((MainActivity) n()).getRealm();
+        Realm realm = ((MainActivity) getActivity()).getRealm();
         final ProgramTracks programTracks = realm.where(ProgramTracks.class).equalTo("playlistId", playlistTitle).findFirst();
-        final String toastTitle = UserPrefs.isJapanUser(l()) ? programTracks.getPlaylistTitle() : programTracks.getPlaylistTitleEn();
+        final String toastTitle = UserPrefs.isJapanUser(getContext()) ? programTracks.getPlaylistTitle() : programTracks.getPlaylistTitleEn();
 
         new PlaylistTrackAddRequest(
-                l(),
+                getContext(),
                 programTracks.getList(),
                 toastTitle,
                 selectedTrackIds,
@@ -383,7 +384,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                             final ProgramTracks tracks = realm.copyFromRealm(playlist);
                             realm.close();
 
-                            final MainActivity activity = (MainActivity) n();
+                            final MainActivity activity = (MainActivity) getActivity();
                             if (activity == null) {
                                 return;
                             }
@@ -393,19 +394,19 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                                 public void run() {
                                     // Picks the title by user region, the same rule used for
                                     // toastTitle above.
-                                    String toastTitle = UserPrefs.isJapanUser(l()) ? tracks.getPlaylistTitle() : tracks.getPlaylistTitleEn();
+                                    String toastTitle = UserPrefs.isJapanUser(getContext()) ? tracks.getPlaylistTitle() : tracks.getPlaylistTitleEn();
                                     Toast.makeText(activity, getString(R.string.toast_track_added, toastTitle), Toast.LENGTH_SHORT).show();
                                 }
                             });
 
                         } else if (code == 200 || code == 201 || code == 100 || code == 101) {
-                            ((MainActivity) n()).getDialogHelper().showDialog(2, error.getMessage());
+                            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(2, error.getMessage());
                         } else if (code == 1 || code == 3 || code == 23 || code == 404) {
-                            ((MainActivity) n()).getDialogHelper().showDialog(2, error.getMessage());
+                            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(2, error.getMessage());
                         } else if (code == 202) {
-                            ((MainActivity) n()).getDialogHelper().showNetworkUnavailableDialog();
+                            ((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
                         } else if (code == 203) {
-                            ((MainActivity) n()).getDialogHelper().showNetworkTimeoutDialog();
+                            ((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
                         }
                     }
                 }
@@ -418,7 +419,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
      */
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.b();
+            dialog.dismiss();
         }
     }
 

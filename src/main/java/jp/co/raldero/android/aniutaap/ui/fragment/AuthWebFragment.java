@@ -217,7 +217,7 @@ public class AuthWebFragment extends BaseWebFragment<WebView> {
                         .post(body)
                         .build();
                 Response response = HttpClientProvider.getInstance().getClient().newCall(okrequest).execute();
-                response.headers().d();
+                response.headers().toMultimap();
                 Map<String, String> responseHeaders = new HashMap<>();
                 // response.header(key) returns the last value, so repeated headers collapse to a
                 // single entry.

@@ -155,7 +155,7 @@ public abstract class BaseWebFragment<W extends WebView> extends BusFragment {
                         Intent intent = new Intent(Intent.ACTION_VIEW, playStoreUri);
                         startActivity(intent);
                     } else {
-                        ((MainActivity)getActivity()).getDialogHelper().showMessage(0, getString(R.string.open_url_error_toast));
+                        ((MainActivity)getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.open_url_error_toast));
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import jp.co.raldero.android.aniutaap.databinding.TextItemBinding;
+import jp.co.raldero.android.aniutaap.databinding.TitleLayoutBinding;
 
 /**
  * Shows a single message given at creation. Clicks on it never reach the views underneath.
@@ -19,7 +19,7 @@ public class ErrorMessageFragment extends Fragment {
         bundle.putString("KEY_ERROR_MESSAGE", message);
 
         ErrorMessageFragment f = new ErrorMessageFragment();
-        f.g(bundle);
+        f.setArguments(bundle);
 
         return f;
     }
@@ -27,9 +27,9 @@ public class ErrorMessageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        TextItemBinding binding = TextItemBinding.inflate(inflater, container, false);
+        TitleLayoutBinding binding = TitleLayoutBinding.inflate(inflater, container, false);
         // consumes clicks so they do not reach views underneath
-        binding.d().setOnClickListener(
+        binding.getRoot().setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -37,9 +37,9 @@ public class ErrorMessageFragment extends Fragment {
                 }
         );
         // With no message argument, the text is empty.
-        binding.titleText.setText(j().getString("KEY_ERROR_MESSAGE", ""));
+        binding.titleText.setText(getArguments().getString("KEY_ERROR_MESSAGE", ""));
 
-        return binding.d();
+        return binding.getRoot();
     }
 
 }

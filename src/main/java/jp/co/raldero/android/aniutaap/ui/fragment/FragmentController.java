@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.DebugLog;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
-import jp.co.raldero.android.aniutaap.service.MusicPlayerService2;
+import jp.co.raldero.android.aniutaap.service.IMusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.player.PlayerConnector;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.dialog.ConfirmDialog;
@@ -213,6 +213,17 @@ public class FragmentController {
         fm.popBackStack();
     }
 
+    /**
+     * Pops the top back stack entry, in either layer.
+     */
+    public void popFragment() {
+        if (activity.isSignedIn()) {
+            return;
+        }
+
+        activity.getSupportFragmentManager().popBackStack();
+    }
+
     public void addBackStackEntry(String tag) {
         if (activity.isSignedIn()) {
             return;
@@ -289,13 +300,13 @@ public class FragmentController {
                 // After the pop, the service state decides the follow-up. No database or stopped
                 // playback reports playback stopped and clears the title. Otherwise it reports
                 // playback continuing and reconnects the player. A RemoteException skips both.
-                MusicPlayerService2 db = CutleryApp.getInstance().getDownloader().getDatabase();
+                IMusicPlayerService db = CutleryApp.getInstance().getDownloader().getService();
                 if (db == null || db.isStopped()) {
-                    activity.getDialogController().onPlaybackStopped();
+                    activity.getDialogController().hide();
                     //プレイヤータイトルをリセットする
                     playerTitle = "";
                 } else {
-                    activity.getDialogController().onPlaybackContinued();
+                    activity.getDialogController().show();
                     PlayerConnector.connect(activity);
                 }
             } catch (RemoteException e) {

@@ -81,7 +81,7 @@ public class KeywordSearchPopup {
                 }
         );
 
-        popupWindow.setContentView(binding.d());
+        popupWindow.setContentView(binding.getRoot());
 
         return popupWindow;
     }
@@ -92,7 +92,7 @@ public class KeywordSearchPopup {
      */
     public void showSuggestions(View searchField, Rect locator) {
 
-        if (suggestionAdapter.a() <= 0 || popupWindow.isShowing()) {
+        if (suggestionAdapter.getItemCount() <= 0 || popupWindow.isShowing()) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class KeywordSearchPopup {
 
         HistoryAdapter adapter = new HistoryAdapter();
 
-        if (adapter.a() <= 0) {
+        if (adapter.getItemCount() <= 0) {
             return;
         }
 
@@ -160,7 +160,7 @@ public class KeywordSearchPopup {
     public void updateQuery(String query) {
         suggestionAdapter.updateResults(queryKeywords(query));
         // Scrolls back to the first row after the results change.
-        binding.recyclerView.getLayoutManager().e(0);
+        binding.recyclerView.getLayoutManager().scrollToPosition(0);
     }
 
     /**
@@ -189,7 +189,7 @@ public class KeywordSearchPopup {
         public ViewDataBinding binding;
 
         protected SearchViewHolder(ViewDataBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -219,7 +219,7 @@ public class KeywordSearchPopup {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return keywords.size();
         }
 
@@ -235,12 +235,12 @@ public class KeywordSearchPopup {
 
         public void bindHolder(SearchViewHolder holder, int position) {
             KeywordItemBinding binding = (KeywordItemBinding) holder.binding;
-            binding.setKeywordItemHandler(new KeywordItem(keywords.get(position)));
+            binding.setItem(new KeywordItem(keywords.get(position)));
         }
 
         void updateResults(RealmResults<Keyword> keywords) {
             this.keywords = toContents(keywords);
-            f();
+            notifyDataSetChanged();
         }
 
         // one entry per distinct first owner of the matched keywords
@@ -310,7 +310,7 @@ public class KeywordSearchPopup {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
 
             // A missing history or list counts as empty.
             if (history == null || history.getList() == null) {

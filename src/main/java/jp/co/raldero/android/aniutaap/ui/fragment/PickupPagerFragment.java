@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.packages.NewPackageListFragmen
 public class PickupPagerFragment extends BusFragment {
 
     private ToolBarViewPagerBinding binding;
-    private o pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
 
     /**
      * type is the initial page index (0 or 1). It defaults to 0 when the argument is missing.
@@ -38,7 +38,7 @@ public class PickupPagerFragment extends BusFragment {
         bundle.putInt("KEY_CURRENT_POSITION", type);
 
         PickupPagerFragment fragment = new PickupPagerFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -47,25 +47,25 @@ public class PickupPagerFragment extends BusFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = ToolBarViewPagerBinding.inflate(inflater, container, false);
-        pagerAdapter = new PickupPagerAdapter(q());
+        pagerAdapter = new PickupPagerAdapter(getChildFragmentManager());
 
         binding.viewPagerLayout.viewPager.setAdapter(pagerAdapter);
-        binding.viewPagerLayout.viewPager.a(createPageChangeListener());
-        binding.viewPagerLayout.viewPager.setCurrentItem(j().getInt("KEY_CURRENT_POSITION", 0));
-        binding.viewPagerLayout.pageContainer.setPadding(0, 0, 0, 0);
+        binding.viewPagerLayout.viewPager.addOnPageChangeListener(createPageChangeListener());
+        binding.viewPagerLayout.viewPager.setCurrentItem(getArguments().getInt("KEY_CURRENT_POSITION", 0));
+        binding.viewPagerLayout.tabContainer.setPadding(0, 0, 0, 0);
         binding.viewPagerLayout.tabLayout.setBackgroundColor(Color.WHITE);
         binding.viewPagerLayout.tabLayout.setupWithViewPager(binding.viewPagerLayout.viewPager);
 
         binding.toolBarLayout.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) n()).getFragmentStack().handleBack();
+                ((MainActivity) getActivity()).getFragmentStack().handleBack();
             }
         });
 
-        setTitle(c(R.string.VIEW_PICKUP));
+        setTitle(getString(R.string.VIEW_PICKUP));
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     /**
@@ -73,18 +73,18 @@ public class PickupPagerFragment extends BusFragment {
      * even without a page change.
      */
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
         // Same position-to-name mapping as the page listener. Both must change together.
         switch (binding.viewPagerLayout.viewPager.getCurrentItem()) {
             case ITEM_POS_PICKUP_NEW_TRACK_LIST:
-                CutleryApp.getInstance().getSettings().sendScreenName(
+                CutleryApp.getInstance().getSettings().sendScreen(
                         "\u30d4\u30c3\u30af\u30a2\u30c3\u30d7\u30b7\u30f3\u30b0\u30eb\u5168\u4ef6"
                 );
                 break;
             case ITEM_POS_PICKUP_NEW_PACKAGE_LIST:
-                CutleryApp.getInstance().getSettings().sendScreenName(
+                CutleryApp.getInstance().getSettings().sendScreen(
                         "\u30d4\u30c3\u30af\u30a2\u30c3\u30d7\u30a2\u30eb\u30d0\u30e0\u5168\u4ef6"
                 );
                 break;
@@ -92,22 +92,22 @@ public class PickupPagerFragment extends BusFragment {
     }
 
     public void setTitle(String titleText) {
-        binding.toolBarLayout.titleText.setText(titleText);
-        binding.toolBarLayout.titleText.setEllipsize(TextUtils.TruncateAt.END);
+        binding.toolBarLayout.titleView.setText(titleText);
+        binding.toolBarLayout.titleView.setEllipsize(TextUtils.TruncateAt.END);
     }
 
     /**
      * Creates pages by position. Positions outside the two cases yield a null fragment, so b()
      * must return 2.
      */
-    class PickupPagerAdapter extends o {
+    class PickupPagerAdapter extends FragmentStatePagerAdapter {
 
         public PickupPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             ArtistFragmentBase fragment = null;
 
@@ -124,7 +124,7 @@ public class PickupPagerFragment extends BusFragment {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
 
             // Stays -1 for unknown positions, which is not a string resource.
             int title = -1;
@@ -138,36 +138,36 @@ public class PickupPagerFragment extends BusFragment {
                     break;
             }
 
-            return PickupPagerFragment.this.c(title);
+            return PickupPagerFragment.this.getString(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return PAGER_LENGTH;
         }
 
     }
 
-    private ViewPager.f createPageChangeListener() {
+    private ViewPager.OnPageChangeListener createPageChangeListener() {
 
-        return new ViewPager.f() {
+        return new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Each page selection sends that page's screen name.
             @Override
-            public void b_(int position) {
+            public void onPageSelected(int position) {
 
                 switch (position) {
                     case ITEM_POS_PICKUP_NEW_TRACK_LIST:
-                        CutleryApp.getInstance().getSettings().sendScreenName(
+                        CutleryApp.getInstance().getSettings().sendScreen(
                                 "\u30d4\u30c3\u30af\u30a2\u30c3\u30d7\u30b7\u30f3\u30b0\u30eb\u5168\u4ef6"
                         );
                         break;
                     case ITEM_POS_PICKUP_NEW_PACKAGE_LIST:
-                        CutleryApp.getInstance().getSettings().sendScreenName(
+                        CutleryApp.getInstance().getSettings().sendScreen(
                                 "\u30d4\u30c3\u30af\u30a2\u30c3\u30d7\u30a2\u30eb\u30d0\u30e0\u5168\u4ef6"
                         );
                         break;
@@ -175,7 +175,7 @@ public class PickupPagerFragment extends BusFragment {
             }
 
             @Override
-            public void c_(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };

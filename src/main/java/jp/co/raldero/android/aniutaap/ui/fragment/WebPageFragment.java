@@ -51,7 +51,7 @@ public class WebPageFragment extends BaseWebFragment {
         bundle.putString("LOAD_URL", loadUrl);
 
         WebPageFragment fragment = new WebPageFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -60,8 +60,8 @@ public class WebPageFragment extends BaseWebFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = ToolBarWebBinding.inflate(inflater, container, false);
-        binding.toolBar.titleText.setText(j().getString("NAVIGATION_TITLE"));
-        binding.toolBar.titleText.setEllipsize(TextUtils.TruncateAt.END);
+        binding.toolBar.titleView.setText(getArguments().getString("NAVIGATION_TITLE"));
+        binding.toolBar.titleView.setEllipsize(TextUtils.TruncateAt.END);
         binding.toolBar.backButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -72,20 +72,20 @@ public class WebPageFragment extends BaseWebFragment {
         );
 
         // Without a URL argument, the WebView state in SAVE_STATE is restored instead.
-        if (!TextUtils.isEmpty(j().getString("LOAD_URL"))) {
-            String url = j().getString("LOAD_URL", "");
+        if (!TextUtils.isEmpty(getArguments().getString("LOAD_URL"))) {
+            String url = getArguments().getString("LOAD_URL", "");
             // Opening the news URL as a Japan user shows a notice and marks the news as read.
-            if (url.equals(AppConfig.NEWS_APPLICATION_URL) && UserPrefs.isJapanUser(l())) {
-                ((MainActivity) n()).showNotice(2131230897);
-                PreferenceStore.putBoolean(n(), "PREF_KEY_CHECK_READ_NEWS", true);
+            if (url.equals(AppConfig.NEWS_APPLICATION_URL) && UserPrefs.isJapanUser(getContext())) {
+                ((MainActivity) getActivity()).showNotice(2131230897);
+                PreferenceStore.putBoolean(getActivity(), "PREF_KEY_CHECK_READ_NEWS", true);
             }
-            binding.webView.loadUrl(j().getString("LOAD_URL"));
+            binding.webView.loadUrl(getArguments().getString("LOAD_URL"));
         } else {
-            binding.webView.restoreState(j().getBundle("SAVE_STATE"));
+            binding.webView.restoreState(getArguments().getBundle("SAVE_STATE"));
         }
 
         // Runs after binding is set, since getWebView reads it.
         super.onCreateView(inflater, container, savedInstanceState);
-        return binding.d();
+        return binding.getRoot();
     }
 }

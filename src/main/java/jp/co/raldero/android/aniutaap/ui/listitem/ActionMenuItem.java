@@ -62,7 +62,7 @@ public class ActionMenuItem {
                         // With no item id, nothing is logged and only a confirmation event is
                         // posted.
                         if (TextUtils.isEmpty(itemId)) {
-                            BusProvider.post(new Events.ConfirmEvent());
+                            BusProvider.post2(new Events.ConfirmEvent());
                         } else {
                             // Any menu id other than the one checked below is treated as add.
                             String actionLabel = null;
@@ -91,7 +91,7 @@ public class ActionMenuItem {
                             }
 
                             // 選択した曲IDを渡して、ライブラリに追加・削除
-                            BusProvider.post(new Events.NameHolder(itemId));
+                            BusProvider.post2(new Events.NameHolder(itemId));
                         }
 
                         break;
@@ -137,7 +137,7 @@ public class ActionMenuItem {
                         }
 
                         // Posted for every source, whether or not an analytics event was sent.
-                        BusProvider.post(new Events.PlaylistNames(
+                        BusProvider.post2(new Events.PlaylistNames(
                                 ids,
                                 secondaryId,
                                 title));

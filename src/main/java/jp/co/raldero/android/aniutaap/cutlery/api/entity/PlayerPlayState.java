@@ -108,7 +108,7 @@ public class PlayerPlayState {
         }
         final ASKeyValue historyKv = new ASKeyValue("KEY_PLAYLIST_HISTORY", historyJson);
 
-        RealmManager.getRealm().executeTransactionAsync(new Realm.Transaction() {
+        RealmManager.getDefaultRealm().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.insertOrUpdate(shuffleModeKv);
@@ -121,7 +121,7 @@ public class PlayerPlayState {
     }
 
     public void setShuffleMode(final int shuffleMode) {
-        RealmManager.getRealm().executeTransactionAsync(new Realm.Transaction() {
+        RealmManager.getDefaultRealm().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 ASKeyValue keyValue = new ASKeyValue("KEY_SHUFFLE_MODE", String.valueOf(shuffleMode));
@@ -131,7 +131,7 @@ public class PlayerPlayState {
     }
 
     public void setRepeatMode(final int repeatMode) {
-        RealmManager.getRealm().executeTransactionAsync(new Realm.Transaction() {
+        RealmManager.getDefaultRealm().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 ASKeyValue keyValue = new ASKeyValue("REPEAT_MODE", String.valueOf(repeatMode));
@@ -141,7 +141,7 @@ public class PlayerPlayState {
     }
 
     public void setPlaylistTitle(final String playlistTitle) {
-        RealmManager.getRealm().executeTransactionAsync(new Realm.Transaction() {
+        RealmManager.getDefaultRealm().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 ASKeyValue keyValue = new ASKeyValue("KEY_PLAYLIST_TITLE", playlistTitle);
@@ -159,7 +159,7 @@ public class PlayerPlayState {
      * playlist.
      */
     public void clearPlaylist() {
-        RealmManager.getRealm().executeTransaction(new Realm.Transaction() {
+        RealmManager.getDefaultRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.insertOrUpdate(new ASKeyValue("PLAYLIST", ""));
@@ -168,7 +168,7 @@ public class PlayerPlayState {
     }
 
     public void clearPlaylistAsync() {
-        RealmManager.getRealm().executeTransactionAsync(new Realm.Transaction() {
+        RealmManager.getDefaultRealm().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.insertOrUpdate(new ASKeyValue("PLAYLIST", ""));
@@ -178,7 +178,7 @@ public class PlayerPlayState {
 
     // Restores the saved state from the stored key-value entries.
     public PlayerPlayState load() {
-        Realm realm = RealmManager.getRealm();
+        Realm realm = RealmManager.getDefaultRealm();
         RealmResults<ASKeyValue> result = realm.where(ASKeyValue.class).findAll();
         for (ASKeyValue keyValue : result) {
             JSONArray list;

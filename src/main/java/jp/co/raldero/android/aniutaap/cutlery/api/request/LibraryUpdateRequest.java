@@ -171,7 +171,7 @@ public class LibraryUpdateRequest extends BaseApiTask {
 
         if (listener != null) {
             // The listener receives the result object whatever its code.
-            listener.onError(getResult());
+            listener.onError(getRequest());
         }
     }
 

@@ -63,7 +63,7 @@ public class LoginTask extends BaseApiTask {
         }
 
         if (callback != null) {
-            callback.onResult(getError(), oauthToken, oauthTokenSecret);
+            callback.onResult(getRequest(), oauthToken, oauthTokenSecret);
         }
     }
 

@@ -108,16 +108,16 @@ public class MediaUrlRequest extends BaseApiTask {
         String result = "OK";
         // Only a nonzero result code is reported as NG, and only then is the base class posting
         // run.
-        if (getResult().getCode() != 0) {
+        if (getRequest().getCode() != 0) {
             result = "NG";
             super.postResult();
         }
 
         player.setResultStatus(result);
 
-        player.setResultCode(String.valueOf(getResult().getCode()));
+        player.setResultCode(String.valueOf(getRequest().getCode()));
 
-        player.setResultMessage(getResult().getMessage());
+        player.setResultMessage(getRequest().getMessage());
 
         if (listener != null) {
             // The listener is called on both outcomes with the same PlayRequest that was passed

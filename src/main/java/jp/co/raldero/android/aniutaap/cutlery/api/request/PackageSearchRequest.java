@@ -52,7 +52,7 @@ public class PackageSearchRequest extends KeywordSearchRequest {
 
                 // The callback receives the result object, and buildRequest returns the parsed
                 // search.
-                callback.onError(getResult());
+                callback.onError(getRequest());
 
                 return;
             }

@@ -159,7 +159,7 @@ public class PlaylistTrackAddRequest extends BaseApiTask {
             }
 
             if (callback != null) {
-                callback.onError(getError());
+                callback.onError(getRequest());
             }
         } catch (JSONException ignored) {
         }

@@ -98,7 +98,7 @@ public class PurchaseRequest extends BaseApiTask {
             BusProvider.post2(new Events.UserHolder(userInfo));
 
             // Marks the app database dirty after the local reset.
-            CutleryApp.getInstance().getDatabase().setDirty(true);
+            CutleryApp.getInstance().getDatabase().setEnabled(true);
 
             UserPrefs.saveUserInfo(context, userInfo);
 

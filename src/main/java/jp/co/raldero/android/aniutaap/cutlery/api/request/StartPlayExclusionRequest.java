@@ -52,11 +52,11 @@ public class StartPlayExclusionRequest extends BaseApiTask {
     protected void postResult() {
         // The base result is posted only for error code 2. The callback gets the player and the
         // error on every outcome.
-        if (getError().getCode() == 2) {
+        if (getRequest().getCode() == 2) {
             super.postResult();
         }
         if (callback != null) {
-            callback.onResult(player, getError());
+            callback.onResult(player, getRequest());
         }
     }
 

@@ -61,7 +61,7 @@ public class TrackSearchRequest extends KeywordSearchRequest {
             // With a callback, the result is only kept for buildRequest and reported, and Realm is
             // not written.
             if (callback != null) {
-                callback.onError(getError());
+                callback.onError(getRequest());
                 return;
             }
 

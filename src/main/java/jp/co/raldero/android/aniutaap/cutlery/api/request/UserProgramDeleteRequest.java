@@ -112,7 +112,7 @@ public class UserProgramDeleteRequest extends BaseApiTask {
     @Override
     protected void postResult() {
         if (callback != null) {
-            callback.onError(getError());
+            callback.onError(getRequest());
         } else {
             super.postResult();
         }

@@ -85,12 +85,12 @@ public class UserProgramListRequest extends BaseApiTask {
     protected void postResult() {
         // The base result is posted only for error code 2. The callback gets the error on every
         // outcome.
-        if (getError().getCode() == 2) {
+        if (getRequest().getCode() == 2) {
             super.postResult();
         }
 
         if (callback != null) {
-            callback.onError(getError());
+            callback.onError(getRequest());
         }
     }
 
@@ -143,8 +143,8 @@ public class UserProgramListRequest extends BaseApiTask {
                 if (o.getPlaylistId().equals(n.getPlaylistId())) {
 
                     // 必要なキーのみ変更
-                    o.setPlaylistTitle(o.getPlaylistTitle());
-                    o.setPlaylistTitleEn(o.getPlaylistTitleEn());
+                    o.setPlaylistTitle(n.getPlaylistTitle());
+                    o.setPlaylistTitleEn(n.getPlaylistTitleEn());
                     // Description and thumb come from the server; the timestamp marks the merge
                     // time.
                     o.setPlaylistDescription(n.getPlaylistDescription());

@@ -38,7 +38,7 @@ public class HorizontalListAdapter<T> extends BaseBindingAdapter {
         // Each bind attaches a fresh layout manager, so any earlier position is lost unless
         // layoutState is restored below.
         LinearLayoutManager l_manager =  new LinearLayoutManager(context);
-        l_manager.b(LinearLayoutManager.HORIZONTAL);
+        l_manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.recyclerView.setLayoutManager(l_manager);
         binding.recyclerView.setAdapter(adapter);
         // The restore runs after the manager and adapter are attached, so it applies to the

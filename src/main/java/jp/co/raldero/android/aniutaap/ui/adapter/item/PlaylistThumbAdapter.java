@@ -36,7 +36,7 @@ public class PlaylistThumbAdapter extends RealmBindingAdapter<Playlist> {
         PlaylistItemBinding binding = (PlaylistItemBinding)holder.binding;
         Playlist playlist = items.get(position);
         PlaylistMenuItem item = new PlaylistMenuItem(getQuery(), position+1, playlist, UserPrefs.isJapanUser(context));
-        binding.setPlaylistItemHandler(item);
+        binding.setItem(item);
         binding.thumbnailView.setBackgroundColor(ContextCompat.getColor(context, R.color.dummy_image));
 
         // The order matters. Thumb i of the playlist goes into the view at index i, so reordering
@@ -88,20 +88,20 @@ public class PlaylistThumbAdapter extends RealmBindingAdapter<Playlist> {
             Picasso.with(context)
                     .load(noimage)
                     .into(binding.playIcon,
-                            new ThumbCallbackHolder(context, binding.thumbnailView).getCallback());
+                            new ThumbCallbackHolder(context, binding.playIcon).getCallback());
             Picasso.with(context)
                     .load(noimage)
                     .into(binding.favoriteIcon,
-                            new ThumbCallbackHolder(context, binding.thumbnailView).getCallback());
+                            new ThumbCallbackHolder(context, binding.favoriteIcon).getCallback());
 
             Picasso.with(context)
                     .load(noimage)
                     .into(binding.downloadIcon,
-                            new ThumbCallbackHolder(context, binding.thumbnailView).getCallback());
+                            new ThumbCallbackHolder(context, binding.downloadIcon).getCallback());
             Picasso.with(context)
                     .load(noimage)
                     .into(binding.moreIcon,
-                            new ThumbCallbackHolder(context, binding.thumbnailView).getCallback());
+                            new ThumbCallbackHolder(context, binding.moreIcon).getCallback());
         }
     }
 

@@ -46,17 +46,17 @@ public abstract class AbstractEditableTextItem<ViewBinding extends ViewDataBindi
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return getLayoutId();
     }
 
     @Override
-    public void a(BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
         ViewBinding binding = getBinding(holder);
 
         clearButton = findClearButton(binding);
@@ -65,7 +65,7 @@ public abstract class AbstractEditableTextItem<ViewBinding extends ViewDataBindi
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post(new Events.StopEvent());
+                BusProvider.post2(new Events.StopEvent());
             }
         });
         hintIcon = findHintIcon(binding);

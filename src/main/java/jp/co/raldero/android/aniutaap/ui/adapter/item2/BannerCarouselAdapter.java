@@ -35,7 +35,7 @@ public class BannerCarouselAdapter extends RealmBindingAdapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         recycleCarousel((BindingViewHolder) holder);
     }
 
@@ -63,7 +63,7 @@ public class BannerCarouselAdapter extends RealmBindingAdapter {
                         // Maps the pager position to a 1-based banner index. With 3 banners over 6
                         // pages, page 4 gives 4 % 3 + 1 = 2.
                         int pagerIndex = (binding.pager.getCurrentItem() % items.size()) + 1;
-                        BusProvider.post(new Events.IndexedLabel(pagerIndex, b.getLinkUrl()));
+                        BusProvider.post2(new Events.IndexedLabel(pagerIndex, b.getLinkUrl()));
                     }
                 });
 
@@ -90,7 +90,7 @@ public class BannerCarouselAdapter extends RealmBindingAdapter {
                     @Override
                     public void onClick(View v) {
                         int pagerIndex = (binding.pager.getCurrentItem() % items.size()) + 1;
-                        BusProvider.post(new Events.IndexedLabel(pagerIndex, banners.get(i).getLinkUrl()));
+                        BusProvider.post2(new Events.IndexedLabel(pagerIndex, banners.get(i).getLinkUrl()));
                     }
                 });
                 views.set(i, contentView);
@@ -107,7 +107,7 @@ public class BannerCarouselAdapter extends RealmBindingAdapter {
      * Calls the parent's d first, then releases the pager bound to this holder.
      */
     public void recycleCarousel(BindingViewHolder holder){
-        super.d(holder);
+        super.onViewRecycled(holder);
         LoopedPagerBinding binding = (LoopedPagerBinding) holder.binding;
         binding.pager.release();
     }

@@ -28,17 +28,17 @@ public class HeaderTextItem extends RealmBindingAdapter<RealmObject> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return R.layout.label;
     }
 
     @Override
-    public void a(BaseBindingAdapter.BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BaseBindingAdapter.BindingViewHolder holder, int position) {
         ((LabelBinding) holder.binding).labelView.setText(text);
     }
 

@@ -20,17 +20,17 @@ public class NavigationShortcutsItem extends BaseBindingAdapter<Object> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return R.layout.section_header;
     }
 
     @Override
-    public void a(BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
         SectionHeaderBinding binding = (SectionHeaderBinding) holder.binding;
 
         // The mapping is title to ARTIST, subtitle to PROGRAM and value to RANK. Rearranging the
@@ -38,21 +38,21 @@ public class NavigationShortcutsItem extends BaseBindingAdapter<Object> {
         binding.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post(new Events.ModeHolder(Events.SectionType.ARTIST));
+                BusProvider.post2(new Events.ModeHolder(Events.SectionType.ARTIST));
             }
         });
 
         binding.subtitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post(new Events.ModeHolder(Events.SectionType.PROGRAM));
+                BusProvider.post2(new Events.ModeHolder(Events.SectionType.PROGRAM));
             }
         });
 
         binding.valueView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post(new Events.ModeHolder(Events.SectionType.RANK));
+                BusProvider.post2(new Events.ModeHolder(Events.SectionType.RANK));
             }
         });
     }

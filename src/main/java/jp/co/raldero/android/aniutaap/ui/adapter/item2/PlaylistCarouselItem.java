@@ -60,17 +60,17 @@ public class PlaylistCarouselItem extends BaseBindingAdapter<Playlist> implement
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return R.layout.pager_nav;
     }
 
     @Override
-    public void a(BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
         PagerNavBinding binding = (PagerNavBinding) holder.binding;
 
         binding.setItem(new ProgramTracksItem(context, tracks, this.position, title));
@@ -89,10 +89,10 @@ public class PlaylistCarouselItem extends BaseBindingAdapter<Playlist> implement
             pagerAdapter = new ProgramPagerAdapter(
                     context, tracks, binding.pager, showControls);
             // listen for page changes to remember the current page
-            binding.pager.a(this);
+            binding.pager.addOnPageChangeListener(this);
         } else {
             pagerAdapter.setProgramTracks(tracks);
-            pagerAdapter.refresh();
+            pagerAdapter.notifyDataSetChanged();
         }
         binding.pager.setAdapter(pagerAdapter);
         // Restores the page last recorded in currentPage. It starts at 0.
@@ -106,7 +106,7 @@ public class PlaylistCarouselItem extends BaseBindingAdapter<Playlist> implement
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         // Records the page so the next bind can restore it.
         this.currentPage = position;
     }
@@ -117,7 +117,7 @@ public class PlaylistCarouselItem extends BaseBindingAdapter<Playlist> implement
     }
 
     @Override
-    public void c_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
     //endregion
 

@@ -20,17 +20,17 @@ public class TextItem extends BaseBindingAdapter<Object> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return R.layout.single_text;
     }
 
     @Override
-    public void a(BindingViewHolder holder, int position) {
+    public void onBindViewHolder(BindingViewHolder holder, int position) {
         ((SingleTextBinding) holder.binding).label.setText(text);
     }
 }

@@ -42,7 +42,7 @@ public class TrackAdapter extends BaseBindingAdapter<Track> {
 
         // Read at bind time, so visibility follows the fragment on top when the row is bound, not
         // when the adapter was created.
-        Fragment current = activity.getFragmentStack().getCurrentFragment();
+        Fragment current = activity.getFragmentStack().getContentFragment();
 
         //アーティスト欄
         if(current instanceof ArtistPagerFragment){
@@ -61,10 +61,10 @@ public class TrackAdapter extends BaseBindingAdapter<Track> {
                 public void onClick(View v) {
                     // The analytics label is always getArtistName, whatever the region. The posted
                     // title switches to getArtistNameEn for non-Japan users.
-                    CutleryApp.getInstance().getAnalytics().trackEvent(screenName,"TrackMenu","artistclick", track.getArtistName());
+                    CutleryApp.getInstance().getSettings().sendEvent(screenName,"TrackMenu","artistclick", track.getArtistName());
                     String title = UserPrefs.isJapanUser(context)
                             ? track.getArtistName() : track.getArtistNameEn();
-                    BusProvider.post(new Events.UrlRef(track.getArtistId(), title));
+                    BusProvider.post2(new Events.UrlRef(track.getArtistId(), title));
                 }
             });
 
@@ -99,11 +99,11 @@ public class TrackAdapter extends BaseBindingAdapter<Track> {
 
                     // The analytics label is always getPackageTitle. The posted title follows the
                     // user's region, as in the artist listener above.
-                    CutleryApp.getInstance().getAnalytics().trackEvent(screenName,"TrackMenu","albumclick",track.getPackageTitle());
+                    CutleryApp.getInstance().getSettings().sendEvent(screenName,"TrackMenu","albumclick",track.getPackageTitle());
 
                     String title = UserPrefs.isJapanUser(context)
                             ? track.getPackageTitle() : track.getPackageTitleEn();
-                    BusProvider.post(new Events.LinkPair(track.getPackageId(), title));
+                    BusProvider.post2(new Events.LinkPair(track.getPackageId(), title));
                 }
             });
 

@@ -2,7 +2,7 @@ package jp.co.raldero.android.aniutaap.ui.adapter.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import jp.co.raldero.android.aniutaap.ui.fragment.search.ArtistListBaseFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.search.ArtistSearchFragment;
@@ -12,7 +12,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.search.PlaylistIndexFragment;
  * This tab adapter pretends to be almost endless. It exposes titles.length*50000 pages and maps
  * each one back onto a title with a modulo.
  */
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] titles;
     private TabType tabType;
@@ -33,10 +33,10 @@ public class TabPagerAdapter extends o {
         ArtistListBaseFragment fragment = null;
         switch(tabType){
             case ARTIST://artistSearch
-                fragment = ArtistSearchFragment.savePlaylist(getTitleAtPosition(position));
+                fragment = ArtistSearchFragment.newInstance(getTitleAtPosition(position));
                 break;
             case TITLE:
-                fragment = PlaylistIndexFragment.savePlaylist(getTitleAtPosition(position));
+                fragment = PlaylistIndexFragment.newInstance(getTitleAtPosition(position));
                 break;
             default:
         }

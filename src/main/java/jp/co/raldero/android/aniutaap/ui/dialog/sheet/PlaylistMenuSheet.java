@@ -2,7 +2,7 @@ package jp.co.raldero.android.aniutaap.ui.dialog.sheet;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.design.widget.d;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import jp.co.raldero.android.aniutaap.ui.listitem.ActionMenuItem;
  * A bottom sheet of actions for one track (KEY_TRACK_ID set) or for a playlist (KEY_TRACK_ID
  * null). Every dismissal posts PingEvent.
  */
-public class PlaylistMenuSheet extends d {
+public class PlaylistMenuSheet extends BottomSheetDialogFragment {
 
     public static PlaylistMenuSheet newInstance(boolean isMyPlaylist,
                                                 String screenName,
@@ -48,7 +48,7 @@ public class PlaylistMenuSheet extends d {
         bundle.putString("KEY_TITLE", trackTitle);
         bundle.putString("KEY_DESCRIPTION", tintoTitle);
         final PlaylistMenuSheet sheet = new PlaylistMenuSheet();
-        sheet.g(bundle);
+        sheet.setArguments(bundle);
         return sheet;
     }
 
@@ -61,20 +61,20 @@ public class PlaylistMenuSheet extends d {
         bundle.putBoolean("KEY_IS_MY_PLAYLIST", false);
         bundle.putString("KEY_SCREEN_NAME", screenName);
         final PlaylistMenuSheet sheet = new PlaylistMenuSheet();
-        sheet.g(bundle);
+        sheet.setArguments(bundle);
         return sheet;
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // Paired with the unregister in x().
         Events.getBus().register(this);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         Events.getBus().unregister(this);
     }
 
@@ -85,39 +85,39 @@ public class PlaylistMenuSheet extends d {
     }
 
     @Override
-    public View a(final LayoutInflater inflater,
+    public View onCreateView(final LayoutInflater inflater,
                   final ViewGroup container,
                   final Bundle savedInstanceState) {
         final BottomSheetBinding binding = BottomSheetBinding.inflate(inflater);
         final Realm realm = RealmManager.getDefaultRealm();
         final ConcatenatedAdapter adapter = new ConcatenatedAdapter();
         final List<ActionMenuItem> items = new ArrayList<>();
-        final String trackId = j().getString("KEY_TRACK_ID", null);
-        String trackTitle = j().getString("KEY_TITLE", "");
-        String description = j().getString("KEY_DESCRIPTION", "");
-        String screenName = j().getString("KEY_SCREEN_NAME");
+        final String trackId = getArguments().getString("KEY_TRACK_ID", null);
+        String trackTitle = getArguments().getString("KEY_TITLE", "");
+        String description = getArguments().getString("KEY_DESCRIPTION", "");
+        String screenName = getArguments().getString("KEY_SCREEN_NAME");
         if (!TextUtils.isEmpty(trackId)) {
             // copyFromRealm gives a detached copy, so track can still be read after realm.close().
             // This requires a stored Track with this trackId.
             final Track track = realm.copyFromRealm(realm.where(Track.class)
                     .equalTo("trackId", trackId)
                     .findFirst());
-            if (UserPrefs.isJapanUser(l())) {
+            if (UserPrefs.isJapanUser(getContext())) {
                 trackTitle = track.getTrackTitle();
             } else {
                 trackTitle = track.getTrackTitleEn();
             }
             // The track header is not shown when opened from the player
-            if (!(((MainActivity) n()).getFragmentStack().peek() instanceof PlayerFragment)) {
+            if (!(((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() instanceof PlayerFragment)) {
                 // Both casts require n() to be a MainActivity.
-                adapter.addAdapter(new TrackAdapter((MainActivity) n(), track, screenName));
+                adapter.addAdapter(new TrackAdapter((MainActivity) getActivity(), track, screenName));
             }
             final ActionMenuItem addOrDeleteLibraryItem;
             // Both branches use ADD_DELETE_LIBRARY, so the action itself toggles. Only the icon
             // and label follow the registered state.
             if (Boolean.valueOf(track.getLibraryRegistered())) {
                 addOrDeleteLibraryItem = new ActionMenuItem(2131230854
-                        , c(2131755222)
+                        , getString(2131755222)
                         , trackId
                         , ""
                         , ""
@@ -125,7 +125,7 @@ public class PlaylistMenuSheet extends d {
                         , screenName);
             } else {
                 addOrDeleteLibraryItem = new ActionMenuItem(2131230849
-                        , c(2131755217)
+                        , getString(2131755217)
                         , trackId
                         , ""
                         , ""
@@ -136,9 +136,9 @@ public class PlaylistMenuSheet extends d {
         } else {
             // Another user's playlist can be added to the library, and this item carries a null
             // trackId. The user's own playlist gets no library entry.
-            if (!j().getBoolean("KEY_IS_MY_PLAYLIST")) {
+            if (!getArguments().getBoolean("KEY_IS_MY_PLAYLIST")) {
                 final ActionMenuItem item = new ActionMenuItem(2131230849
-                        , c(2131755216)
+                        , getString(2131755216)
                         , trackId
                         , ""
                         , ""
@@ -149,7 +149,7 @@ public class PlaylistMenuSheet extends d {
         }
         // Always present in both modes. trackId is null in playlist mode.
         items.add(new ActionMenuItem(2131230850
-                , c(2131755221)
+                , getString(2131755221)
                 , trackId
                 , trackTitle
                 , description
@@ -157,19 +157,19 @@ public class PlaylistMenuSheet extends d {
                 , screenName));
         // Sections are appended in display order: track header, then action items, then the
         // playlist heading and list.
-        adapter.addAdapter(new ImageListAdapter(n(), items));
+        adapter.addAdapter(new ImageListAdapter(getActivity(), items));
         // The first stored UserProgramList holds the playlists. The heading and list are added
         // only when it has at least one entry.
         final UserProgramList myPlaylist = realm.where(UserProgramList.class).findFirst();
         if (myPlaylist != null && myPlaylist.getList().size() > 0) {
-            adapter.addAdapter(new HeaderTextItem(n(), c(2131755218)));
-            final PlaylistAdapter list = new PlaylistAdapter(n(), myPlaylist.getList(), trackId, screenName, trackTitle);
+            adapter.addAdapter(new HeaderTextItem(getActivity(), getString(2131755218)));
+            final PlaylistAdapter list = new PlaylistAdapter(getActivity(), myPlaylist.getList(), trackId, screenName, trackTitle);
             adapter.addAdapter(list);
         }
-        binding.list.setLayoutManager(new LinearLayoutManager(n()));
+        binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.list.setAdapter(adapter);
         // Every Realm read in this method happens before this line.
         realm.close();
-        return binding.d();
+        return binding.getRoot();
     }
 }

@@ -23,7 +23,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.ArtistPackage;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Package;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.ArtistPackageRequest;
-import jp.co.raldero.android.aniutaap.databinding.RecyclerListBinding;
+import jp.co.raldero.android.aniutaap.databinding.RecyclerBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.BaseBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.PackageListAdapter2;
@@ -37,7 +37,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.packages.PackageTracksFragment
  */
 public class ArtistPackageFragment extends ArtistFragmentBase {
 
-    private RecyclerListBinding binding;
+    private RecyclerBinding binding;
 
     @Override
     protected int getItemCount(RealmObject data) {
@@ -72,37 +72,37 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
         Bundle arguments = new Bundle();
         arguments.putString("KEY_ARTIST_ID", key);
         ArtistPackageFragment fragment = new ArtistPackageFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = RecyclerListBinding.inflate(inflater, container, false);
-        return binding.d();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = RecyclerBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
-    public void w() {
-        super.w();
-        CutleryApp.getInstance().getSettings().setScreenName("\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30a2\u30eb\u30d0\u30e0\u4e00\u89a7");
+    public void onResume() {
+        super.onResume();
+        CutleryApp.getInstance().getSettings().sendScreen("\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30a2\u30eb\u30d0\u30e0\u4e00\u89a7");
 
-        if (adapter.b() == 0) {
-            requestData();
+        if (adapter.getAdapterCount() == 0) {
+            startTask();
         } else {
             // Rows already exist, so nothing is fetched. The existing adapter is attached only
             // when the list view has none, and is otherwise reused in place.
             if (getRecyclerView().getAdapter() == null) {
                 getRecyclerView().setAdapter(adapter);
             } else {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void loadMore() {
-        requestData();
+        startTask();
     }
 
     /**
@@ -110,17 +110,17 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
      * has advanced it.
      */
     protected ArtistPackageRequest dismissDialog() {
-        return new ArtistPackageRequest(l(), j().getString("KEY_ARTIST_ID"), offset);
+        return new ArtistPackageRequest(getContext(), getArguments().getString("KEY_ARTIST_ID"), offset);
     }
 
     @Override
     protected RealmResults<ArtistPackage> queryResults() {
-        packages = ((MainActivity) n()).getRealm().where(ArtistPackage.class)
-                .equalTo("artistId", j().getString("KEY_ARTIST_ID"))
+        packages = ((MainActivity) getActivity()).getRealm().where(ArtistPackage.class)
+                .equalTo("artistId", getArguments().getString("KEY_ARTIST_ID"))
                 .findAll();
         if (packages == null) {
-            packages = ((MainActivity) n()).getRealm().where(ArtistPackage.class)
-                    .equalTo("artistId", j().getString("KEY_ARTIST_ID"))
+            packages = ((MainActivity) getActivity()).getRealm().where(ArtistPackage.class)
+                    .equalTo("artistId", getArguments().getString("KEY_ARTIST_ID"))
                     .findAllAsync();
         }
         // lastTimestamp changes only for a non-empty, valid result. An empty result leaves the
@@ -139,7 +139,7 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
             return;
         }
 
-        DialogHelper dialogHelper = ((MainActivity) n()).getDialogHelper();
+        DialogHelper dialogHelper = ((MainActivity) getActivity()).getDialogHelper();
         switch (error.getCode()) {
             case 1:
             case 3:
@@ -161,7 +161,7 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
     }
 
     protected PackageListAdapter2 createPackageAdapter(RealmList<Package> realmList) {
-        Context context = l();
+        Context context = getContext();
         // Without a context this returns null, so toItem yields no adapter.
         if (context == null) {
             return null;
@@ -171,7 +171,7 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
 
     @Override
     public RecyclerView getRecyclerView() {
-        return binding.listLayout.recyclerView;
+        return binding.recyclerView;
     }
 
     protected long getTimeStamp2(ArtistPackage data) {
@@ -197,11 +197,11 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
 
     @Subscribe
     public void openPackageTracksEvent(Events.IndexedTitle event) {
-        MainActivity activity = (MainActivity) n();
+        MainActivity activity = (MainActivity) getActivity();
 
         // The event title is passed on as the key of the package to open.
-        Fragment fragment = PackageTracksFragment.savePlaylist(event.title);
-        activity.getNavigator().showFragment(fragment, false);
+        Fragment fragment = PackageTracksFragment.newInstance(event.title);
+        activity.getFragmentStack().replaceContentFragment(fragment, false);
     }
 
     @Subscribe

@@ -3,8 +3,8 @@ package jp.co.raldero.android.aniutaap.ui.fragment.artist;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
  */
 public class ArtistPagerFragment extends BusFragment {
 
-    private o pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
     private ToolBarViewPagerBinding binding;
 
     /**
@@ -34,30 +34,30 @@ public class ArtistPagerFragment extends BusFragment {
         arguments.putString("KEY_ARTIST_ID", artistId);
         arguments.putString("KEY_ARTIST_NAME", artistName);
         ArtistPagerFragment artistPagerFragment = new ArtistPagerFragment();
-        artistPagerFragment.g(arguments);
+        artistPagerFragment.setArguments(arguments);
         return artistPagerFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ToolBarViewPagerBinding.inflate(inflater, container, false);
-        pagerAdapter = new ArtistPagerAdapter(q());
+        pagerAdapter = new ArtistPagerAdapter(getChildFragmentManager());
         binding.viewPagerLayout.viewPager.setAdapter(pagerAdapter);
-        binding.viewPagerLayout.viewPager.a(createPageListener());
-        binding.viewPagerLayout.headerLayout.setPadding(0, 0, 0, 0);
+        binding.viewPagerLayout.viewPager.addOnPageChangeListener(createPageListener());
+        binding.viewPagerLayout.tabContainer.setPadding(0, 0, 0, 0);
         binding.viewPagerLayout.tabLayout.setBackgroundColor(Color.WHITE);
         binding.viewPagerLayout.tabLayout.setupWithViewPager(binding.viewPagerLayout.viewPager);
         binding.toolBarLayout.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) n()).getNavigator().popBackStack();
+                ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         });
 
         // The title is set from the bundle first, so the toolbar is never blank before data
         // arrives.
-        setArtistName(j().getString("KEY_ARTIST_NAME"));
-        return binding.d();
+        setArtistName(getArguments().getString("KEY_ARTIST_NAME"));
+        return binding.getRoot();
     }
 
 
@@ -65,31 +65,31 @@ public class ArtistPagerFragment extends BusFragment {
      * Long names are cut with an ellipsis at the end.
      */
     public void setArtistName(String name) {
-        binding.toolBarLayout.titleText.setText(name);
-        binding.toolBarLayout.titleText.setEllipsize(TextUtils.TruncateAt.END);
+        binding.toolBarLayout.titleView.setText(name);
+        binding.toolBarLayout.titleView.setEllipsize(TextUtils.TruncateAt.END);
     }
 
-    private ViewPager.f createPageListener() {
-        return new ViewPager.f() {
+    private ViewPager.OnPageChangeListener createPageListener() {
+        return new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b_(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void c_(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
     }
 
-    private class ArtistPagerAdapter extends o {
-        public ArtistPagerAdapter(l fm) {
+    private class ArtistPagerAdapter extends FragmentStatePagerAdapter {
+        public ArtistPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -98,21 +98,21 @@ public class ArtistPagerFragment extends BusFragment {
          * returned below must match these cases.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             ArtistFragmentBase fragment = null;
             switch (position) {
                 case 0:
-                    fragment = ArtistTracksFragment.savePlaylist(ArtistPagerFragment.this.j().getString("KEY_ARTIST_ID"));
+                    fragment = ArtistTracksFragment.savePlaylist(ArtistPagerFragment.this.getArguments().getString("KEY_ARTIST_ID"));
                     break;
                 case 1:
-                    fragment = ArtistPackageFragment.savePlaylist(ArtistPagerFragment.this.j().getString("KEY_ARTIST_ID"));
+                    fragment = ArtistPackageFragment.savePlaylist(ArtistPagerFragment.this.getArguments().getString("KEY_ARTIST_ID"));
                     break;
             }
             return fragment;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Any position other than 0 or 1 leaves -1, which is passed on as the resource id.
             int resId = -1;
             switch (position) {
@@ -124,11 +124,11 @@ public class ArtistPagerFragment extends BusFragment {
                     resId = R.string.packages_artist_package;
                     break;
             }
-            return ArtistPagerFragment.this.c(resId);
+            return ArtistPagerFragment.this.getString(resId);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 

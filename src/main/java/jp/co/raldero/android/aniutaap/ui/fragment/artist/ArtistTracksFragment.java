@@ -27,7 +27,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.ArtistTracksRequest;
 import jp.co.raldero.android.aniutaap.cutlery.media.TrackPlayer;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.databinding.RecyclerListBinding;
+import jp.co.raldero.android.aniutaap.databinding.RecyclerBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.BaseBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.TrackAdapter;
@@ -40,7 +40,7 @@ import jp.co.raldero.android.aniutaap.ui.dialog.DialogHelper;
  */
 public class ArtistTracksFragment extends ArtistFragmentBase {
 
-    private RecyclerListBinding binding;
+    private RecyclerBinding binding;
     private TrackPlayer player;
 
     @Override
@@ -72,37 +72,37 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
         Bundle arguments = new Bundle();
         arguments.putString("KEY_ARTIST_ID", key);
         ArtistTracksFragment fragment = new ArtistTracksFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = RecyclerListBinding.inflate(inflater, container, false);
-        return binding.d();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = RecyclerBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
-    public void w() {
-        super.w();
-        CutleryApp.getInstance().getSettings().setScreenName("\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30b7\u30f3\u30b0\u30eb\u4e00\u89a7");
+    public void onResume() {
+        super.onResume();
+        CutleryApp.getInstance().getSettings().sendScreen("\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30b7\u30f3\u30b0\u30eb\u4e00\u89a7");
 
         // A fetch runs only in the first branch. Otherwise the existing adapter is attached if the
         // list view has none, and reused if it has one.
-        if (adapter.b() == 0) {
-            requestData();
+        if (adapter.getAdapterCount() == 0) {
+            startTask();
         } else {
             if (getRecyclerView().getAdapter() == null) {
                 getRecyclerView().setAdapter(adapter);
             } else {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void loadMore() {
-        requestData();
+        startTask();
     }
 
     /**
@@ -110,17 +110,17 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
      * class left it.
      */
     protected ArtistTracksRequest dismissDialog() {
-        return new ArtistTracksRequest(l(), j().getString("KEY_ARTIST_ID"), offset);
+        return new ArtistTracksRequest(getContext(), getArguments().getString("KEY_ARTIST_ID"), offset);
     }
 
     @Override
     protected RealmResults<ArtistTracks> queryResults() {
-        tracks = ((MainActivity) n()).getRealm().where(ArtistTracks.class)
-                .equalTo("artistId", j().getString("KEY_ARTIST_ID"))
+        tracks = ((MainActivity) getActivity()).getRealm().where(ArtistTracks.class)
+                .equalTo("artistId", getArguments().getString("KEY_ARTIST_ID"))
                 .findAll();
         if (tracks == null) {
-            tracks = ((MainActivity) n()).getRealm().where(ArtistTracks.class)
-                    .equalTo("artistId", j().getString("KEY_ARTIST_ID"))
+            tracks = ((MainActivity) getActivity()).getRealm().where(ArtistTracks.class)
+                    .equalTo("artistId", getArguments().getString("KEY_ARTIST_ID"))
                     .findAllAsync();
         }
         // lastTimestamp changes only for a non-empty, valid result. An empty result keeps the
@@ -139,7 +139,7 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
             return;
         }
 
-        DialogHelper dialogHelper = ((MainActivity) n()).getDialogHelper();
+        DialogHelper dialogHelper = ((MainActivity) getActivity()).getDialogHelper();
         switch (error.getCode()) {
             case 1:
             case 3:
@@ -161,21 +161,21 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
     }
 
     protected TrackAdapter createTrackAdapter(RealmList<Track> realmList) {
-        Context context = l();
+        Context context = getContext();
         // Without a context no adapter is built and toItem yields null.
         if (context == null) {
             return null;
         }
         // Japan users get TrackAdapter and everyone else gets SeparatedTrackAdapter. The offset at
         // creation time is passed as text.
-        return UserPrefs.isJapanUser(l()) ?
+        return UserPrefs.isJapanUser(getContext()) ?
                 new TrackAdapter(context, realmList, String.valueOf(offset), true) :
                 new SeparatedTrackAdapter(context, realmList, String.valueOf(offset), true);
     }
 
     @Override
     public RecyclerView getRecyclerView() {
-        return binding.listLayout.recyclerView;
+        return binding.recyclerView;
     }
 
     protected long getTimeStamp3(ArtistTracks data) {
@@ -191,15 +191,15 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
         // first() needs at least one row. The title is replaced only while the pager is the
         // current fragment, using the Japanese or English name to match the adapter choice.
         if (results.isValid()) {
-            MainActivity activity = (MainActivity) n();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity == null) {
                 return;
             }
-            Fragment fragment = activity.getNavigator().getCurrentFragment();
+            Fragment fragment = activity.getFragmentStack().getContentFragment();
             if (fragment instanceof ArtistPagerFragment) {
                 ArtistPagerFragment pager = (ArtistPagerFragment) fragment;
                 ArtistTracks artistTracks = (ArtistTracks) results.first();
-                String artistName = UserPrefs.isJapanUser(l()) ? artistTracks.getArtistName() :
+                String artistName = UserPrefs.isJapanUser(getContext()) ? artistTracks.getArtistName() :
                         artistTracks.getArtistNameEn();
                 pager.setArtistName(artistName);
             }
@@ -220,38 +220,38 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
 
     @Subscribe
     public void startPlayTrackEvent(Events.BoolEntry event) {
-        MainActivity mainActivity = (MainActivity) n();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // Play requests are ignored while an overlay fragment is showing.
-        if (mainActivity.getNavigator().getOverlayFragment() != null) {
+        if (mainActivity.getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
-        if (AppUtils.checkPurchaseState(event.enabled, l())) {
+        if (AppUtils.checkPurchaseState(event.enabled, getContext())) {
             // A non-null player means playback began within the last two seconds or has not
             // finished. Repeat requests in that window are dropped.
             if (player == null) {
                 ArrayList<Track> playList = new ArrayList<>();
                 // Results are queried on demand when the base class has not loaded them yet.
                 if (results == null) {
-                    results = ((MainActivity) n()).getRealm()
+                    results = ((MainActivity) getActivity()).getRealm()
                             .where(ArtistTracks.class)
-                            .equalTo("artistId", j().getString("KEY_ARTIST_ID"))
+                            .equalTo("artistId", getArguments().getString("KEY_ARTIST_ID"))
                             .findAll();
                 }
                 playList.addAll(((ArtistTracks) results.first()).getList());
 
-                String artistName = UserPrefs.isJapanUser(l()) ? ((ArtistTracks) results.first()).getArtistName() :
-                        ((ArtistTracks) tracks.first()).getArtistNameEn();
+                String artistName = UserPrefs.isJapanUser(getContext()) ? ((ArtistTracks) results.first()).getArtistName() :
+                        ((ArtistTracks) results.first()).getArtistNameEn();
                 // The start position is event.index plus the numeric text in event.label. For
                 // example, index 3 with label "20" starts at 23. A non-numeric label makes
                 // Integer.valueOf throw.
-                player = new TrackPlayer(((MainActivity) n()), event.index + Integer.valueOf(event.label), playList, artistName, new TrackPlayer.OnFinishListener() {
+                player = new TrackPlayer(((MainActivity) getActivity()), event.index + Integer.valueOf(event.label), playList, artistName, new TrackPlayer.OnFinishListener() {
                     @Override
                     public void onFinish() {
                         player = null;
                     }
                 });
-                player.play(l());
+                player.play(getContext());
 
                 // Drop the player reference after a short delay so another play request can be accepted
                 new Handler().postDelayed(new Runnable() {
@@ -276,7 +276,7 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
     public void showTrackMenuEvent(Events.FinalText event) {
         // The screen name matches the string given to setScreenName above, so the menu is reported
         // under this screen.
-        showTrackMenu(event.text, "\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30b7\u30f3\u30b0\u30eb\u4e00\u89a7");
+        showSingleTrackDialog(event.text, "\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30b7\u30f3\u30b0\u30eb\u4e00\u89a7");
     }
 
     @Subscribe

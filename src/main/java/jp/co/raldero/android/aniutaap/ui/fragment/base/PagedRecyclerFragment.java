@@ -139,7 +139,7 @@ public abstract class PagedRecyclerFragment<T extends BaseApiTask, R extends Rea
 		if (getRecyclerView().getAdapter() == null) {
 			getRecyclerView().setAdapter(adapter);
 		} else {
-			adapter.refreshAt(3);
+			adapter.refreshSection(3);
 		}
 
 		// Only the playlist detail screen fetches its remaining pages on its own, 100 ms after
@@ -158,7 +158,7 @@ public abstract class PagedRecyclerFragment<T extends BaseApiTask, R extends Rea
 	 * True when the activity's fragment stack has a current entry.
 	 */
 	protected boolean isDetailOpen() {
-		return ((MainActivity) getActivity()).getFragmentStack().current() != null;
+		return ((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null;
 	}
 
 	private RecyclerView.OnScrollListener createScrollListener() {

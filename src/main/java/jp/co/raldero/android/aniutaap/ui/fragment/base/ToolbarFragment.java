@@ -46,6 +46,6 @@ public abstract class ToolbarFragment<T extends BaseApiTask, R extends RealmObje
      * MainActivity.
      */
     protected void openDrawer() {
-        ((MainActivity) getActivity()).getFragmentStack().pop();
+        ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }
 }

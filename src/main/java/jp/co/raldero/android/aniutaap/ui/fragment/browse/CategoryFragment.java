@@ -22,7 +22,7 @@ import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.CategoryListTask;
-import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerBinding;
+import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerViewBinding;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Category;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.CategoryList;
@@ -41,7 +41,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.playlist.PlaylistDetailFragmen
  */
 public class CategoryFragment extends PlainRealmFragment implements RecyclerHost {
 
-    private ToolBarRecyclerBinding binding;
+    private ToolBarRecyclerViewBinding binding;
     private ConcatenatedAdapter<BaseBindingAdapter> categoryAdapter;
 
     public static CategoryFragment newInstance() {
@@ -54,7 +54,7 @@ public class CategoryFragment extends PlainRealmFragment implements RecyclerHost
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ToolBarRecyclerBinding.inflate(inflater, container, false);
+        binding = ToolBarRecyclerViewBinding.inflate(inflater, container, false);
         ((MainActivity) getActivity()).selectNavigationItem(1);
         return binding.getRoot();
     }
@@ -81,15 +81,15 @@ public class CategoryFragment extends PlainRealmFragment implements RecyclerHost
             getRecyclerView().setLayoutManager(mLayoutManager);
         }
 
-        binding.toolBar.progressView.setVisibility(View.GONE);
-        binding.toolBar.badgeView.setVisibility(View.GONE);
-        binding.toolBar.titleText.setText(R.string.title_category);
+        binding.toolBarLayout.progressView.setVisibility(View.GONE);
+        binding.toolBarLayout.badge.setVisibility(View.GONE);
+        binding.toolBarLayout.titleView.setText(R.string.title_category);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().trackScreen("カテゴリ画面");
+        CutleryApp.getInstance().getSettings().sendScreen("カテゴリ画面");
         BusProvider.getBus().register(this);
 
         // A grid already built is reattached without a new request. Otherwise the request runs
@@ -109,7 +109,7 @@ public class CategoryFragment extends PlainRealmFragment implements RecyclerHost
 
     @Override
     public RecyclerView getRecyclerView() {
-        return binding.recyclerLayout.recyclerView;
+        return binding.recyclerViewLayout.recyclerView;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class CategoryFragment extends PlainRealmFragment implements RecyclerHost
         result.dialog.dismiss();
         // Choice 0 of a dialog closes this screen. The dialog is dismissed for any choice.
         if (result.position == 0) {
-            ((MainActivity) getActivity()).getFragmentStack().pop();
+            ((MainActivity) getActivity()).getFragmentStack().popFragment();
         }
     }
 
@@ -210,10 +210,10 @@ public class CategoryFragment extends PlainRealmFragment implements RecyclerHost
         // playlist opens its detail screen. Other titles do nothing.
         if (playlistEntry.title.equals(Events.PlaylistEntry.PlaylistType.FOLDER.getValue())) {
             PlaylistFolderFragment folderTracksFragment = PlaylistFolderFragment.newInstance(playlistEntry.url, playlistEntry.kind);
-            ((MainActivity) getActivity()).getFragmentStack().push(folderTracksFragment, false);
+            ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(folderTracksFragment, false);
         } else if (playlistEntry.title.equals(Events.PlaylistEntry.PlaylistType.PLAYLIST.getValue())) {
-            PlaylistDetailFragment playlistDetailFragment = PlaylistDetailFragment.savePlaylist(playlistEntry.url);
-            ((MainActivity) getActivity()).getFragmentStack().push(playlistDetailFragment, false);
+            PlaylistDetailFragment playlistDetailFragment = PlaylistDetailFragment.newInstance(playlistEntry.url);
+            ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(playlistDetailFragment, false);
         }
     }
 }

@@ -98,7 +98,7 @@ public class PlaylistFolderFragment extends PagedRecyclerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().trackScreen("プレイリストフォルダ画面");
+        CutleryApp.getInstance().getSettings().sendScreen("プレイリストフォルダ画面");
         // An empty adapter means nothing has loaded yet. Otherwise the loaded pages are reattached
         // or refreshed without a new request.
         if (adapter.getAdapterCount() == 0) {
@@ -107,7 +107,7 @@ public class PlaylistFolderFragment extends PagedRecyclerFragment {
             if (getRecyclerView().getAdapter() == null) {
                 getRecyclerView().setAdapter(adapter);
             } else {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -228,7 +228,7 @@ public class PlaylistFolderFragment extends PagedRecyclerFragment {
         // this screen.
         if (result.position == 0) {
             result.dialog.dismiss();
-            ((MainActivity) getActivity()).getFragmentStack().pop();
+            ((MainActivity) getActivity()).getFragmentStack().popFragment();
         }
     }
 
@@ -242,7 +242,7 @@ public class PlaylistFolderFragment extends PagedRecyclerFragment {
         // again.
         navigationGuard = new Object();
 
-        PlaylistDetailFragment playlistDetailFragment = PlaylistDetailFragment.savePlaylist(trackInfo.artist);
-        ((MainActivity) getActivity()).getFragmentStack().push(playlistDetailFragment, false);
+        PlaylistDetailFragment playlistDetailFragment = PlaylistDetailFragment.newInstance(trackInfo.artist);
+        ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(playlistDetailFragment, false);
     }
 }

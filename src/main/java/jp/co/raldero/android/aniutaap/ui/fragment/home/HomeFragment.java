@@ -42,7 +42,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.request.TopContentsRequest;
 import jp.co.raldero.android.aniutaap.cutlery.media.SearchTask;
 import jp.co.raldero.android.aniutaap.cutlery.media.TrackPlayer;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.databinding.RelativeRecyclerBinding;
+import jp.co.raldero.android.aniutaap.databinding.RecyclerBinding;
 import jp.co.raldero.android.aniutaap.ui.adapter.BaseBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.ConcatenatedAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.RankedTrackAdapter;
@@ -60,7 +60,7 @@ import jp.co.raldero.android.aniutaap.ui.adapter.item2.TextItemAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.item2.VisibilityItemAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter2.BannerAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter2.RankingAdapter;
-import jp.co.raldero.android.aniutaap.ui.adapter2.TrackListAdapter;
+import jp.co.raldero.android.aniutaap.ui.adapter2.TrackItemThumbAdapter;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.fragment.KeywordSearchPopup;
 import jp.co.raldero.android.aniutaap.ui.fragment.PickupPagerFragment;
@@ -78,7 +78,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.search.SearchFragment;
  * Bundle.
  */
 public class HomeFragment extends PlainRealmFragment {
-    private RelativeRecyclerBinding binding;
+    private RecyclerBinding binding;
     private ConcatenatedAdapter<BaseBindingAdapter> adapter;
     private KeywordSearchPopup suggestPopup;
     private InputMethodManager inputMethodManager;
@@ -125,12 +125,12 @@ public class HomeFragment extends PlainRealmFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = RelativeRecyclerBinding.inflate(inflater, container, false);
+        binding = RecyclerBinding.inflate(inflater, container, false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.a(new RecyclerView.n() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 hideKeyboard();
             }
         });
@@ -145,7 +145,7 @@ public class HomeFragment extends PlainRealmFragment {
     public void onResume() {
         super.onResume();
         hideKeyboard();
-        CutleryApp.getInstance().getSettings().trackScreen("ホーム");
+        CutleryApp.getInstance().getSettings().sendScreen("ホーム");
         // When the fragment instance outlives its view, the existing adapter is attached to the
         // new RecyclerView instead of reloading.
         if (adapter != null) {
@@ -156,13 +156,13 @@ public class HomeFragment extends PlainRealmFragment {
             if (TextUtils.isEmpty(UserPrefs.getAccessToken(getContext()))) {
                 return;
             }
-            loadTopContents();
+            startTask();
         }
         // Scroll and section layout states come from onPause. Sections that have not been built
         // yet are null, so their saved state is skipped.
         Parcelable recyclerState = getArguments().getParcelable(homeRecyclerStateKey);
         if (recyclerState != null) {
-            binding.recyclerView.getLayoutManager().a(recyclerState);
+            binding.recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
         }
         Bundle bundle = getArguments().getBundle(pickupAlbumStateKey);
         if (bundle != null && pickupAlbumSection != null) {
@@ -221,7 +221,7 @@ public class HomeFragment extends PlainRealmFragment {
                             getArguments().putString(positiveUrlKey, positiveUrl);
                             getArguments().putString(negativeUrlKey, negativeUrl);
 
-                            ((MainActivity)getActivity()).getDialogHelper().showNotificationDialog(result.getAndroidNotification().getTitle(),
+                            ((MainActivity)getActivity()).getDialogHelper().showDualButtonDialog(result.getAndroidNotification().getTitle(),
                                     result.getAndroidNotification().getDesc(), positiveString, negativeString);
                         }
                     }
@@ -235,7 +235,7 @@ public class HomeFragment extends PlainRealmFragment {
         super.onPause();
         // States go into the arguments Bundle so they survive view recreation for this fragment
         // instance. onResume reads them back.
-        Parcelable recyclerState = binding.recyclerView.getLayoutManager().e();
+        Parcelable recyclerState = binding.recyclerView.getLayoutManager().onSaveInstanceState();
         getArguments().putParcelable(homeRecyclerStateKey, recyclerState);
         if (pickupAlbumSection != null) {
             getArguments().putParcelable(pickupAlbumStateKey, pickupAlbumSection.getLayoutState());
@@ -279,7 +279,7 @@ public class HomeFragment extends PlainRealmFragment {
             case 200:
             case 201:
             case 404:
-                ((MainActivity)getActivity()).getDialogHelper().showErrorDialog(0, e.getMessage());
+                ((MainActivity)getActivity()).getDialogHelper().showCodeDialog(0, e.getMessage());
                 break;
         }
     }
@@ -298,8 +298,8 @@ public class HomeFragment extends PlainRealmFragment {
             return;
         }
         busToken = new Object();
-        CutleryApp.getInstance().getSettings().trackEvent("ホーム", "Home", info.title, String.valueOf(info.duration));
-        ((MainActivity)getActivity()).getFragmentStack().pushFragment(PlaylistDetailFragment.newInstance(info.artist), false);
+        CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", info.title, String.valueOf(info.duration));
+        ((MainActivity)getActivity()).getFragmentStack().replaceContentFragment(PlaylistDetailFragment.newInstance(info.artist), false);
     }
 
     @Subscribe
@@ -309,8 +309,8 @@ public class HomeFragment extends PlainRealmFragment {
         }
         busToken = new Object();
 
-        CutleryApp.getInstance().getSettings().trackEvent("ホーム", "Home", "pickupalbumclick", String.valueOf(info.index));
-        ((MainActivity)getActivity()).getFragmentStack().pushFragment(PackageTracksFragment.newInstance(info.title), false);
+        CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", "pickupalbumclick", String.valueOf(info.index));
+        ((MainActivity)getActivity()).getFragmentStack().replaceContentFragment(PackageTracksFragment.newInstance(info.title), false);
     }
 
     @Subscribe
@@ -340,7 +340,7 @@ public class HomeFragment extends PlainRealmFragment {
         if (fragment == null) {
             return;
         }
-        ((MainActivity)getActivity()).getFragmentStack().pushFragment(fragment, false);
+        ((MainActivity)getActivity()).getFragmentStack().replaceContentFragment(fragment, false);
     }
 
     @Subscribe
@@ -371,11 +371,11 @@ public class HomeFragment extends PlainRealmFragment {
                 headerTitle = getString(R.string.home_new_track_header);
                 // The index is reported one-based, so the first row (index 0) is sent as "1".
                 // openPackageTracksEvent and clickBannerEvent send the index unchanged.
-                CutleryApp.getInstance().getSettings().trackEvent("ホーム", "Home", "pickupsingleclick", String.valueOf(info.index + 1));
+                CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", "pickupsingleclick", String.valueOf(info.index + 1));
                 break;
             case rankTrackListTag:
                 headerTitle = getString(R.string.home_ranking_play_title);
-                CutleryApp.getInstance().getSettings().trackEvent("ホーム", "Home", "rankingclick", String.valueOf(info.index + 1));
+                CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", "rankingclick", String.valueOf(info.index + 1));
                 break;
         }
 
@@ -416,7 +416,7 @@ public class HomeFragment extends PlainRealmFragment {
         }
         busToken = new Object();
 
-        CutleryApp.getInstance().getSettings().trackEvent("ホーム", "Home", "bannerclick", String.valueOf(info.index));
+        CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", "bannerclick", String.valueOf(info.index));
         hideKeyboard();
         ((MainActivity)getActivity()).openUrl(info.label);
     }
@@ -515,7 +515,7 @@ public class HomeFragment extends PlainRealmFragment {
                 }
             }
             // A single notification is sent after all sections have their new items.
-            adapter.notifyAllChanged();
+            adapter.notifyDataSetChanged();
         } else {
             // Adapters are added in on-screen order. The SearchFieldAdapter must stay at index 0,
             // because the text watcher and searchTextDeleteEvent cast getAdapter(0) to it.
@@ -552,7 +552,7 @@ public class HomeFragment extends PlainRealmFragment {
                 // TrackListAdapter is assignable to TrackItemAdapter here. That is why the rebind
                 // loop's TrackItemAdapter cast works for either choice. RankingAdapter and
                 // RankedTrackAdapter below follow the same rule.
-                trackItemAdapter = new TrackListAdapter(context, content.getNewTrackList(), newTrackListTag);
+                trackItemAdapter = new TrackItemThumbAdapter(context, content.getNewTrackList(), newTrackListTag);
             }
             adapter.addAdapter(trackItemAdapter);
             adapter.addAdapter(new VisibilityItemAdapter(context, Events.ListType.NEW_TRACK_LIST));
@@ -613,7 +613,7 @@ public class HomeFragment extends PlainRealmFragment {
                         break;
                 }
             }
-            adapter.notifyAllChanged();
+            adapter.notifyDataSetChanged();
         } else {
             adapter = new ConcatenatedAdapter<>(context);
             adapter.addAdapter(new SearchFieldAdapter(context, searchWord, createSearchWatcher(), createKeyListener(), createScrollListener()));
@@ -634,7 +634,7 @@ public class HomeFragment extends PlainRealmFragment {
             adapter.addAdapter(new VisibilityItemAdapter(context, Events.ListType.NON));
 
             adapter.addAdapter(new TextItemAdapter(context, getString(R.string.home_new_track_header), ""));
-            TrackListAdapter trackItemAdapter = new TrackListAdapter(context, content.getNewTrackList(), newTrackListTag);
+            TrackItemThumbAdapter trackItemAdapter = new TrackItemThumbAdapter(context, content.getNewTrackList(), newTrackListTag);
             adapter.addAdapter(trackItemAdapter);
             adapter.addAdapter(new VisibilityItemAdapter(context, Events.ListType.NEW_TRACK_LIST));
 
@@ -685,17 +685,17 @@ public class HomeFragment extends PlainRealmFragment {
                 if (suggestPopup == null) {
                     suggestPopup = new KeywordSearchPopup(getContext());
                     suggestPopup.createPopup(searchWord);
-                    View anchor = binding.recyclerView.getLayoutManager().c(0).findViewById(R.id.editText);
+                    View anchor = binding.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.input);
                     suggestPopup.showSuggestions(anchor, r);
                 } else if (!TextUtils.isEmpty(searchWord)) {
                     suggestPopup.updateQuery(searchWord);
-                    View searchView = binding.recyclerView.getLayoutManager().c(0);
+                    View searchView = binding.recyclerView.getLayoutManager().findViewByPosition(0);
                     // If the search row view is unavailable, the query is still updated but the
                     // popup is not re-shown.
                     if (searchView == null) {
                         return;
                     }
-                    View anchor = searchView.findViewById(R.id.editText);
+                    View anchor = searchView.findViewById(R.id.input);
                     if (anchor == null) {
                         return;
                     }
@@ -740,7 +740,7 @@ public class HomeFragment extends PlainRealmFragment {
     private AbstractEditableTextItem.FocusListener createScrollListener() {
         return new AbstractEditableTextItem.FocusListener() {
             @Override
-            public void onFocus() {
+            public void onFocused() {
                 // After the 200 ms delay the view may already be destroyed, and the visible frame
                 // is measured at that later time.
                 new Handler().postDelayed(new Runnable() {
@@ -759,19 +759,19 @@ public class HomeFragment extends PlainRealmFragment {
                             suggestPopup = new KeywordSearchPopup(getContext());
                             suggestPopup.createPopup(searchWord);
 
-                            if (binding.recyclerView.getLayoutManager().c(0) == null) {
+                            if (binding.recyclerView.getLayoutManager().findViewByPosition(0) == null) {
                                 return;
                             }
 
-                            View anchor = binding.recyclerView.getLayoutManager().c(0).findViewById(R.id.editText);
+                            View anchor = binding.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.input);
                             suggestPopup.showHistory(anchor, r);
                         } else {
                             suggestPopup.updateQuery(searchWord);
-                            View searchView = binding.recyclerView.getLayoutManager().c(0);
+                            View searchView = binding.recyclerView.getLayoutManager().findViewByPosition(0);
                             if (searchView == null) {
                                 return;
                             }
-                            View anchor = searchView.findViewById(R.id.editText);
+                            View anchor = searchView.findViewById(R.id.input);
                             suggestPopup.showHistory(anchor, r);
                         }
                     }
@@ -783,7 +783,7 @@ public class HomeFragment extends PlainRealmFragment {
     private void searchByWord() {
         // This text is set after searchWord is updated, so the watcher returns early and opens no
         // popup.
-        EditText searchText = (EditText)binding.recyclerView.getLayoutManager().c(0).findViewById(R.id.editText);
+        EditText searchText = (EditText)binding.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.input);
         searchText.setText(searchWord);
         // The SearchFragment is pushed, and navigation item 1 is checked, whenever the word is
         // non-empty, even if an error dialog follows.
@@ -799,8 +799,8 @@ public class HomeFragment extends PlainRealmFragment {
                 }
                 hideKeyboard();
                 if (!TextUtils.isEmpty(searchWord)) {
-                    activity.getFragmentStack().pushFragment(SearchFragment.newInstance(searchWord), false);
-                    ((BottomNavigationView)activity.findViewById(R.id.navigation)).getMenu().getItem(1).setChecked(true);
+                    activity.getFragmentStack().replaceContentFragment(SearchFragment.newInstance(searchWord), false);
+                    ((BottomNavigationView)activity.findViewById(R.id.bottom_navigation)).getMenu().getItem(1).setChecked(true);
                 }
 
                 if (error.getCode() == 0) {
@@ -815,11 +815,15 @@ public class HomeFragment extends PlainRealmFragment {
                     case 100:
                     case 101:
                     case 200:
-                        activity.getDialogHelper().showErrorDialog(0, error.getMessage());
+                        activity.getDialogHelper().showCodeDialog(0, error.getMessage());
                         break;
                 }
             }
         }).execute();
+    }
+
+    private void clearSearchFocus() {
+        binding.getRoot().clearFocus();
     }
 
     private void hideKeyboard() {

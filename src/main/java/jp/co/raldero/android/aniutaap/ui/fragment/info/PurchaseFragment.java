@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.appsflyer.f;
+import com.appsflyer.AppsFlyerLib;
 import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class PurchaseFragment extends Fragment {
         binding.toolBarLayout.homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).getFragmentStack().goHome();
+                ((MainActivity) getActivity()).showHomeFragment();
             }
         });
 
@@ -85,7 +85,7 @@ public class PurchaseFragment extends Fragment {
                 String termsUrl = UserPrefs.isJapanUser(getContext()) ?
                         AppConfig.termsUrl : AppConfig.termsEnUrl;
                 ((MainActivity) getActivity()).getFragmentStack()
-                        .pushFragment(WebPageFragment.newInstance(getString(R.string.terms), termsUrl), false);
+                        .replaceContentFragment(WebPageFragment.newInstance(getString(R.string.terms), termsUrl), false);
             }
         });
 
@@ -99,7 +99,7 @@ public class PurchaseFragment extends Fragment {
         binding.textView1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) getActivity()).getFragmentStack().pushFragment(LoginOptionsFragment.newInstance(""), false);
+                ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(LoginOptionsFragment.newInstance(""), false);
             }
         });
 
@@ -118,7 +118,7 @@ public class PurchaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().trackScreen("会員登録");
+        CutleryApp.getInstance().getSettings().sendScreen("会員登録");
     }
 
     @Override
@@ -157,7 +157,7 @@ public class PurchaseFragment extends Fragment {
         // This reduces to position == 2, the id used by showErrorDialog. Info dialogs (id 1) stay
         // on this screen.
         if (holder.position != 1 && holder.position == 2) {
-            ((MainActivity) getActivity()).getFragmentStack().goHome();
+            ((MainActivity) getActivity()).showHomeFragment();
         }
     }
 
@@ -200,7 +200,7 @@ public class PurchaseFragment extends Fragment {
                     // 正常ではない遷移です
                     return;
                 }
-                mainActivity.getDialogHelper().showMessage(0, getString(R.string.alert_offline));
+                mainActivity.getDialogHelper().showCodeDialog(0, getString(R.string.alert_offline));
                 return;
             }
             try {
@@ -245,12 +245,12 @@ public class PurchaseFragment extends Fragment {
                 if (purchase.getSku().equals(AppConfig.subscriptionProductId)) {
                     DebugLog.logEvent(tag, "Subscription purchased.");
 
-                    String signature = purchase.getPurchaseData();
-                    String purchaseData = purchase.getPurchaseToken();
+                    String signature = purchase.getPurchaseToken();
+                    String purchaseData = purchase.getPurchaseData();
                     // Report the purchase to the server
                     new PurchaseRequest(getActivity(), purchaseData, signature, new BaseApiTask.ApiCallback() {
                         @Override
-                        public void onResult(ApiError error) {
+                        public void onError(ApiError error) {
                             // Code 0 means success. Any other code goes to showApiError, which
                             // shows nothing for codes it does not list.
                             if (error.getCode() != 0) {
@@ -264,12 +264,12 @@ public class PurchaseFragment extends Fragment {
                             new LibraryListRequest(getContext(), null).execute();
                             new UserProgramListRequest(getContext(), null).execute();
 
-                            CutleryApp.getInstance().getDatabase().setSubscribed(true);
+                            CutleryApp.getInstance().getDatabase().setEnabled(true);
                             PlayerPlayState.getInstance().clearPlaylistAsync();
 
                             Map<String, Object> eventValue = new HashMap<>();
                             eventValue.put("af_content_id", AppConfig.subscriptionProductId);
-                            f.a().a(getContext(), "af_purchase", eventValue);
+                            AppsFlyerLib.getInstance().trackEvent(getContext(), "af_purchase", eventValue);
 
                             MainActivity activity = ((MainActivity) getActivity());
                             // If the fragment is detached by now, setPremium is not reached.
@@ -278,7 +278,7 @@ public class PurchaseFragment extends Fragment {
                                 return;
                             }
                             activity.showHomeFragment();
-                            CutleryApp.getInstance().getSettings().setPremium(true);
+                            CutleryApp.getInstance().getSettings().setEnabled(true);
                         }
                     }).execute();
                 }
@@ -336,7 +336,7 @@ public class PurchaseFragment extends Fragment {
         MainActivity activity = ((MainActivity) getActivity());
         if (activity != null) {
             // Dialog id 1 is ignored by dialogPositiveClickEvent, so the user stays here.
-            activity.getDialogHelper().showDialog(null, null,
+            activity.getDialogHelper().showIconDialog(null, null,
                     message, true, false, 1);
         }
     }
@@ -345,7 +345,7 @@ public class PurchaseFragment extends Fragment {
         MainActivity activity = ((MainActivity) getActivity());
         if (activity != null) {
             // Dialog id 2 sends the user home when its positive button is pressed.
-            activity.getDialogHelper().showDialog(null, getString(R.string.login_error),
+            activity.getDialogHelper().showIconDialog(null, getString(R.string.login_error),
                     message, true, false, 2);
         }
     }
@@ -362,14 +362,14 @@ public class PurchaseFragment extends Fragment {
             case 200:
             case 300:
                 ((MainActivity) getActivity()).getDialogHelper()
-                        .showMessage(0, error.getMessage());
+                        .showCodeDialog(0, error.getMessage());
                 break;
 
             case 202:
-                ((MainActivity) getActivity()).getDialogHelper().showMaintenance();
+                ((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
                 break;
             case 203:
-                ((MainActivity) getActivity()).getDialogHelper().showUpdate();
+                ((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
                 break;
             default:
                 break;

@@ -39,7 +39,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.request.UserProgramListRequest
 import jp.co.raldero.android.aniutaap.cutlery.util.AppSettingRepository;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.databinding.ScrollViewLayoutBinding;
-import jp.co.raldero.android.aniutaap.service.MusicPlayerService2;
+import jp.co.raldero.android.aniutaap.service.IMusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.player.PlayerConnector;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.dialog.ConfirmDialog;
@@ -68,7 +68,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
     private final String cacheCapacityKey = "CACHE_CAPACITY";
     private final String bitrateKey = "BITRATE";
     private PlayerConnector.PlayerConnection playerConnection;
-    private MusicPlayerService2 musicService = null;
+    private IMusicPlayerService musicService = null;
     private TextView cacheCapacityView;
     private TextView cacheUsedView;
     private ScrollView scrollView;
@@ -81,13 +81,13 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
     public static SettingsFragment newInstance() {
         Bundle args = new Bundle();
         SettingsFragment fragment = new SettingsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         binding = ScrollViewLayoutBinding.inflate(inflater, container, false);
 
@@ -96,27 +96,27 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
         binding.toolBarLayout.subtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) n()).getFragmentStack().popFragment();
+                ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         });
-        binding.toolBarLayout.header.setTitle(c(R.string.menu_settings));
-        binding.toolBarLayout.VIEWS_WITH_IDS.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
+        binding.toolBarLayout.toolBar.setTitle(getString(R.string.menu_settings));
+        binding.toolBarLayout.titleView.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
 
         // ユーザーID
         Realm realm = RealmManager.getDefaultRealm();
-        final String userId = UserPrefs.loadUserInfo(l()).getUserId();
+        final String userId = UserPrefs.loadUserInfo(getContext()).getUserId();
         realm.close();
         binding.textView6.setText(userId);
 
         // バージョン
         String versionName = "1.2.4";
-        binding.textView7.setText(c(R.string.title_version) + versionName);
+        binding.textView7.setText(getString(R.string.title_version) + versionName);
 
         // キャッシュ容量
         cacheCapacityView = binding.textView2;
         // cache_max_size holds the limit in GB as a numeric string, "1" when unset, so "4" shows
         // as "4GB".
-        String cacheMaxSize = PreferenceStore.getString2(l(), "cache_max_size", "1");
+        String cacheMaxSize = PreferenceStore.getString2(getContext(), "cache_max_size", "1");
         cacheCapacityView.setText(cacheMaxSize + "GB");
 
         // 使用中のキャッシュ容量
@@ -126,7 +126,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
         scrollView = binding.scrollView;
 
         // 購入種別によって表示を切り替え
-        if (UserPrefs.getPurchaseType(l()).equals("FREE")) {
+        if (UserPrefs.getPurchaseType(getContext()).equals("FREE")) {
             // 無料版ユーザー
             binding.linearLayout18.setVisibility(View.VISIBLE);
             // Free users see the Google Play link row and never the member edit row.
@@ -137,8 +137,8 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             binding.linearLayout2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MainActivity) n()).getFragmentStack()
-                        .pushFragment(LoginOptionsFragment.newInstance(c(R.string.menu_settings)), false);
+                    ((MainActivity) getActivity()).getFragmentStack()
+                        .replaceContentFragment(LoginOptionsFragment.newInstance(getString(R.string.menu_settings)), false);
                 }
             });
         } else {
@@ -146,22 +146,22 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             binding.linearLayout14.setVisibility(View.GONE);
             binding.view5.setVisibility(View.GONE);
             binding.view6.setVisibility(View.GONE);
-            if (UserPrefs.getPurchaseType(l()).equals("E")) {
+            if (UserPrefs.getPurchaseType(getContext()).equals("E")) {
                 String companyName = "";
-                String companyId = UserPrefs.getCompanyId2(l());
+                String companyId = UserPrefs.getCompanyId2(getContext());
                 // Any other company id leaves the name empty in list_user_company.
                 if (companyId.equals("KOPTI")) {
-                    companyName = c(R.string.setting_docomo_name);
+                    companyName = getString(R.string.setting_docomo_name);
                 } else if (companyId.equals("TOM")) {
-                    companyName = c(R.string.setting_kddi_name);
+                    companyName = getString(R.string.setting_kddi_name);
                 }
                 binding.linearLayout2.setVisibility(View.VISIBLE);
-                binding.textView1.setText(a(R.string.list_user_company, new Object[]{companyName}));
+                binding.textView1.setText(getString(R.string.list_user_company, new Object[]{companyName}));
                 binding.imageView1.setVisibility(View.GONE);
                 binding.view1.setVisibility(View.VISIBLE);
-            } else if (UserPrefs.getPurchaseType(l()).equals("CRU")) {
+            } else if (UserPrefs.getPurchaseType(getContext()).equals("CRU")) {
                 binding.linearLayout2.setVisibility(View.VISIBLE);
-                binding.textView1.setText(a(R.string.list_user_company, new Object[]{c(R.string.setting_crew_name)}));
+                binding.textView1.setText(getString(R.string.list_user_company, new Object[]{getString(R.string.setting_crew_name)}));
                 binding.imageView1.setVisibility(View.GONE);
                 binding.view1.setVisibility(View.VISIBLE);
             } else {
@@ -169,7 +169,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                 binding.view1.setVisibility(View.GONE);
             }
             // Non-Japan users never get the member edit row, whatever the purchase type.
-            if (!UserPrefs.isJapanUser(l())) {
+            if (!UserPrefs.isJapanUser(getContext())) {
                 binding.linearLayout11.setVisibility(View.GONE);
                 binding.view4.setVisibility(View.GONE);
             }
@@ -178,8 +178,8 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
         binding.linearLayout14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) n())
-                    .getFragmentStack().pushFragment(PurchaseFragment.newInstance(), false);
+                ((MainActivity) getActivity())
+                    .getFragmentStack().replaceContentFragment(PurchaseFragment.newInstance(), false);
             }
         });
 
@@ -188,29 +188,29 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             @Override
             public void onClick(View v) {
                 // クリップボードに "テキスト" 型でクリップデータを登録
-                ClipboardManager cm = (ClipboardManager) n().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // userId was captured when the view was built, so the copied text does not follow
                 // later account changes.
                 ClipData cd = ClipData.newPlainText("copied_text", userId);
                 cm.setPrimaryClip(cd);
-                Toast.makeText(l(), c(R.string.toast_copy), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.toast_copy), Toast.LENGTH_SHORT).show();
             }
         });
 
         // 会員情報を編集するリンクを設定
-        binding.linearLayout11.setOnClickListener(createLinkListener(c(R.string.menu_edit_member), AppConfig.memberPageUrl));
+        binding.linearLayout11.setOnClickListener(createLinkListener(getString(R.string.menu_edit_member), AppConfig.memberPageUrl));
 
         // Google Play または無料版ユーザーの場合のみ、お引き継ぎコード表示リンク
-        if (UserPrefs.getPurchaseType(l()).equals("FREE")
-                || UserPrefs.getPurchaseType(l()).equals("IAB")) {
+        if (UserPrefs.getPurchaseType(getContext()).equals("FREE")
+                || UserPrefs.getPurchaseType(getContext()).equals("IAB")) {
             // The transfer code row is only wired for FREE and IAB; all other types hide it and
             // its dividers.
             binding.linearLayout13.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MainActivity) n()).getFragmentStack()
-                            .pushFragment(TransferCodeFragment.newInstance(userId), false);
+                        ((MainActivity) getActivity()).getFragmentStack()
+                            .replaceContentFragment(TransferCodeFragment.newInstance(userId), false);
                     }
                 });
         } else {
@@ -244,7 +244,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                     return;
                 }
                 clickLock = new Object();
-                String selectedCapacity = PreferenceStore.getString2(l(), "cache_max_size", "1");
+                String selectedCapacity = PreferenceStore.getString2(getContext(), "cache_max_size", "1");
                 // Item order must match the index-to-size mapping in singleChoiceEvent case 2;
                 // request id 2 routes the choice there.
                 String[] itemList = {"1GB", "2GB", "4GB", "8GB", "16GB"};
@@ -268,15 +268,15 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                         break;
                 }
                 // キャッシュ容量の選択ダイアログを表示
-                ((MainActivity) n()).getDialogHelper()
-                    .showSingleChoiceDialog(c(R.string.title_cache_capacity_alert), itemList, checkedIndex, 2);
+                ((MainActivity) getActivity()).getDialogHelper()
+                    .showChoiceDialog(getString(R.string.title_cache_capacity_alert), itemList, checkedIndex, 2);
                 unlockClicks();
             }
         });
 
 
         // 使用中のキャッシュ容量の表示
-        long cacheSize = AppUtils.getCacheSize(l(), 3);
+        long cacheSize = AppUtils.getCacheSize(getContext(), 3);
         // Below 1000 the size is shown in MB, otherwise in GB with one decimal at 1000 MB per GB:
         // 850 gives "850MB", 2500 gives "2.5GB".
         if (cacheSize < 1000) {
@@ -294,28 +294,28 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                 }
                 // Dialog id 1: a positive answer clears the cache in dialogPositiveClickEvent.
                 clickLock = new Object();
-                ((MainActivity) n()).getDialogHelper()
-                    .showConfirmDialog(null, c(2131755073), c(2131755232), true, true, 1, "OK", c(R.string.action_cancel), true);
+                ((MainActivity) getActivity()).getDialogHelper()
+                    .showConfirmDialog(null, getString(2131755073), getString(2131755232), true, true, 1, "OK", getString(R.string.action_cancel), true);
                 unlockClicks();
             }
         });
 
         // ビットレートの設定
-        int bitrate = PreferenceStore.getInt2(l(), "bit_rate", 128);
+        int bitrate = PreferenceStore.getInt2(getContext(), "bit_rate", 128);
         // bit_rate is 128 when unset; singleChoiceEvent only ever writes 128 or 320.
         binding.textView4.setText(String.valueOf(bitrate) + "kbps");
         binding.linearLayout16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int bitrate = PreferenceStore.getInt2(l(), "bit_rate", 128);
+                int bitrate = PreferenceStore.getInt2(getContext(), "bit_rate", 128);
                 if (clickLock != null) {
                     return;
                 }
                 clickLock = new Object();
                 // Free users get a message only and cannot change the bitrate.
-                if (UserPrefs.getPurchaseType(l()).equals("FREE")) {
-                    ((MainActivity) n()).getDialogHelper()
-                        .showMessageDialog(c(R.string.message_bitrate_free));
+                if (UserPrefs.getPurchaseType(getContext()).equals("FREE")) {
+                    ((MainActivity) getActivity()).getDialogHelper()
+                        .showMessage(getString(R.string.message_bitrate_free));
                 } else {
                     String[] itemList = {"128kbps", "320kbps"};
                     // Any stored value other than 128 preselects 320kbps. Request id 1 routes the
@@ -326,47 +326,47 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                     int bitrate2 = (bitrate == 128) ? 0 : 1;
                     bitrateList.add(bitrate2);
 
-                    ((MainActivity) n()).getDialogHelper()
-                        .showSingleChoiceDialog(c(R.string.action_bitrate), itemList, checkedIndex, 1);
+                    ((MainActivity) getActivity()).getDialogHelper()
+                        .showChoiceDialog(getString(R.string.action_bitrate), itemList, checkedIndex, 1);
                 }
                 unlockClicks();
             }
         });
 
         // ヘルプを開く
-        String helpUrl = UserPrefs.isJapanUser(l()) ? AppConfig.helpUrl : AppConfig.helpEnUrl;
+        String helpUrl = UserPrefs.isJapanUser(getContext()) ? AppConfig.helpUrl : AppConfig.helpEnUrl;
         binding.linearLayout8
-            .setOnClickListener(createLinkListener(c(R.string.menu_help), helpUrl));
+            .setOnClickListener(createLinkListener(getString(R.string.menu_help), helpUrl));
 
         // よくあるご質問を開く
-        String answerRequestUrl = UserPrefs.isJapanUser(l()) ? AppConfig.answerRequestUrl : AppConfig.answerRequestEnUrl;
+        String answerRequestUrl = UserPrefs.isJapanUser(getContext()) ? AppConfig.answerRequestUrl : AppConfig.answerRequestEnUrl;
         binding.linearLayout17
-            .setOnClickListener(createLinkListener(c(R.string.menu_answer_request), answerRequestUrl));
+            .setOnClickListener(createLinkListener(getString(R.string.menu_answer_request), answerRequestUrl));
 
 
         // アニuta!へのお問い合わせを開く
-        String mailformUrl = UserPrefs.isJapanUser(l()) ? AppConfig.mailformUrl : AppConfig.mailformEnUrl;
+        String mailformUrl = UserPrefs.isJapanUser(getContext()) ? AppConfig.mailformUrl : AppConfig.mailformEnUrl;
         binding.linearLayout7.setOnClickListener(
-            createLinkListener(c(R.string.menu_mailform), mailformUrl));
+            createLinkListener(getString(R.string.menu_mailform), mailformUrl));
 
 
         // 利用規約を開く
-        String termsUrl = UserPrefs.isJapanUser(l()) ? AppConfig.termsUrl : AppConfig.termsEnUrl;
+        String termsUrl = UserPrefs.isJapanUser(getContext()) ? AppConfig.termsUrl : AppConfig.termsEnUrl;
         binding.linearLayout19
-            .setOnClickListener(createLinkListener(c(R.string.title_terms_of_service), termsUrl));
+            .setOnClickListener(createLinkListener(getString(R.string.title_terms_of_service), termsUrl));
 
         // プライバシーポリシーを開く
-        String privacyUrl = UserPrefs.isJapanUser(l()) ? AppConfig.privacyUrl : AppConfig.privacyEnUrl;
+        String privacyUrl = UserPrefs.isJapanUser(getContext()) ? AppConfig.privacyUrl : AppConfig.privacyEnUrl;
         binding.linearLayout15
-            .setOnClickListener(createLinkListener(c(R.string.title_privacy_policy), privacyUrl));
+            .setOnClickListener(createLinkListener(getString(R.string.title_privacy_policy), privacyUrl));
 
         // Only Japan users get the commercial transactions row; the license page uses a separate
         // base URL per region.
-        if (UserPrefs.isJapanUser(l())) {
+        if (UserPrefs.isJapanUser(getContext())) {
             // 特定商取引に関する表記を開く
             String commercialTransactionsUrl = AppConfig.commercialTransactionsUrl;
             binding.linearLayout4.setOnClickListener(
-                createLinkListener(c(R.string.menu_commercial_transactions), commercialTransactionsUrl));
+                createLinkListener(getString(R.string.menu_commercial_transactions), commercialTransactionsUrl));
 
             // ライブラリライセンスを開く
             String baseUrl = AppSettingRepository.getInstance().getBaseUrl().replace("/raldero", "");
@@ -374,7 +374,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             // its slash and the license path joins as ".../app_info/license_android/".
             String librariesUrl = baseUrl + "app_info/license_android/";
             binding.linearLayout9.setOnClickListener(
-                createLinkListener(c(R.string.title_about_licence), librariesUrl));
+                createLinkListener(getString(R.string.title_about_licence), librariesUrl));
         } else {
             binding.view2.setVisibility(View.GONE);
             binding.linearLayout4.setVisibility(View.GONE);
@@ -382,29 +382,29 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             String baseUrl = AppSettingRepository.getInstance().getBaseUrlEn().replace("/raldero_en", "");
             String librariesUrl = baseUrl + "app_info/license_android_en/";
             binding.linearLayout9.setOnClickListener(
-                    createLinkListener(c(R.string.title_about_licence), librariesUrl));
+                    createLinkListener(getString(R.string.title_about_licence), librariesUrl));
         }
 
         // ナビゲーションの選択状態を更新
-        ((MainActivity) n()).selectNavigationItem(4);
+        ((MainActivity) getActivity()).selectNavigationItem(4);
 
-        return binding.d();
+        return binding.getRoot();
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Binds only when no connection is held, so repeated f() calls do not bind twice.
         // onServiceDisconnected and g() clear the field so a later f() binds again.
         if (playerConnection == null) {
-            playerConnection = PlayerConnector.bindToService(n(), this);
+            playerConnection = PlayerConnector.bindToService(getActivity(), this);
         }
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        musicService = MusicPlayerService2.MusicPlayerServiceStub.asInterface(service);
+        musicService = IMusicPlayerService.Stub.asInterface(service);
     }
 
     @Override
@@ -414,23 +414,23 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
     }
 
     @Override
-    public void w() {
+    public void onResume() {
         // Restores the offset saved by h() before the superclass runs.
         scrollView.setScrollY(scrollPosition);
-        super.w();
-        CutleryApp.getInstance().getSettings().trackScreen("設定");
+        super.onResume();
+        CutleryApp.getInstance().getSettings().sendScreen("設定");
     }
 
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         scrollPosition = scrollView.getScrollY();
-        super.h();
+        super.onDestroyView();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         if (playerConnection != null) {
             PlayerConnector.unbindFromService(playerConnection);
             playerConnection = null;
@@ -459,30 +459,30 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                 clearCache();
                 break;
             case 2: // ログアウト
-                CutleryApp.getInstance().getAnalytics().logout(l());
+                CutleryApp.getInstance().getAnalytics().clearToken(getContext());
                 updateLogoutButton();
                 break;
             case 3:
                 String cacheCapacity;
                 // A missing or empty held value falls back to 1GB.
-                if (TextUtils.isEmpty(j().getString(cacheCapacityKey))) {
+                if (TextUtils.isEmpty(getArguments().getString(cacheCapacityKey))) {
                     cacheCapacity = "1";
                 } else {
-                    cacheCapacity = j().getString(cacheCapacityKey);
+                    cacheCapacity = getArguments().getString(cacheCapacityKey);
                 }
-                PreferenceStore.putString(l(), "cache_max_size", cacheCapacity);
+                PreferenceStore.putString(getContext(), "cache_max_size", cacheCapacity);
                 cacheCapacityView.setText(cacheCapacity + "GB");
                 // Lowering the limit always clears the cache after the new value is saved.
                 clearCache();
                 break;
             case 4: // Google Playアカウント連携
-                MainActivity activity = (MainActivity) n();
+                MainActivity activity = (MainActivity) getActivity();
                 if (activity == null) return;
 
                 activity.resetPlayback();
                 // Only the first purchase entry is sent; queryPurchases held the list only when it
                 // was non-empty.
-                String purchaseData = j().getStringArrayList(purchaseDataListKey).get(0);
+                String purchaseData = getArguments().getStringArrayList(purchaseDataListKey).get(0);
                 String purchaseToken = "";
                 // If the data does not parse or lacks purchaseToken, an empty token is sent.
                 try {
@@ -491,7 +491,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                 } catch (JSONException e) {
                 }
 
-                PurchaseRequest request = new PurchaseRequest(n(), purchaseData, purchaseToken, new BaseApiTask.ApiCallback() {
+                PurchaseRequest request = new PurchaseRequest(getActivity(), purchaseData, purchaseToken, new BaseApiTask.ApiCallback() {
                     @Override
                     public void onError(ApiError error) {
                         // This callback also carries success: code 0 means the purchase was
@@ -503,11 +503,11 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                         final boolean fromSubscription = true;
                         // After linking, the database is refreshed and the library and program
                         // lists are fetched again before returning to home.
-                        CutleryApp.getInstance().getDatabase().refresh(fromSubscription);
-                        new LibraryListRequest(l(), null).execute();
-                        new UserProgramListRequest(l(), null).execute();
+                        CutleryApp.getInstance().getDatabase().setEnabled(fromSubscription);
+                        new LibraryListRequest(getContext(), null).execute();
+                        new UserProgramListRequest(getContext(), null).execute();
 
-                        final MainActivity mainActivity = (MainActivity) n();
+                        final MainActivity mainActivity = (MainActivity) getActivity();
                         mainActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -542,7 +542,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                         bitrate = 320;
                         break;
                 }
-                PreferenceStore.putInt(l(), "bit_rate", bitrate);
+                PreferenceStore.putInt(getContext(), "bit_rate", bitrate);
                 break;
             case 2:
                 String cacheCapacity;
@@ -571,14 +571,14 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
 
                 // Held until applied, since a smaller limit first needs confirmation in
                 // dialogPositiveClickEvent case 3.
-                j().putString(cacheCapacityKey, cacheCapacity);
+                getArguments().putString(cacheCapacityKey, cacheCapacity);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        String selectedCapacity = j().getString(cacheCapacityKey);
-                        int cacheLimit = Integer.valueOf(PreferenceStore.getString2(l(), "cache_max_size", "1"));
+                        String selectedCapacity = getArguments().getString(cacheCapacityKey);
+                        int cacheLimit = Integer.valueOf(PreferenceStore.getString2(getContext(), "cache_max_size", "1"));
                         // A limit smaller than the current one asks for confirmation and clears
                         // the cache if accepted; equal or larger is saved at once without
                         // clearing. With 4 current, choosing 2 warns and choosing 8 saves. Both
@@ -586,7 +586,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                         if (cacheLimit > Integer.valueOf(selectedCapacity)) {
                             showCacheCapacityWarning();
                         } else {
-                            PreferenceStore.putString(l(), "cache_max_size", selectedCapacity);
+                            PreferenceStore.putString(getContext(), "cache_max_size", selectedCapacity);
                             cacheCapacityView.setText(selectedCapacity + "GB");
                         }
                     }
@@ -601,26 +601,26 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
      */
     private void updateLogoutButton() {
         // 日本のユーザーのみログアウトボタンを表示
-        if (UserPrefs.isJapanUser(l())) {
-            if (CutleryApp.getInstance().getAnalytics().isLoggedIn(l())) {
-                binding.textView5.setText(c(R.string.ACTION_LOGOUT));
+        if (UserPrefs.isJapanUser(getContext())) {
+            if (CutleryApp.getInstance().getAnalytics().hasToken(getContext())) {
+                binding.textView5.setText(getString(R.string.ACTION_LOGOUT));
                 binding.linearLayout10.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Dialog id 2 sends the confirmation to dialogPositiveClickEvent,
                             // which logs out.
-                            ConfirmDialog.newInstance(null, null, c(R.string.alert_google_logout), true, true, c(2131755073), c(R.string.action_cancel), 2).
-                                a(n().f(), "");
+                            ConfirmDialog.newInstance(null, null, getString(R.string.alert_google_logout), true, true, getString(2131755073), getString(R.string.action_cancel), 2).
+                                show(getActivity().getSupportFragmentManager(), "");
                         }
                     });
             } else {
-                binding.textView5.setText(c(R.string.ACTION_LOGIN_GOOGLE));
+                binding.textView5.setText(getString(R.string.ACTION_LOGIN_GOOGLE));
                 binding.linearLayout10.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CutleryApp.getInstance().getAnalytics().login((MainActivity) n());
+                            CutleryApp.getInstance().getAnalytics().showPostDialog((MainActivity) getActivity());
                         }
                     });
             }
@@ -641,8 +641,8 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                     return;
                 }
                 clickLock = new Object();
-                ((MainActivity) n()).getFragmentStack()
-                    .pushFragment(WebFragment.newInstance3(title, url), false);
+                ((MainActivity) getActivity()).getFragmentStack()
+                    .replaceContentFragment(WebFragment.newInstance3(title, url), false);
                 unlockClicks();
             }
         };
@@ -655,8 +655,8 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) n()).getDialogHelper()
-                    .showConfirmDialog(null, c(2131755073), c(R.string.alert_cache_capacity_reason), true, true, 3, "OK", c(R.string.action_cancel), true);
+                ((MainActivity) getActivity()).getDialogHelper()
+                    .showConfirmDialog(null, getString(2131755073), getString(R.string.alert_cache_capacity_reason), true, true, 3, "OK", getString(R.string.action_cancel), true);
             }
         }, 500);
     }
@@ -672,7 +672,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             } catch (RemoteException e) {
             }
         }
-        CutleryApp.getInstance().getDatabase().refresh(true);
+        CutleryApp.getInstance().getDatabase().setEnabled(true);
         // The used-size label is set to 0GB rather than measured again.
         cacheUsedView.setText("0GB");
     }
@@ -680,10 +680,10 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
 
     // Google Play に登録されている当アプリの購入データを取得します
     private void queryPurchases() {
-        com.android.a.a.a_2 service = ((MainActivity) n()).getBillingService();
+        com.android.vending.billing.IInAppBillingService service = ((MainActivity) getActivity()).getBillingService();
 
         try {
-            Bundle inAppItems = service.a(3, n().getPackageName(), "subs", null);
+            Bundle inAppItems = service.getPurchases(3, getActivity().getPackageName(), "subs", null);
             int response = inAppItems.getInt("RESPONSE_CODE");
             // Only RESPONSE_CODE 0 with a non-empty list goes on to the link confirmation. Other
             // codes show the no-purchase dialog, and a RemoteException shows nothing.
@@ -710,20 +710,20 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
      */
     private void savePurchaseData(ArrayList<String> data) {
         // Holds the list for dialogPositiveClickEvent case 4, which reads its first entry.
-        j().putStringArrayList(purchaseDataListKey, data);
+        getArguments().putStringArrayList(purchaseDataListKey, data);
 
-        ((MainActivity) n()).getDialogHelper()
-            .showConfirmDialog(null, c(2131755073), c(R.string.alert_google_play_reconnect), true, true, 4,
-                "OK", c(R.string.action_cancel), true);
+        ((MainActivity) getActivity()).getDialogHelper()
+            .showConfirmDialog(null, getString(2131755073), getString(R.string.alert_google_play_reconnect), true, true, 4,
+                "OK", getString(R.string.action_cancel), true);
     }
 
     /**
      * Id 5 has no case in dialogPositiveClickEvent, so this dialog only informs.
      */
     private void showNoPurchaseDialog() {
-        ((MainActivity) n()).getDialogHelper()
-            .showConfirmDialog(null, c(2131755073), c(R.string.alert_no_purchase), true, false, 5,
-                "OK", c(R.string.action_cancel), true);
+        ((MainActivity) getActivity()).getDialogHelper()
+            .showConfirmDialog(null, getString(2131755073), getString(R.string.alert_no_purchase), true, false, 5,
+                "OK", getString(R.string.action_cancel), true);
     }
 
     /**
@@ -739,13 +739,13 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             case 101:
             case 200:
             case 300:
-                ((MainActivity) n()).getDialogHelper().showErrorDialog(0, error.getMessage());
+                ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, error.getMessage());
                 break;
             case 202:
-                ((MainActivity) n()).getDialogHelper().showNetworkErrorDialog();
+                ((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
                 break;
             case 203:
-                ((MainActivity) n()).getDialogHelper().showServerErrorDialog();
+                ((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
                 break;
         }
     }

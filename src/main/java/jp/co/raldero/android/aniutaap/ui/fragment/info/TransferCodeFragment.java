@@ -35,7 +35,7 @@ public class TransferCodeFragment extends RealmListFragment {
         // response.
         args.putString("USER_ID", userId);
         TransferCodeFragment fragment = new TransferCodeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,29 +45,29 @@ public class TransferCodeFragment extends RealmListFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ToolBarScrollBinding.inflate(inflater, container, false);
         binding.toolBar.subtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) n()).getFragmentStack().popFragment();
+                ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         });
         binding.title.getPaint().setUnderlineText(true);
 
         loadFromDb = false;
 
-        String userId = j().getString("USER_ID");
+        String userId = getArguments().getString("USER_ID");
         binding.subtitle.setText(userId);
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         final String title = "引き継ぎコード表示";
-        CutleryApp.getInstance().getSettings().trackScreen(title);
+        CutleryApp.getInstance().getSettings().sendScreen(title);
 
         // startTask() is called on every w(); createTask() supplies an
         // IssueDeviceChangeCodeRequest for it.
@@ -80,7 +80,7 @@ public class TransferCodeFragment extends RealmListFragment {
     }
 
     protected IssueDeviceChangeCodeRequest createUserInfoRequest() {
-        return new IssueDeviceChangeCodeRequest(n(), createResponseListener());
+        return new IssueDeviceChangeCodeRequest(getActivity(), createResponseListener());
     }
 
 
@@ -99,7 +99,7 @@ public class TransferCodeFragment extends RealmListFragment {
     private IssueDeviceChangeCodeRequest.UserInfoListener createResponseListener() {
         return new IssueDeviceChangeCodeRequest.UserInfoListener() {
             @Override
-            public void onResponse(String code, String expire, ApiError error) {
+            public void onResult(String code, String expire, ApiError error) {
                 // Any nonzero code stops here. Codes outside the list show no dialog, and unlike
                 // SettingsFragment, 300 is not listed.
                 if (error.getCode() != 0) {
@@ -111,13 +111,13 @@ public class TransferCodeFragment extends RealmListFragment {
                         case 100:
                         case 101:
                         case 200:
-                            ((MainActivity) n()).getDialogHelper().showErrorDialog(0, error.getMessage());
+                            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, error.getMessage());
                             break;
                         case 202:
-                            ((MainActivity) n()).getDialogHelper().showNetworkErrorDialog();
+                            ((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
                             break;
                         case 203:
-                            ((MainActivity) n()).getDialogHelper().showServerErrorDialog();
+                            ((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
                             break;
                     }
                     return;
@@ -140,10 +140,10 @@ public class TransferCodeFragment extends RealmListFragment {
                 // Takes year, month, day and hour from their fixed positions to build yyyy/MM/dd
                 // HH plus expire_symbol_2; minutes and seconds are dropped.
                 String expDate = expireAt.substring(0, 4) + "/" + expireAt.substring(5, 7) + "/" + expireAt.substring(8, 10) +
-                    "  " + expireAt.substring(11, 13) + c(R.string.expire_symbol_2);
+                    "  " + expireAt.substring(11, 13) + getString(R.string.expire_symbol_2);
 
                 binding.title.setText(code);
-                binding.header.setText(a(R.string.transfer_code_alert, new Object[]{expDate}));
+                binding.header.setText(getString(R.string.transfer_code_alert, new Object[]{expDate}));
             }
 
         };
@@ -154,7 +154,7 @@ public class TransferCodeFragment extends RealmListFragment {
     public void errorDialogClick(final Events.DialogResult event) {
         // Closing an error dialog also leaves this screen, since no code could be shown.
         event.dialog.dismiss();
-        ((MainActivity) n()).getFragmentStack().popFragment();
+        ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }
 
     /**

@@ -19,7 +19,7 @@ public class WebFragment extends WebPageFragment {
         args.putString("LOAD_URL", loadUrl);
 
         WebFragment fragment = new WebFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -29,7 +29,7 @@ public class WebFragment extends WebPageFragment {
      */
     @Override
     public void onBackPressed() {
-        ((MainActivity) n()).getFragmentStack().popFragment();
+        ((MainActivity) getActivity()).getFragmentStack().handleBack();
     }
     
 }

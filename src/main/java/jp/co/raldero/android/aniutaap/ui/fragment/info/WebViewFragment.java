@@ -44,7 +44,7 @@ public class WebViewFragment extends BaseWebFragment {
             @Override
             public void onClick(View view) {
                 SettingsFragment settingsFragment = SettingsFragment.newInstance();
-                ((MainActivity) getActivity()).getFragmentStack().pushFragment(settingsFragment, false);
+                ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(settingsFragment, false);
             }
         });
 
@@ -77,7 +77,7 @@ public class WebViewFragment extends BaseWebFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().trackScreen("機能画面");
+        CutleryApp.getInstance().getSettings().sendScreen("機能画面");
     }
 
     protected CustomWebView getCustomWebView() {

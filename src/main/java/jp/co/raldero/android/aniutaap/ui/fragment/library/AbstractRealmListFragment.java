@@ -23,7 +23,7 @@ import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerViewBinding2;
+import jp.co.raldero.android.aniutaap.databinding.SideIndexListBinding;
 import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
 
 /**
@@ -34,7 +34,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
 public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, DeleteAllTask extends BaseApiTask,
 		Item extends RealmObject, ItemAdapter extends RecyclerView.Adapter> extends BusFragment {
 
-	protected ToolBarRecyclerViewBinding2 binding2;
+	protected SideIndexListBinding binding2;
 
 	protected Item mResults;
 	protected ItemAdapter mAdapter;
@@ -50,7 +50,7 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		binding2 = ToolBarRecyclerViewBinding2.inflate(inflater, container, false);
+		binding2 = SideIndexListBinding.inflate(inflater, container, false);
 		return binding2.getRoot();
 	}
 
@@ -71,10 +71,10 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 			// 85dp converted to pixels, e.g. density 2.0 gives 170px. The right area re-applies
 			// its params with setLayoutParams; the left area only changes its params in place.
 			int buttonWidth = (int) (85f * getResources().getDisplayMetrics().density);
-			binding2.toolBar.leftButtonArea.getLayoutParams().width = buttonWidth;
-			ViewGroup.LayoutParams layoutParams = binding2.toolBar.rightButtonArea.getLayoutParams();
+			binding2.toolBar.leftArea.getLayoutParams().width = buttonWidth;
+			ViewGroup.LayoutParams layoutParams = binding2.toolBar.rightArea.getLayoutParams();
 			layoutParams.width = buttonWidth;
-			binding2.toolBar.rightButtonArea.setLayoutParams(layoutParams);
+			binding2.toolBar.rightArea.setLayoutParams(layoutParams);
 		}
 
 		// A label of -1 means no left button, and its visibility is left as the layout sets it.
@@ -117,17 +117,17 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 	}
 
 	@Override
-	public void w() {
+	public void onResume() {
 		// Requires mResults to be non-null, that is, queryRealmData returned an object.
 		mResults.addChangeListener(createChangeListener());
-		super.w();
+		super.onResume();
 	}
 
 	@Override
-	public void x() {
+	public void onPause() {
 		// Removes every listener on mResults, not only the one added in w().
 		mResults.removeAllChangeListeners();
-		super.x();
+		super.onPause();
 	}
 
 	private void hideKeyboard() {

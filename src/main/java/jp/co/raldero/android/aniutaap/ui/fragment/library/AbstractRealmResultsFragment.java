@@ -34,8 +34,8 @@ public abstract class AbstractRealmResultsFragment<R extends RealmObject> extend
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 		// Queries once per instance; the listener is added only with the query, so a repeat d()
@@ -72,20 +72,20 @@ public abstract class AbstractRealmResultsFragment<R extends RealmObject> extend
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onResume() {
+		super.onResume();
 		// Paired with the unregister in x(); each w() must be matched by an x() before the next.
 		BusProvider.getBus().register(this);
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onPause() {
+		super.onPause();
 		BusProvider.getBus().unregister(this);
 	}
 
 	protected void goBack() {
-		((MainActivity) getActivity()).getFragmentStack().pop();
+		((MainActivity) getActivity()).getFragmentStack().popFragment();
 	}
 
 	protected abstract RealmResults<R> queryResults();

@@ -19,7 +19,7 @@ import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.ConcatenatedAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.RealmBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.TrackIndexAdapter;
-import jp.co.raldero.android.aniutaap.ui.adapter2.TrackAdapter;
+import jp.co.raldero.android.aniutaap.ui.adapter2.TrackIndexThumbAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.item2.ActionItemAdapter;
 
 /**
@@ -43,7 +43,7 @@ public abstract class AbstractTrackListFragment extends LibraryActionFragment<Li
     }
 
     @Override
-    protected long getTimeStampOf(LibraryList libraryList) {
+    protected long getItemId(LibraryList libraryList) {
         return libraryList.getTimeStamp();
     }
 
@@ -54,16 +54,16 @@ public abstract class AbstractTrackListFragment extends LibraryActionFragment<Li
      * list from the LibraryList and pushes it to TrackIndexAdapter.
      */
     @Override
-    protected void bindList(LibraryList libraryList) {
+    protected void bindItem(LibraryList libraryList) {
         // The first bind builds the adapters. The header is added before the tracks, so it always
         // sits at the top.
         if (adapter == null) {
             // Japan users get TrackIndexAdapter and others get TrackAdapter; both go into the same
             // field.
             if (UserPrefs.isJapanUser(getContext())) {
-                trackAdapter = new TrackIndexAdapter(getContext(), getTrackList(libraryList), tag);
+                trackAdapter = new TrackIndexAdapter(getContext(), getChildList(libraryList), tag);
             } else {
-                trackAdapter = new TrackAdapter(getContext(), getTrackList(libraryList), tag);
+                trackAdapter = new TrackIndexThumbAdapter(getContext(), getChildList(libraryList), tag);
             }
             adapter = new ConcatenatedAdapter<>();
             headerAdapter = createHeaderAdapter();
@@ -75,11 +75,11 @@ public abstract class AbstractTrackListFragment extends LibraryActionFragment<Li
             //remove elements that are not in the tracklist
             for (int i = 0; i < currentTracks.size(); i++) {
                 if (!libraryList.getList().contains(currentTracks.get(i))) {
-                    trackAdapter.removeItem(i);
+                    trackAdapter.notifyItemRemoved(i);
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 }
             }
-            trackAdapter.setItems(getTrackList(libraryList));
+            trackAdapter.setItems(getChildList(libraryList));
             // The existing adapter is re-attached when the RecyclerView has none, so a new view
             // shows the kept data.
             if (getRecyclerView().getAdapter() == null) {
@@ -101,7 +101,7 @@ public abstract class AbstractTrackListFragment extends LibraryActionFragment<Li
         } else {
             return;
         }
-        ((MainActivity) getActivity()).getFragmentStack().addFragment(AddToPlaylistFragment.newInstance(event.text), true);
+        ((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(AddToPlaylistFragment.newInstance(event.text), true);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -113,7 +113,7 @@ public abstract class AbstractTrackListFragment extends LibraryActionFragment<Li
     @Subscribe
     public void startPlayTrackEvent(Events.BoolEntry event) {
         // Ignored whenever the fragment stack reports a current fragment.
-        if (((MainActivity) getActivity()).getFragmentStack().getCurrentFragment() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
         // A non-null trackPlayer blocks a new start until onFinish runs or the 2-second reset
@@ -134,7 +134,7 @@ public abstract class AbstractTrackListFragment extends LibraryActionFragment<Li
                 // On the free plan a list longer than the free slot count is refused; freeSlot
                 // "10" with 11 tracks shows the limit message. A non-numeric freeSlot throws
                 // NumberFormatException.
-                if (trackList.size() > Integer.valueOf(results.first().getFreeSlot())) {
+                if (trackList.size() > Integer.valueOf(mResults.first().getFreeSlot())) {
                     ((MainActivity) getActivity()).getDialogHelper().showMessage(String.format(getContext().getString(R.string.label_freesub_maxtrackplayback)));
                     return;
                 }

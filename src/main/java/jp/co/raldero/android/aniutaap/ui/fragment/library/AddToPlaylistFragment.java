@@ -56,13 +56,13 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
         args.putString("TRACK_ID", trackId);
 
         final AddToPlaylistFragment frag = new AddToPlaylistFragment();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         CutleryApp.getInstance().getSettings().sendScreen("My\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u3078\u306e\u8ffd\u52a0");
         // The playlist list is rebuilt on every w() call, so it reflects the current
         // UserProgramList rows.
@@ -73,44 +73,44 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         binding = MainBinding.inflate(inflater, container, false);
         trackIds = new ArrayList<>();
-        trackIds.add(j().getString("TRACK_ID"));
+        trackIds.add(getArguments().getString("TRACK_ID"));
 
         // An empty click listener makes the root clickable, so taps are consumed here instead of
         // reaching views underneath.
-        binding.d().setOnClickListener(new View.OnClickListener() {
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
             }
         });
-        setToolbarTitle(c(2131755169));
+        setToolbarTitle(getString(2131755169));
 
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final MainActivity activity = (MainActivity) n();
+                final MainActivity activity = (MainActivity) getActivity();
                 final UserProgramList programList = activity.getRealm().where(UserProgramList.class).findFirst();
                 if (programList == null) {
                     return;
-                } else if (programList.getList().size() >= o().getInteger(2131361792)) {
-                    activity.getDialogManager().showErrorDialog(0, c(2131755089));
+                } else if (programList.getList().size() >= getResources().getInteger(2131361792)) {
+                    activity.getDialogHelper().showCodeDialog(0, getString(2131755089));
                     return;
                 }
 
-                ((MainActivity) n()).getFragmentStack().addFragment(PlaylistCreateFragment.create(trackIds, true, "", "", null, 2), "TAG_FRAGMENT_STACK", false);
+                ((MainActivity) getActivity()).getFragmentStack().addPlayerFragmentWithTag(PlaylistCreateFragment.create(trackIds, true, "", "", null, 2), "TAG_FRAGMENT_STACK", false);
             }
         });
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     protected void setupAdapter() {
-        final Context activity = l();
+        final Context activity = getContext();
         if (activity == null) {
             return;
         }
 
         adapter = new ConcatenatedAdapter<>();
-        final RealmResults<UserProgramList> users = ((MainActivity) n()).getRealm().where(UserProgramList.class).findAll();
+        final RealmResults<UserProgramList> users = ((MainActivity) getActivity()).getRealm().where(UserProgramList.class).findAll();
         // With no UserProgramList rows, an empty adapter is still attached so the list renders
         // empty. Otherwise the last row is used.
         if (users.size() <= 0) {
@@ -139,12 +139,12 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
 
     @Override
     protected ToolBarLayout getToolbar() {
-        return binding.toolBarInclude.toolBarLayout;
+        return binding.toolBarInclude.toolBar;
     }
 
     @Override
     protected void openDrawer() {
-        ((MainActivity)n()).getFragmentStack().popFragment();
+        ((MainActivity)getActivity()).getFragmentStack().popFragment();
     }
 
     @Subscribe
@@ -152,7 +152,7 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
         // Here event.title carries the playlist ID. It is kept for createRequest and showError.
         playlistId = event.title;
 
-        final ProgramTracks tracks = ((MainActivity) n()).getRealm()
+        final ProgramTracks tracks = ((MainActivity) getActivity()).getRealm()
                 .where(ProgramTracks.class)
                 .equalTo("playlistId", event.title)
                 .findFirst();
@@ -160,7 +160,7 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
         // If the playlist's tracks are not stored yet, the async query's listener runs the limit
         // check once the fetched rows arrive.
         if (tracks == null) { // DBにない場合は参照のためにGETで加える
-            ((MainActivity) n()).getRealm().where(ProgramTracks.class)
+            ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class)
                     .equalTo("playlistId", event.title)
                     .findAllAsync()
                     .addChangeListener(new RealmChangeListener() {
@@ -178,7 +178,7 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
                             checkTrackLimit(results.first().getList().size() + 1);
                         }
                     });
-            new ProgramTracksRequest(l(), event.title, -1).execute();
+            new ProgramTracksRequest(getContext(), event.title, -1).execute();
         } else {
             checkTrackLimit(tracks.getList().size() + 1);
         }
@@ -201,27 +201,27 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
     private void checkTrackLimit(final int numOfTracks) {
         // The limit is exclusive only above the configured value, so a playlist may reach exactly
         // that count.
-        if (numOfTracks > o().getInteger(2131361793)) {
-            ((MainActivity) n()).getDialogManager().showErrorDialog(1, c(2131755090));
+        if (numOfTracks > getResources().getInteger(2131361793)) {
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(2131755090));
             return;
         }
         startTask();
     }
 
     protected PlaylistTrackAddRequest createRequest() {
-        final ProgramTracks tracks = ((MainActivity) n()).getRealm()
+        final ProgramTracks tracks = ((MainActivity) getActivity()).getRealm()
                 .where(ProgramTracks.class)
                 .equalTo("playlistId", playlistId)
                 .findFirst();
         // Expects a ProgramTracks row for playlistId. checkTrackLimit only starts the task after
         // such a row was found.
-        final String title = UserPrefs.isJapanUser(l()) ? tracks.getPlaylistTitle() : tracks.getPlaylistTitleEn();
-        return new PlaylistTrackAddRequest(l(), tracks.getList(), title, j().getString("TRACK_ID"), playlistId, tracks.getPlaylistDescription());
+        final String title = UserPrefs.isJapanUser(getContext()) ? tracks.getPlaylistTitle() : tracks.getPlaylistTitleEn();
+        return new PlaylistTrackAddRequest(getContext(), tracks.getList(), title, getArguments().getString("TRACK_ID"), playlistId, tracks.getPlaylistDescription());
     }
 
     @Override
     protected RealmResults<ProgramTracks> queryResults() {
-        return ((MainActivity) n()).getRealm().where(ProgramTracks.class).findAllAsync();
+        return ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class).findAllAsync();
     }
 
     @Override
@@ -240,28 +240,28 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
                         .equalTo("playlistId", playlistId)
                         .findFirst();
                 final Track track = r.where(Track.class)
-                        .equalTo("trackId", j().getString("TRACK_ID"))
+                        .equalTo("trackId", getArguments().getString("TRACK_ID"))
                         .findFirst();
                 tracks.getList().add(track);
                 tracks.setTimeStamp(System.currentTimeMillis());
                 r.insertOrUpdate(tracks);
                 r.commitTransaction();
 
-                final MainActivity activity = (MainActivity) n();
+                final MainActivity activity = (MainActivity) getActivity();
                 if (activity == null) {
                     return;
                 }
                 // The playlist title is read after commit from the same row, in the user's
                 // language.
-                Toast.makeText(activity, a(2131755170,
-                        new Object[]{(UserPrefs.isJapanUser(l()) ? tracks.getPlaylistTitle() : tracks.getPlaylistTitleEn())}),
+                Toast.makeText(activity, getString(2131755170,
+                        new Object[]{(UserPrefs.isJapanUser(getContext()) ? tracks.getPlaylistTitle() : tracks.getPlaylistTitleEn())}),
                         Toast.LENGTH_SHORT).show();
                 activity.getFragmentStack().popFragment();
             }
             return;
         }
 
-        final MainActivity activity = (MainActivity) n();
+        final MainActivity activity = (MainActivity) getActivity();
         // The listed codes show the API message in a generic dialog, 202 and 203 get dedicated
         // dialogs, and any other code is ignored.
         switch (apiError.getCode()) {
@@ -273,13 +273,13 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
             case 101:
             case 200:
             case 201:
-                activity.getDialogManager().showErrorDialog(2, apiError.getMessage());
+                activity.getDialogHelper().showCodeDialog(2, apiError.getMessage());
                 break;
             case 202:
-                activity.getDialogManager().showCode202Dialog();
+                activity.getDialogHelper().showMastodonLogin();
                 break;
             case 203:
-                activity.getDialogManager().showCode203Dialog();
+                activity.getDialogHelper().showLogoutDialog();
                 break;
             default:
                 break;

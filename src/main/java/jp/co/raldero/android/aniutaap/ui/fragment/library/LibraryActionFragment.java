@@ -48,7 +48,7 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
 
         MainActivity activity = (MainActivity)getActivity();
 
-        activity.getFragmentStack().pushFragment(ArtistPagerFragment.newInstance(ref.url, ref.name), false);
+        activity.getFragmentStack().replaceContentFragment(ArtistPagerFragment.newInstance(ref.url, ref.name), false);
     }
 
     @Subscribe
@@ -57,7 +57,7 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
 
         MainActivity activity = (MainActivity)getActivity();
 
-        activity.getFragmentStack().pushFragment(PackageTracksFragment.savePlaylist(tuple.url), false);
+        activity.getFragmentStack().replaceContentFragment(PackageTracksFragment.newInstance(tuple.url), false);
     }
 
     /**
@@ -191,7 +191,7 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
     public void addPlaylistEvent(final Events.TitledRef playlistId) {
         // Does nothing while an overlay fragment is on the stack.
         MainActivity activity = (MainActivity)getActivity();
-        if (activity.getFragmentStack().getOverlayFragment() != null) {
+        if (activity.getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -235,12 +235,12 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
         int limit = getResources().getInteger(R.integer.user_program_limit);
 
         if (loadedPlaylist.getList().size() >= limit) {
-            ((MainActivity) getActivity()).getDialogHelper().showErrorDialog(0, getString(R.string.error_reached_playlist_limit));
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.error_reached_playlist_limit));
             return;
         }
 
         PlaylistCreateFragment playlistCreateFragment = PlaylistCreateFragment.create(ids, true, title, subTitle, null, 1);
-        activity.getFragmentStack().pushTaggedFragment(playlistCreateFragment, "TAG_FRAGMENT_STACK", true);
+        activity.getFragmentStack().addPlayerFragmentWithTag(playlistCreateFragment, "TAG_FRAGMENT_STACK", true);
 
     }
 
@@ -250,7 +250,7 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
     private void checkPlaylistLimit(int trackCount, String playlistId) {
         int limit = getResources().getInteger(R.integer.track_program_limit);
         if (trackCount > limit) {
-            ((MainActivity)getActivity()).getDialogHelper().showErrorDialog(1, getString(R.string.error_reached_program_limit));
+            ((MainActivity)getActivity()).getDialogHelper().showCodeDialog(1, getString(R.string.error_reached_program_limit));
 
         } else {
             addTrackToPlaylist(playlistId);
@@ -290,15 +290,15 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
                         case 101:
                         case 200:
                         case 201:
-                            ((MainActivity)getActivity()).getDialogHelper().showErrorDialog(2, error.getMessage());
+                            ((MainActivity)getActivity()).getDialogHelper().showCodeDialog(2, error.getMessage());
                             break;
 
                         case 202:
-                            ((MainActivity)getActivity()).getDialogHelper().showAuthTokenInvalidDialog();
+                            ((MainActivity)getActivity()).getDialogHelper().showMastodonLogin();
                             break;
 
                         case 203:
-                            ((MainActivity)getActivity()).getDialogHelper().showAuthTokenFailedDialog();
+                            ((MainActivity)getActivity()).getDialogHelper().showLogoutDialog();
                             break;
                     }
 

@@ -58,9 +58,9 @@ public class LibraryArtistFragment extends RealmListFragment {
 	}
 
 	@Override
-	public void w() {
-		super.w();
-		CutleryApp.getInstance().getSettings().trackScreen("ライブラリ アーティスト");
+	public void onResume() {
+		super.onResume();
+		CutleryApp.getInstance().getSettings().sendScreen("ライブラリ アーティスト");
 	}
 
 	@Override
@@ -105,9 +105,9 @@ public class LibraryArtistFragment extends RealmListFragment {
 
 		} else {
 			RealmList<Artist> artists = new RealmList<>();
-			artists.addAll(item.getList());
+			artists.addAll(getArtists(item));
 			artistAdapter.setItems(artists);
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 			// Re-attaches the adapter when the RecyclerView holds none, such as after its view was
 			// recreated.
 			if (getRecyclerView().getAdapter() == null) {
@@ -127,7 +127,7 @@ public class LibraryArtistFragment extends RealmListFragment {
 
 	@Subscribe
 	public void openArtistEvent(Events.UrlRef entry) {
-		((MainActivity) getActivity()).getFragmentStack().push(
+		((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(
 				ArtistPagerFragment.newInstance(entry.url, entry.name), false);
 	}
 }

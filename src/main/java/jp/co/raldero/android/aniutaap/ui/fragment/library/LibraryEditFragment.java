@@ -22,7 +22,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerViewBinding2;
+import jp.co.raldero.android.aniutaap.databinding.SideIndexListBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.BaseBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.CheckableTrackAdapter;
@@ -47,7 +47,7 @@ public class LibraryEditFragment extends BusFragment implements RealmChangeListe
         return fragment;
     }
 
-    protected ToolBarRecyclerViewBinding2 binding;
+    protected SideIndexListBinding binding;
     private LibraryList libraryList;
     private long lastTimeStamp;
     private ConcatenatedAdapter<BaseBindingAdapter> listAdapter;
@@ -56,7 +56,7 @@ public class LibraryEditFragment extends BusFragment implements RealmChangeListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ToolBarRecyclerViewBinding2.inflate(inflater, container, false);
+        binding = SideIndexListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -107,7 +107,7 @@ public class LibraryEditFragment extends BusFragment implements RealmChangeListe
             if (UserPrefs.isJapanUser(getContext())) {
                 trackSelectionAdapter = new CheckableTrackAdapter(getContext(), tracks, getArguments().getStringArrayList("DELETE_TRACK_LIST"));
             } else {
-                trackSelectionAdapter = new jp.co.raldero.android.aniutaap.ui.adapter.adapter2.CheckableTrackAdapter(getContext(), tracks, getArguments().getStringArrayList("DELETE_TRACK_LIST"));
+                trackSelectionAdapter = new jp.co.raldero.android.aniutaap.ui.adapter2.CheckableTrackThumbAdapter(getContext(), tracks, getArguments().getStringArrayList("DELETE_TRACK_LIST"));
             }
             listAdapter.addAdapter(trackSelectionAdapter);
             binding.recyclerView.setAdapter(listAdapter);
@@ -118,7 +118,7 @@ public class LibraryEditFragment extends BusFragment implements RealmChangeListe
     public void onResume() {
         super.onResume();
         // Report the screen name.
-        CutleryApp.getInstance().getSettings().setScreenName("ライブラリ編集モード");
+        CutleryApp.getInstance().getSettings().sendScreen("ライブラリ編集モード");
     }
 
     @Override
@@ -175,9 +175,9 @@ public class LibraryEditFragment extends BusFragment implements RealmChangeListe
                             }
                         }
                         if (deleted) {
-                            trackSelectionAdapter.removeItem(i - removedOffset);
+                            trackSelectionAdapter.notifyItemRemoved(i - removedOffset);
                             trackSelectionAdapter.notifyItemRangeChanged(0, originalList.size());
-                            removedOffset = 1;
+                            removedOffset++;
                         }
                     }
                     trackSelectionAdapter.notifyItemRangeChanged(0, originalList.size());

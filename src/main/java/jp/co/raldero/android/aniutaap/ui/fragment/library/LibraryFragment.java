@@ -10,7 +10,7 @@ import com.squareup.otto.Subscribe;
 
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
-import jp.co.raldero.android.aniutaap.databinding.ViewPagerScreenBinding;
+import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerViewBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 
 public class LibraryFragment extends LibraryTabFragment {
@@ -33,9 +33,9 @@ public class LibraryFragment extends LibraryTabFragment {
 	}
 
 	@Override
-	protected void setupLayout(ViewPagerScreenBinding binding) {
-		binding.toolBar.titleText.setText(getString(R.string.library_title));
-		binding.toolBar.rightIcon.setVisibility(View.GONE);
+	protected void setupLayout(ToolBarRecyclerViewBinding binding) {
+		binding.toolBarLayout.titleView.setText(getString(R.string.library_title));
+		binding.toolBarLayout.rightIcon.setVisibility(View.GONE);
 	}
 
 	@Subscribe
@@ -60,7 +60,7 @@ public class LibraryFragment extends LibraryTabFragment {
 		}
 
 		if (fragment != null) {
-			((MainActivity) getActivity()).getFragmentStack().push(fragment, false);
+			((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(fragment, false);
 		}
 	}
 

@@ -12,7 +12,7 @@ import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.util.TrackIdList;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.databinding.ViewPagerScreenBinding;
+import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerViewBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.fragment.library.collection.LibraryDetailFragmentFactory;
 import jp.co.raldero.android.aniutaap.ui.fragment.library.collection.LibraryEditFragmentFactory;
@@ -47,8 +47,8 @@ public class LibraryMenuFragment extends LibraryTabFragment {
 
     // Override tool bar layout.
     @Override
-    protected void setupLayout(ViewPagerScreenBinding binding) {
-        binding.toolBar.primaryButton.setOnClickListener(new View.OnClickListener() {
+    protected void setupLayout(ToolBarRecyclerViewBinding binding) {
+        binding.toolBarLayout.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The shared TrackIdList is cleared before popping, so ids collected on this
@@ -57,31 +57,31 @@ public class LibraryMenuFragment extends LibraryTabFragment {
                 ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         });
-        binding.toolBar.titleText.setText(getString(2131755179));
+        binding.toolBarLayout.titleView.setText(getString(2131755179));
 
-        binding.toolBar.backButton.setVisibility(View.VISIBLE);
-        binding.toolBar.backButton.setText(R.string.label_home_button);
+        binding.toolBarLayout.backButton.setVisibility(View.VISIBLE);
+        binding.toolBarLayout.backButton.setText(R.string.label_home_button);
 
         // Only non-Japan users get fixed-width side panels; Japan users keep the widths from the
         // layout.
         if (!UserPrefs.isJapanUser(getContext())) {
             //resize the header panels
             int targetWidth = (int) (85 * getResources().getDisplayMetrics().density);
-            ViewGroup.LayoutParams llParams = binding.toolBar.leftPanel.getLayoutParams();
+            ViewGroup.LayoutParams llParams = binding.toolBarLayout.leftArea.getLayoutParams();
             llParams.width = targetWidth;
             // setLayoutParams is called after changing the width so the view requests a new layout
             // pass.
-            binding.toolBar.leftPanel.setLayoutParams(llParams);
-            llParams = binding.toolBar.rightPanel.getLayoutParams();
+            binding.toolBarLayout.leftArea.setLayoutParams(llParams);
+            llParams = binding.toolBarLayout.rightArea.getLayoutParams();
             llParams.width = targetWidth;
-            binding.toolBar.rightPanel.setLayoutParams(llParams);
+            binding.toolBarLayout.rightArea.setLayoutParams(llParams);
         }
         // Back jumps to the "TAG_FRAGMENT_STACK" entry, unlike the primary button, which pops one
         // level.
-        binding.toolBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolBarLayout.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).getFragmentStack().popTo("TAG_FRAGMENT_STACK");
+                ((MainActivity) getActivity()).getFragmentStack().addBackStackEntry("TAG_FRAGMENT_STACK");
             }
         });
     }
@@ -108,7 +108,7 @@ public class LibraryMenuFragment extends LibraryTabFragment {
         }
         // Text matching none of the titles leaves fragment null, and nothing is pushed.
         if (fragment != null) {
-            ((MainActivity) getActivity()).getFragmentStack().addFragment(fragment, false);
+            ((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(fragment, false);
         }
     }
 

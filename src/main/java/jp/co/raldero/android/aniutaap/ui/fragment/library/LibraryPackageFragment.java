@@ -98,7 +98,7 @@ public class LibraryPackageFragment extends RealmListFragment<LibraryPackage, Pa
 
             RealmList<Package> sorted = getSortedPackages(libraryPackage);
             sortAdapter.setItems(sorted);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
             if (getRecyclerView().getAdapter() == null) {
                 getRecyclerView().setAdapter(adapter);
@@ -109,7 +109,7 @@ public class LibraryPackageFragment extends RealmListFragment<LibraryPackage, Pa
     @Subscribe
     public void openPackageEvent(final Events.IndexedTitle tuple) {
         MainActivity activity = (MainActivity)getActivity();
-        activity.getFragmentStack().pushFragment(PackageTracksFragment.savePlaylist(tuple.title), false);
+        activity.getFragmentStack().replaceContentFragment(PackageTracksFragment.newInstance(tuple.title), false);
     }
 
     protected PackageListAdapter2 createAdapter(RealmList<Package> packages) {
@@ -122,7 +122,7 @@ public class LibraryPackageFragment extends RealmListFragment<LibraryPackage, Pa
      */
     @Subscribe
     public void libraryPackageSortEvent(Events.ListenerHolder listener) {
-        sortOrder = listener.listener;
+        sortOrder = listener.sortKey;
 
         RealmResults<LibraryPackage> result = RealmManager.getDefaultRealm().where(LibraryPackage.class).findAll();
         updateResults(result, true);
@@ -137,15 +137,15 @@ public class LibraryPackageFragment extends RealmListFragment<LibraryPackage, Pa
     protected void startDeleteTask() {
         switch (sortOrder) {
             case NAME:
-                CutleryApp.getInstance().getSettings().sendScreenView("ライブラリアルバム　(アルバムタイトル順)");
+                CutleryApp.getInstance().getSettings().sendScreen("ライブラリアルバム　(アルバムタイトル順)");
                 break;
 
             case ARTIST:
-                CutleryApp.getInstance().getSettings().sendScreenView("ライブラリアルバム　(アルバムアーティスト順)");
+                CutleryApp.getInstance().getSettings().sendScreen("ライブラリアルバム　(アルバムアーティスト順)");
                 break;
 
             case RELEASE:
-                CutleryApp.getInstance().getSettings().sendScreenView("ライブラリアルバム　(アルバムリリース順)");
+                CutleryApp.getInstance().getSettings().sendScreen("ライブラリアルバム　(アルバムリリース順)");
                 break;
         }
     }

@@ -25,7 +25,7 @@ import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.ConcatenatedAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.RealmBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.TrackIndexAdapter;
-import jp.co.raldero.android.aniutaap.ui.adapter2.TrackAdapter;
+import jp.co.raldero.android.aniutaap.ui.adapter2.TrackIndexThumbAdapter;
 
 /**
  * Recently played tracks. The inherited event handlers are re-declared below so the bus registers
@@ -76,7 +76,7 @@ public class LibraryPlayHistoryFragment extends LibraryActionFragment<LibraryPla
     }
 
     @Override
-    public void w() {
+    public void onResume() {
         // When the adapter was detached, the play list is refilled from the track adapter's items
         // before super.w() reattaches it.
         if (getRecyclerView().getAdapter() == null && adapter != null) {
@@ -90,9 +90,9 @@ public class LibraryPlayHistoryFragment extends LibraryActionFragment<LibraryPla
             }
         }
 
-        super.w();
+        super.onResume();
 
-        CutleryApp.getInstance().getSettings().sendScreenView("ライブラリ 最近再生された曲");
+        CutleryApp.getInstance().getSettings().sendScreen("ライブラリ 最近再生された曲");
     }
 
     protected RealmList<Track> getTrackList(LibraryPlayHistory playHistory) {
@@ -122,7 +122,7 @@ public class LibraryPlayHistoryFragment extends LibraryActionFragment<LibraryPla
                 trackAdapter = new TrackIndexAdapter(getContext(), getTrackList(libraryHistory), trackAdapterTag);
 
             } else {
-                trackAdapter = new TrackAdapter(getContext(), getTrackList(libraryHistory), trackAdapterTag);
+                trackAdapter = new TrackIndexThumbAdapter(getContext(), getTrackList(libraryHistory), trackAdapterTag);
 
             }
             adapter.addAdapter(trackAdapter);
@@ -157,7 +157,7 @@ public class LibraryPlayHistoryFragment extends LibraryActionFragment<LibraryPla
         debounceLock = new Object();
 
         AddToPlaylistFragment addToPlaylistFragment = AddToPlaylistFragment.newInstance(labelHolder.text);
-        ((MainActivity)getActivity()).getFragmentStack().pushOverlayFragment(addToPlaylistFragment, true);
+        ((MainActivity)getActivity()).getFragmentStack().addPlayerFragment(addToPlaylistFragment, true);
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -171,7 +171,7 @@ public class LibraryPlayHistoryFragment extends LibraryActionFragment<LibraryPla
     @Subscribe
     public void startPlayTrackEvent(final Events.BoolEntry playbackInfo) {
         // Ignored while an overlay fragment is showing.
-        if (((MainActivity)getActivity()).getFragmentStack().getOverlayFragment() != null) {
+        if (((MainActivity)getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 

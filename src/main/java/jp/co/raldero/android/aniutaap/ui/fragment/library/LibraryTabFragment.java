@@ -13,7 +13,7 @@ import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryListRequest;
-import jp.co.raldero.android.aniutaap.databinding.ViewPagerScreenBinding;
+import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerViewBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.StringListAdapter;
 import jp.co.raldero.android.aniutaap.ui.dialog.DialogHelper;
@@ -31,9 +31,9 @@ public abstract class LibraryTabFragment extends BusFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		ViewPagerScreenBinding binding = ViewPagerScreenBinding.inflate(inflater, container, false);
+		ToolBarRecyclerViewBinding binding = ToolBarRecyclerViewBinding.inflate(inflater, container, false);
 
-		binding.recyclerLayout.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+		binding.recyclerViewLayout.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		setupLayout(binding);
 		// Built once per instance, so the titles survive view recreation.
 		if (tabTitles == null) {
@@ -47,19 +47,19 @@ public abstract class LibraryTabFragment extends BusFragment {
 		}
 
 		// setupLayout may set its own adapter; the title list is used only when it did not.
-		if (binding.recyclerLayout.recyclerView.getAdapter() == null) {
+		if (binding.recyclerViewLayout.recyclerView.getAdapter() == null) {
 			StringListAdapter tabAdapter = new StringListAdapter(getContext(), tabTitles);
-			binding.recyclerLayout.recyclerView.setAdapter(tabAdapter);
+			binding.recyclerViewLayout.recyclerView.setAdapter(tabAdapter);
 		}
 
 		return binding.getRoot();
 	}
 
-	abstract protected void setupLayout(ViewPagerScreenBinding binding);
+	abstract protected void setupLayout(ToolBarRecyclerViewBinding binding);
 
 	@Override
-	public void w() {
-		super.w();
+	public void onResume() {
+		super.onResume();
 		// Every w() call sends a new LibraryListRequest; only its errors are handled here.
 		LibraryListRequest request = new LibraryListRequest(getContext(), new BaseApiTask.ApiCallback() {
 			@Override

@@ -40,10 +40,10 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
     /**
      * Creates the fragment with an empty argument bundle. Nothing is read from it here.
      */
-    public static LibraryTrackListFragment dismissTrackMenu() {
+    public static LibraryTrackListFragment newInstance() {
         final Bundle args = new Bundle();
         final LibraryTrackListFragment frag = new LibraryTrackListFragment();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -53,7 +53,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
 
         // The custom layout manager makes index jumps smooth-scroll with the target row aligned to
         // the top.
-        binding.recyclerView.setLayoutManager(new CustomLayoutManager(l()));
+        binding.recyclerView.setLayoutManager(new CustomLayoutManager(getContext()));
 
         binding.sideIndex.setVisibility(View.VISIBLE);
         binding.sideIndex.setOnItemClickListener(
@@ -65,7 +65,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
                         for (int i = 0; i < adapter.getAdapterCount(); i++) {
                             if (adapter.getAdapter(i) instanceof TrackIndexAdapter) {
                                 final TrackIndexAdapter indexAdapter = (TrackIndexAdapter) adapter.getAdapter(i);
-                                binding.recyclerView.b(indexAdapter.getIndexOf(keyword) + 1);
+                                binding.recyclerView.smoothScrollToPosition(indexAdapter.getIndexOf(keyword) + 1);
                                 break;
                             }
                         }
@@ -75,7 +75,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
         // Starts with an empty side index. bindList fills it once the library data arrives.
         binding.sideIndex.setIndexArray(new ArrayList<String>());
 
-        ((MainActivity) n()).selectNavigationItem(3);
+        ((MainActivity) getActivity()).selectNavigationItem(3);
 
         return view;
     }
@@ -87,13 +87,13 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
 
     @Override
     protected RealmResults<LibraryList> queryResults() {
-        final MainActivity activity = (MainActivity) n();
+        final MainActivity activity = (MainActivity) getActivity();
         return activity.getRealm().where(LibraryList.class).findAll();
     }
 
     @Override
     protected ActionItemAdapter createHeaderAdapter() {
-        return new ActionItemAdapter(l(), ActionItemAdapter.Type.PLAYLIST, new View.OnClickListener() {
+        return new ActionItemAdapter(getContext(), ActionItemAdapter.Type.PLAYLIST, new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 // Debounce: further taps are ignored for 500 ms, so the edit screen cannot be
@@ -103,7 +103,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
                 }
                 debounceLock = new Object();
 
-                ((MainActivity) n()).getFragmentStack().replaceFragment(LibraryEditFragment.newInstance(true), true);
+                ((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(LibraryEditFragment.newInstance(true), true);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -116,7 +116,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
     }
 
     @Override
-    protected RealmList<Track> getTracks(final LibraryList result) {
+    protected RealmList<Track> getChildList(final LibraryList result) {
         // Sorted by sortTitle ascending and copied into a new RealmList. buildIndexMap relies on
         // this order, so that titles of one row sit next to each other.
         final RealmResults<Track> trackAsyncs = result.getList().sort("sortTitle", Sort.ASCENDING);
@@ -126,21 +126,21 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
     }
 
     @Override
-    protected long getTimeStampOf(final LibraryList model) {
+    protected long getItemId(final LibraryList model) {
         return model.getTimeStamp();
     }
 
     @Override
     protected String getTitle() {
-        return c(2131755190);
+        return getString(2131755190);
     }
 
     @Override
-    protected void bindList(final LibraryList it) {
-        super.bindList(it);
+    protected void bindItem(final LibraryList it) {
+        super.bindItem(it);
         // getTracks is called again here, so the index map is built from the same sorted order
         // that the list shows.
-        final Map<String, Integer> indexMap = buildIndexMap(getTracks(it));
+        final Map<String, Integer> indexMap = buildIndexMap(getChildList(it));
         setIndexTitles(new ArrayList<String>(indexMap.keySet()));
         trackAdapter.setIndexMap(indexMap);
         updateSlotInfo(it);
@@ -173,7 +173,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
     private void updateSlotInfo(final LibraryList event) {
         // "FREE" users see the free slot count, everyone else sees the purchase slot count. For
         // example, 12 tracks with a slot value of "50" show "12 / 50".
-        final boolean isFree = UserPrefs.getPurchaseType(l()).equals("FREE");
+        final boolean isFree = UserPrefs.getPurchaseType(getContext()).equals("FREE");
         final String slotNum = isFree? event.getFreeSlot():event.getPurchaseSlot();
         headerAdapter.setText(
                 event.getList().size() + " / " + slotNum
@@ -207,7 +207,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
     @Subscribe
     public void showTrackMenuEvent(final Events.FinalText event) {
         // Same screen label as the one sent by startDeleteTask.
-        super.openTrackMenu(event, "ライブラリシングル");
+        super.showTrackMenu(event, "ライブラリシングル");
     }
 
     @Override
@@ -241,18 +241,18 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
                     new LinearSmoothScroller(recyclerView.getContext()) {
 
                         @Override
-                        public PointF c(int targetPosition) {
-                            return CustomLayoutManager.this.d(targetPosition);
+                        public PointF computeScrollVectorForPosition(int targetPosition) {
+                            return CustomLayoutManager.this.computeScrollVectorForPosition(targetPosition);
                         }
 
                         @Override
-                        protected int d() {
+                        protected int getVerticalSnapPreference() {
                             // 対象を先頭に合わせてスクロールする
                             return -1;
                         }
                     };
-            smoothScroller.d(position);
-            a(smoothScroller);
+            smoothScroller.setTargetPosition(position);
+            startSmoothScroll(smoothScroller);
         }
 
     }
@@ -265,18 +265,18 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
         for (int i = 0; i < list.size(); i++) {
             // Japanese users are grouped by title reading into kana rows, others by English title
             // into alphabet rows. Both are upper-cased first.
-            final String title = UserPrefs.isJapanUser(l()) ?
+            final String title = UserPrefs.isJapanUser(getContext()) ?
                     list.get(i).getTrackTitleRuby() : list.get(i).getTrackTitleEn();
-            final AppUtils.SortKey key = UserPrefs.isJapanUser(l()) ?
+            final AppUtils.SortKey key = UserPrefs.isJapanUser(getContext()) ?
                     AppUtils.getKanaRow(title.toUpperCase()) : AppUtils.getAlphabetRow(title.toUpperCase());
             AppUtils.SortKey previousKey = null;
             // Each title is compared only with the previous one. With labels X, X, Y the map is
             // {X=0, Y=2}. If X reappears later, put keeps X's place in the order but stores the
             // later position.
             if (i != 0) {
-                final String previousTitle = UserPrefs.isJapanUser(l()) ?
+                final String previousTitle = UserPrefs.isJapanUser(getContext()) ?
                         list.get(i - 1).getTrackTitleRuby() : list.get(i - 1).getTrackTitleEn();
-                previousKey = UserPrefs.isJapanUser(l()) ?
+                previousKey = UserPrefs.isJapanUser(getContext()) ?
                         AppUtils.getKanaRow(previousTitle.toUpperCase()) : AppUtils.getAlphabetRow(previousTitle.toUpperCase());
             }
             if (previousKey == null ||
@@ -289,7 +289,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
 
     protected void setIndexTitles(final ArrayList<String> list) {
         // Does nothing when n() returns null or no list is given.
-        if (n() == null || list == null) {
+        if (getActivity() == null || list == null) {
             return;
         }
 

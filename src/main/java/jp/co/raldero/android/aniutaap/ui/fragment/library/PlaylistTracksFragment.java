@@ -45,7 +45,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.base.PagedRecyclerFragment;
  * "KEY_PLAYLIST_ID" argument and filters ProgramTracks records in the activity's Realm by
  * playlistId.
  */
-public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks> {
+public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksRequest, ProgramTracks, TrackAdapter, Track> {
     private ToolBarRecyclerViewAltBinding playlistBinding;
     private TrackPlayer playbackDialog;
     private Object requestLock; // ボタンの連打を制御する
@@ -58,7 +58,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
     }
 
     @Override
-    protected ApiTask createTask() {
+    protected ProgramTracksRequest createTask() {
         // Each load task is a new ProgramTracksRequest for this playlist; see dismissDialog.
         return dismissDialog();
     }
@@ -69,7 +69,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
     }
 
     @Override
-    protected BaseBindingAdapter toItem(RealmList<Track> items) {
+    protected TrackAdapter toItem(RealmList<Track> items) {
         return createTrackAdapter(items);
     }
 
@@ -106,7 +106,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
                 }
                 // Assumes the host is MainActivity; any other host throws ClassCastException.
                 MainActivity mainActivity = ((MainActivity) getActivity());
-                mainActivity.getFragmentStack().addFragment(
+                mainActivity.getFragmentStack().addPlayerFragmentWithTag(
                         UserPlaylistEditFragment.newInstance(getArguments().getString("KEY_PLAYLIST_ID")),
                         "TAG_FRAGMENT_STACK",
                         true);
@@ -128,7 +128,8 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
         // An empty adapter means nothing has been loaded, so load from scratch. Otherwise keep the
         // cached rows and only attach a new Realm query.
         if (adapter.getAdapterCount() == 0) {
-            reloadData();
+            resetPaging();
+            startTask();
         } else {
             // After the view is recreated the RecyclerView has no adapter, so the existing one is
             // reattached instead of being rebuilt.
@@ -137,7 +138,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
                 results = ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class)
                         .equalTo("playlistId", getArguments().getString("KEY_PLAYLIST_ID")).findAll();
             } else {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 results = ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class)
                         .equalTo("playlistId", getArguments().getString("KEY_PLAYLIST_ID")).findAll();
             }
@@ -158,7 +159,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
 
     @Override
     public RecyclerView getRecyclerView() {
-        return playlistBinding.recyclerLayout.recyclerView;
+        return playlistBinding.recyclerViewLayout.recyclerView;
     }
 
     @Override
@@ -190,7 +191,8 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
     @Override
     public void loadMore() {
         // Loading more reloads the whole playlist rather than fetching a next page.
-        reloadData();
+        resetPaging();
+        startTask();
     }
 
     // 通信エラーが発生した場合にそのパターン別に対応するエラーメッセージを表示する
@@ -234,7 +236,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
         MainActivity mainActivity = ((MainActivity) getActivity());
         // Playback starts only when the fragment stack has no current entry; otherwise the event
         // is dropped.
-        if (mainActivity.getFragmentStack().getCurrent() != null) {
+        if (mainActivity.getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -305,7 +307,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
 
                 } else {
                     //ここにGA
-                    CutleryApp.getInstance().getSettings().trackEvent("Myプレイリスト", "PlaylistShare", "Share", request.buildRequest().getShareUrl());
+                    CutleryApp.getInstance().getSettings().sendEvent("Myプレイリスト", "PlaylistShare", "Share", request.buildRequest().getShareUrl());
 
                     Bitmap imageBmp = null;
 
@@ -314,10 +316,10 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
                     // already have been created by showResults.
                     if (!TextUtils.isEmpty(playlistHeader.getThumbnailUrl()) &&
                             !playlistHeader.getThumbnailUrl().equals("dummy/noimage_raldero.png")) {
-                        imageBmp = playlistHeader.getCurrentThumbnail();
+                        imageBmp = playlistHeader.getThumbnailBitmap();
                     }
 
-                    CutleryApp.getInstance().getSession().showShareDialog((MainActivity) getActivity(), getPlaylistTitle(), request.buildRequest().getShareUrl(), imageBmp);
+                    CutleryApp.getInstance().getSession().shareTweetToActivity((MainActivity) getActivity(), getKeyword(), request.buildRequest().getShareUrl(), imageBmp);
                 }
             }
         }).execute();
@@ -334,9 +336,9 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
 
         MastodonShare shareObj = CutleryApp.getInstance().getAnalytics();
 
-        // Without a Mastodon token, the share dialog opens with no title or URL.
-        if (!shareObj.hasToken((MainActivity) getActivity())) {
-            shareObj.showShareDialog((MainActivity) getActivity(), null, null, shareObj.getImageDir());
+        // Until the posting rules are accepted, the rules dialog opens with no text or image.
+        if (!shareObj.isTweetRuleEnabled((MainActivity) getActivity())) {
+            shareObj.showConfirmDialog((MainActivity) getActivity(), null, null, shareObj.getSnsName());
             releaseClickLock();
             return;
         }
@@ -354,7 +356,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
 
     @Subscribe
     public void showTweetDisplay(Events.BitmapItem item) {
-        CutleryApp.getInstance().getSession().showTweet(getActivity(), item.title, item.image);
+        CutleryApp.getInstance().getSession().shareTweetFromFragment(getActivity(), item.title, item.image);
     }
 
     @Subscribe
@@ -395,7 +397,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
     @Subscribe
     public void createPlaylistEvent(Events.PlaylistNames playlistNames) {
         //トランザクション中ならば処理しない
-        if (((MainActivity) getActivity()).getFragmentStack().isTransitioning()) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
         super.createPlaylistEvent(playlistNames);
@@ -406,7 +408,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
     @Subscribe
     public void addPlaylistEvent(Events.TitledRef playlist) {
         //トランザクション中ならば処理しない
-        if (((MainActivity) getActivity()).getFragmentStack().isTransitioning()) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
         // Paging is reset to offset 0 and page size -1 before the track is added.
@@ -511,7 +513,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
         setToolbarTitle(playlistTitle);
 
         // プレイリストの説明文を設定する
-        setDescription(results.first().getPlaylistDescription());
+        setCategory(results.first().getPlaylistDescription());
 
         // The header is created and added only once; later calls update it in place, so it is
         // never added twice.
@@ -521,7 +523,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
         } else {
             //updateメソッドでプレイリストの中身を更新
             playlistHeader.update(results.first(), results.first().getList().size(), total);
-            playlistHeader.refresh();
+            playlistHeader.notifyDataSetChanged();
         }
 
         // The header is in place before the base class binds the tracks.
@@ -545,9 +547,9 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracks>
 
                     if (!TextUtils.isEmpty(playlistHeader.getThumbnailUrl()) &&
                             !playlistHeader.getThumbnailUrl().equals("dummy/noimage_raldero.png")) {
-                        imageBmp = playlistHeader.getCurrentThumbnail();
+                        imageBmp = playlistHeader.getThumbnailBitmap();
                     }
-                    CutleryApp.getInstance().getAnalytics().showShareDialog(mainActivity, getPlaylistTitle(), request.buildRequest().getShareUrl(), imageBmp);
+                    CutleryApp.getInstance().getAnalytics().showShareDialog(mainActivity, getKeyword(), request.buildRequest().getShareUrl(), imageBmp);
                 }
             }
         }).execute();

@@ -40,20 +40,20 @@ public abstract class RealmListFragment<LIST_ITEM extends RealmObject, RESULT ex
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // Reattach the existing adapter if the view has none; otherwise rebind the current
         // results.
         if (getRecyclerView().getAdapter() == null && adapter != null) {
             getRecyclerView().setAdapter(adapter);
         } else {
-            bindResults(results);
+            bindResults(mResults);
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         debounceLock = null;
     }
 
@@ -70,7 +70,7 @@ public abstract class RealmListFragment<LIST_ITEM extends RealmObject, RESULT ex
 
     @Override
     protected ToolBarLayout getToolBar() {
-        return binding.toolBar.toolBarLayout;
+        return binding.toolBar.toolBar;
     }
 
     @Override

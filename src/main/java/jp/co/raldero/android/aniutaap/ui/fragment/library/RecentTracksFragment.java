@@ -31,10 +31,10 @@ public class RecentTracksFragment extends AbstractTrackListFragment {
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onResume() {
+		super.onResume();
 		// The same screen label is passed to showTrackMenu below; keep both strings equal.
-		CutleryApp.getInstance().getSettings().trackScreen("ライブラリ 最近追加した曲");
+		CutleryApp.getInstance().getSettings().sendScreen("ライブラリ 最近追加した曲");
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class RecentTracksFragment extends AbstractTrackListFragment {
 	}
 
 	@Override
-	protected long getTimeStampOf(LibraryList results) {
+	protected long getItemId(LibraryList results) {
 		return results.getTimeStamp();
 	}
 
@@ -54,7 +54,7 @@ public class RecentTracksFragment extends AbstractTrackListFragment {
 	}
 
 	@Override
-	protected RealmList<Track> getItems(LibraryList results) {
+	protected RealmList<Track> getChildList(LibraryList results) {
 		return results.getList();
 	}
 
@@ -68,7 +68,7 @@ public class RecentTracksFragment extends AbstractTrackListFragment {
 				// A non-null lock blocks further presents for 500ms after a tap. The Handler uses
 				// the clicking thread's looper, so the reset runs on that same thread.
 				debounceLock = new Object();
-				((MainActivity) getActivity()).getFragmentStack().present(LibraryEditFragment.newInstance(false),
+				((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(LibraryEditFragment.newInstance(false),
 						true);
 
 				new Handler().postDelayed(new Runnable() {

@@ -28,7 +28,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.PlaylistTrackAddRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.UserProgramDeleteRequest;
-import jp.co.raldero.android.aniutaap.cutlery.util.PlayerUtils;
+import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.cutlery.util.TrackIdList;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
@@ -52,21 +52,21 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 		Bundle args = new Bundle();
 		args.putString("KEY_PLAYLIST_ID", playlistId);
 		UserPlaylistEditFragment fragment = new UserPlaylistEditFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		playlistId = j().getString("KEY_PLAYLIST_ID");
-		return super.a(inflater, container, savedInstanceState);
+		playlistId = getArguments().getString("KEY_PLAYLIST_ID");
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public void w() {
-		super.w();
-		CutleryApp.getInstance().getSettings().sendScreenView("My\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u7de8\u96c6\u30e2\u30fc\u30c9");
+	public void onResume() {
+		super.onResume();
+		CutleryApp.getInstance().getSettings().sendScreen("My\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u7de8\u96c6\u30e2\u30fc\u30c9");
 
 		// tracks picked on the select screen are appended to the playlist
 		ArrayList<String> list = TrackIdList.getInstance().getTrackIds();
@@ -75,7 +75,7 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 			RealmList<Track> requestTracks = new RealmList<>();
 
 			for (String id : list) {
-				Track track = ((MainActivity)n()).getRealm().where(Track.class)
+				Track track = ((MainActivity)getActivity()).getRealm().where(Track.class)
 						.equalTo("trackId", id)
 						.findFirst();
 				// Ids with no stored Track are dropped, so KEY_CONTENT_SIZE counts only tracks
@@ -85,10 +85,10 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 				}
 			}
 
-			((ProgramTrackAdapter) adapter).addTracks(requestTracks);
-			((ProgramTrackAdapter) adapter).f();
+			((ProgramTrackAdapter) mAdapter).addTracks(requestTracks);
+			((ProgramTrackAdapter) mAdapter).notifyDataSetChanged();
 
-			j().putInt("KEY_CONTENT_SIZE", requestTracks.size());
+			getArguments().putInt("KEY_CONTENT_SIZE", requestTracks.size());
 			// Cleared so the same picks are not appended again the next time this runs.
 			TrackIdList.getInstance().clear();
 		}
@@ -110,10 +110,10 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 			@Override
 			public void onClick(View v) {
 
-				String title = PlayerUtils.isJapanUser(l()) ?
-						((ProgramTracks) realmData).getPlaylistTitle() : ((ProgramTracks) realmData).getPlaylistTitleEn();
+				String title = UserPrefs.isJapanUser(getContext()) ?
+						((ProgramTracks) mResults).getPlaylistTitle() : ((ProgramTracks) mResults).getPlaylistTitleEn();
 
-				((MainActivity) n()).getDialogHelper().showFormattedMessage(title,
+				((MainActivity) getActivity()).getDialogHelper().showFormattedMessage(title,
 						2);
 
 			}
@@ -126,21 +126,21 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 			@Override
 			public void onClick(View v) {
 
-				int size = ((ProgramTrackAdapter) adapter).getTracks().size();
-				int maxItems = o().getInteger(R.integer.max_user_program_tracks_count);
+				int size = ((ProgramTrackAdapter) mAdapter).getTracks().size();
+				int maxItems = getResources().getInteger(R.integer.max_user_program_tracks_count);
 
 				// A count equal to the maximum is allowed; only more than the maximum blocks
 				// saving.
 				if (size > maxItems) {
-					((MainActivity) n()).getDialogHelper().showCodeDialog(0,
-							c(R.string.playlist_max_songs));
+					((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0,
+							getString(R.string.playlist_max_songs));
 
 				} else {
 
-					String title = ((ProgramTrackAdapter) adapter).getTitle();
+					String title = ((ProgramTrackAdapter) mAdapter).getTitle();
 					// Only an exactly empty title is rejected; a title made of spaces passes.
 					if (title.equals("")) {
-						((MainActivity) n()).getDialogHelper().showCodeDialog(0, c(R.string.playlist_empty_title));
+						((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.playlist_empty_title));
 					} else {
 						// The request is built from the adapter's current state, and
 						// saveNewPlaylist runs without waiting for it to finish.
@@ -161,12 +161,12 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 	public void deleteTrackEvent(Events.TrackPosition item) {
 		// Kept until the dialog is confirmed, because the confirmation event carries only the
 		// dialog code.
-		j().putInt("KEY_DELETE_POSITION", item.position);
+		getArguments().putInt("KEY_DELETE_POSITION", item.position);
 
-		String name = PlayerUtils.isJapanUser(l()) ?
+		String name = UserPrefs.isJapanUser(getContext()) ?
 				item.track.getTrackTitle() : item.track.getTrackTitleEn();
 
-		((MainActivity) n()).getDialogHelper().showFormattedMessage(name,
+		((MainActivity) getActivity()).getDialogHelper().showFormattedMessage(name,
 				1);
 	}
 
@@ -177,7 +177,7 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 		if (value.position == 1) {
 			saveEditedPlaylist();
 		} else if (value.position == 2) {
-			requestHideKeyboard();
+			startDeleteAllTask();
 		}
 	}
 
@@ -186,7 +186,7 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 		// Clears earlier picks before opening the picker, so only new selections are appended on
 		// return.
 		TrackIdList.getInstance().clear();
-		((MainActivity)n()).getFragmentStack().push(LibraryMenuFragment.newInstance(), false);
+		((MainActivity)getActivity()).getFragmentStack().addPlayerFragment(LibraryMenuFragment.newInstance(), false);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 	}
 
 	@Override
-	protected void onDataLoaded(RealmObject realmData) {
+	protected void onDataChanged(RealmObject realmData) {
 		updateTracks((ProgramTracks) realmData);
 	}
 
@@ -214,14 +214,14 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 	}
 
 	protected void updateTracks(ProgramTracks tracks) {
-		realmData = tracks;
+		mResults = tracks;
 
-		int size = j().getInt("KEY_CONTENT_SIZE");
+		int size = getArguments().getInt("KEY_CONTENT_SIZE");
 
 		// Rebuilds only when Realm holds fewer tracks than recorded. For example, with 5 recorded
 		// and 4 stored, the rows are rebuilt and 4 is recorded.
 		if (size > tracks.getList().size()) {
-			j().getInt("KEY_DELETE_POSITION");
+			getArguments().getInt("KEY_DELETE_POSITION");
 
 			RealmList<Track> original = RealmManager.getDefaultRealm().copyFromRealm(tracks)
 					.getList();
@@ -233,21 +233,21 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 				list.add(new SortTrack(tracks.getList().get(i), random.nextLong()));
 			}
 
-			((ProgramTrackAdapter) adapter).setSortTracks(list);
-			((ProgramTrackAdapter) adapter).a(0, tracks.getList().size());
+			((ProgramTrackAdapter) mAdapter).setTrackList(list);
+			((ProgramTrackAdapter) mAdapter).notifyItemRangeChanged(0, tracks.getList().size());
 
-			j().putInt("KEY_CONTENT_SIZE", tracks.getList().size());
+			getArguments().putInt("KEY_CONTENT_SIZE", tracks.getList().size());
 		}
 	}
 
 	@Override
-	protected RecyclerView.Adapter createItemAdapter(RealmObject realmData) {
+	protected RecyclerView.Adapter createAdapter(RealmObject realmData) {
 		return createAdapter((ProgramTracks) realmData);
 	}
 
 	@SuppressWarnings("unchecked")
 	protected ProgramTrackAdapter createAdapter(ProgramTracks realmData) {
-		Context ctx = l();
+		Context ctx = getContext();
 		if (ctx == null) {
 			return null;
 		}
@@ -261,50 +261,50 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 			list.add(new SortTrack(realmData.getList().get(i), random.nextLong()));
 		}
 
-		String title = PlayerUtils.isJapanUser(l()) ?
+		String title = UserPrefs.isJapanUser(getContext()) ?
 				realmData.getPlaylistTitle() : realmData.getPlaylistTitleEn();
 
 		// Both branches must be ProgramTrackAdapter-compatible to satisfy the return type, which
 		// the casts elsewhere in this class rely on.
-		return PlayerUtils.isJapanUser(ctx)
+		return UserPrefs.isJapanUser(ctx)
 				? new ProgramTrackAdapter(ctx, title,
 					realmData.getPlaylistDescription(), tracksCopy, list)
 
-				: new jp.co.raldero.android.aniutaap.ui.adapter.global.GlobalProgramTrackAdapter(ctx, title,
+				: new jp.co.raldero.android.aniutaap.ui.adapter2.SortedProgramTrackAdapter(ctx, title,
 				realmData.getPlaylistDescription(), tracksCopy, list);
 
 	}
 
 	@Override
-	protected int getItemCount(RealmObject realmData) {
+	protected int countItems(RealmObject realmData) {
 		return getTrackCount((ProgramTracks) realmData);
 	}
 
 	private void saveEditedPlaylist() {
 
 		// The track index is one below the row position, so row 0 holds no track.
-		int position = j().getInt("KEY_DELETE_POSITION");
+		int position = getArguments().getInt("KEY_DELETE_POSITION");
 
-		((ProgramTrackAdapter) adapter).removeTrack(position-1);
-		((ProgramTrackAdapter) adapter).d(position);
-		((ProgramTrackAdapter) adapter).c(0);
+		((ProgramTrackAdapter) mAdapter).removeTrack(position-1);
+		((ProgramTrackAdapter) mAdapter).notifyItemRemoved(position);
+		((ProgramTrackAdapter) mAdapter).notifyItemChanged(0);
 
-		((ProgramTrackAdapter) adapter).a(position, ((ProgramTrackAdapter) adapter).a());
+		((ProgramTrackAdapter) mAdapter).notifyItemRangeChanged(position, ((ProgramTrackAdapter) mAdapter).getItemCount());
 
-		Realm realm = ((MainActivity) n()).getRealm();
+		Realm realm = ((MainActivity) getActivity()).getRealm();
 		realm.beginTransaction();
 
-			RealmList<Track> list = ((ProgramTrackAdapter) adapter).getTracks();
+			RealmList<Track> list = ((ProgramTrackAdapter) mAdapter).getTracks();
 
 			// Unmanaged copy, filled from the adapter and written back by primary key.
-			ProgramTracks playlist = realm.copyFromRealm(realmData);
+			ProgramTracks playlist = realm.copyFromRealm((ProgramTracks) mResults);
 			playlist.setTotal(list.size());
 			playlist.setTimeStamp(System.currentTimeMillis());
 			playlist.setList(list);
 			realm.insertOrUpdate(playlist);
 
 			// Recording the new count keeps updateTracks from rebuilding for this same change.
-			j().putInt("KEY_CONTENT_SIZE", ((ProgramTrackAdapter) adapter).getSortTracks().size());
+			getArguments().putInt("KEY_CONTENT_SIZE", ((ProgramTrackAdapter) mAdapter).getTrackList().size());
 
 		realm.commitTransaction();
 	}
@@ -315,59 +315,59 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 		super.requestEvent(value);
 
 		InputMethodManager inputManager =
-				(InputMethodManager) n().
+				(InputMethodManager) getActivity().
 						getSystemService(MainActivity.INPUT_METHOD_SERVICE);
 		// Hides the keyboard for every tagged result, before any navigation.
-		inputManager.hideSoftInputFromWindow(binding.d().getWindowToken(), 0);
+		inputManager.hideSoftInputFromWindow(binding2.getRoot().getWindowToken(), 0);
 
 
 		if (value.tag.equals("USER_PLAYLIST_DELETE")) {
 
-			((MainActivity)n()).getFragmentStack().backTo(2);
+			((MainActivity)getActivity()).getFragmentStack().popBackStack(2);
 
 		} else if (value.tag.equals("UO_USER_PROGRAM_UPDATE")) {
 
 			updatePlaylistInfo();
-			((MainActivity)n()).getFragmentStack().back();
+			((MainActivity)getActivity()).getFragmentStack().popFragment();
 
 		}
 	}
 
 	protected PlaylistTrackAddRequest hideKeyboard() {
 		return new PlaylistTrackAddRequest(
-				l(), ((ProgramTrackAdapter) adapter).getTracks(), ((ProgramTrackAdapter) adapter).getTitle(),
-				playlistId, ((ProgramTrackAdapter) adapter).getDescription());
+				getContext(), ((ProgramTrackAdapter) mAdapter).getTracks(), ((ProgramTrackAdapter) mAdapter).getTitle(),
+				playlistId, ((ProgramTrackAdapter) mAdapter).getDescription());
 	}
 
 	protected UserProgramDeleteRequest setupRecyclerView() {
-		return new UserProgramDeleteRequest(l(), playlistId);
+		return new UserProgramDeleteRequest(getContext(), playlistId);
 	}
 
 	protected ProgramTracks createChangeListener() {
-		return ((MainActivity) n()).getRealm().where(ProgramTracks.class)
+		return ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class)
 				.equalTo("playlistId", playlistId)
 				.findFirst();
 	}
 
 	private void updatePlaylistInfo() {
-		Realm realm = ((MainActivity) n()).getRealm();
+		Realm realm = ((MainActivity) getActivity()).getRealm();
 		ProgramTracks tracks = realm.where(ProgramTracks.class)
 				.equalTo("playlistId", playlistId)
 				.findFirst();
 
-		String title = PlayerUtils.isJapanUser(l()) ?
+		String title = UserPrefs.isJapanUser(getContext()) ?
 				tracks.getPlaylistTitle() : tracks.getPlaylistTitleEn();
 
 		// Writes only when the title or description changed. Both branches close the realm.
-		if (title.equals(((ProgramTrackAdapter) adapter).getTitle())
-				&& tracks.getPlaylistDescription().equals(((ProgramTrackAdapter) adapter).getDescription())) {
+		if (title.equals(((ProgramTrackAdapter) mAdapter).getTitle())
+				&& tracks.getPlaylistDescription().equals(((ProgramTrackAdapter) mAdapter).getDescription())) {
 			realm.close();
 		} else {
 			realm.beginTransaction();
-			tracks.setPlaylistTitle(((ProgramTrackAdapter) adapter).getTitle());
+			tracks.setPlaylistTitle(((ProgramTrackAdapter) mAdapter).getTitle());
 			// The English title gets the same text as the main title.
-			tracks.setPlaylistTitleEn(((ProgramTrackAdapter) adapter).getTitle());
-			tracks.setPlaylistDescription(((ProgramTrackAdapter) adapter).getDescription());
+			tracks.setPlaylistTitleEn(((ProgramTrackAdapter) mAdapter).getTitle());
+			tracks.setPlaylistDescription(((ProgramTrackAdapter) mAdapter).getDescription());
 			realm.insertOrUpdate(tracks);
 			realm.commitTransaction();
 			realm.close();
@@ -376,21 +376,21 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 
 	private void saveNewPlaylist() {
 
-		Realm realm = ((MainActivity)n()).getRealm();
+		Realm realm = ((MainActivity)getActivity()).getRealm();
 		realm.beginTransaction();
 
 		// Uses the first track's thumbnail, or the placeholder path when the playlist is empty.
 		String thumb = "dummy/noimage_raldero.png";
-		if (((ProgramTrackAdapter) adapter).getTracks().size() > 0) {
-			thumb = ((ProgramTrackAdapter) adapter).getTracks().get(0).getThumb();
+		if (((ProgramTrackAdapter) mAdapter).getTracks().size() > 0) {
+			thumb = ((ProgramTrackAdapter) mAdapter).getTracks().get(0).getThumb();
 		}
 
-		ProgramTracks originalPlaylist = realm.copyFromRealm(realmData);
-		originalPlaylist.setList(((ProgramTrackAdapter) adapter).getTracks());
+		ProgramTracks originalPlaylist = realm.copyFromRealm((ProgramTracks) mResults);
+		originalPlaylist.setList(((ProgramTrackAdapter) mAdapter).getTracks());
 		originalPlaylist.setThumb(thumb);
-		originalPlaylist.setPlaylistTitle(((ProgramTrackAdapter) adapter).getTitle());
-		originalPlaylist.setPlaylistTitleEn(((ProgramTrackAdapter) adapter).getTitle());
-		originalPlaylist.setPlaylistDescription(((ProgramTrackAdapter) adapter).getDescription());
+		originalPlaylist.setPlaylistTitle(((ProgramTrackAdapter) mAdapter).getTitle());
+		originalPlaylist.setPlaylistTitleEn(((ProgramTrackAdapter) mAdapter).getTitle());
+		originalPlaylist.setPlaylistDescription(((ProgramTrackAdapter) mAdapter).getDescription());
 		originalPlaylist.setTimeStamp(System.currentTimeMillis());
 		// Saved in one transaction together with the Playlist and UserProgramList updates below.
 		realm.insertOrUpdate(originalPlaylist);
@@ -401,9 +401,9 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 				.equalTo("playlistId", playlistId)
 				.findFirst();
 
-		playlist.setPlaylistTitle(((ProgramTrackAdapter) adapter).getTitle());
-		playlist.setPlaylistTitleEn(((ProgramTrackAdapter) adapter).getTitle());
-		playlist.setPlaylistDescription(((ProgramTrackAdapter) adapter).getDescription());
+		playlist.setPlaylistTitle(((ProgramTrackAdapter) mAdapter).getTitle());
+		playlist.setPlaylistTitleEn(((ProgramTrackAdapter) mAdapter).getTitle());
+		playlist.setPlaylistDescription(((ProgramTrackAdapter) mAdapter).getDescription());
 		playlist.setThumb(thumb);
 		playlist.setTimeStamp(System.currentTimeMillis());
 		realm.insertOrUpdate(playlist);
@@ -419,7 +419,7 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 	}
 
 	private void saveTracksToRealm() {
-		Realm realm = ((MainActivity)n()).getRealm();
+		Realm realm = ((MainActivity)getActivity()).getRealm();
 		realm.beginTransaction();
 			// Overwrites the stored playlist that has the same key with the detached copy.
 			realm.insertOrUpdate(tracksCopy);

@@ -111,7 +111,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
         this.userPlaylistsBinding = ToolBarListBinding.inflate(inflater, container, false);
         this.apiErrorHandler = ((MainActivity) getActivity()).getDialogHelper();
 
-        this.userPlaylistsBinding.addButton.setOnClickListener(new View.OnClickListener() {
+        this.userPlaylistsBinding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The record is copied out, so it can still be read after this short-lived Realm
@@ -141,7 +141,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
 
                 // プレイリスト生成画面を表示するフラグメントを生成する
                 MainActivity mainActivity = ((MainActivity) getActivity());
-                mainActivity.getFragmentStack().addFragment(PlaylistCreateFragment.createEmpty(), "TAG_FRAGMENT_STACK", true);
+                mainActivity.getFragmentStack().addPlayerFragmentWithTag(PlaylistCreateFragment.createEmpty(), "TAG_FRAGMENT_STACK", true);
 
                 //クリックロックの開放
                 new Handler().postDelayed(new Runnable() {
@@ -206,7 +206,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
                 clickLock = new Object();
 
                 MainActivity activity = (MainActivity) getActivity();
-                activity.getFragmentStack().replaceFragment(UserProgramListFragment.hideKeyboard(), true);
+                activity.getFragmentStack().addPlayerFragment(UserProgramListFragment.hideKeyboard(), true);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -235,7 +235,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
 
     @Override
     protected ToolBarLayout getToolBar() {
-        return this.userPlaylistsBinding.toolBarLayout.toolBar;
+        return this.userPlaylistsBinding.toolBar.toolBar;
     }
 
     @Override
@@ -255,7 +255,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
         MainActivity mainActivity = ((MainActivity) getActivity());
 
         // プレイリスト詳細画面の表示
-        mainActivity.getFragmentStack().addFragment(PlaylistTracksFragment.savePlaylist(info.artist), false);
+        mainActivity.getFragmentStack().replaceContentFragment(PlaylistTracksFragment.savePlaylist(info.artist), false);
 
         //クリックロックの解除
         new Handler().postDelayed(new Runnable() {

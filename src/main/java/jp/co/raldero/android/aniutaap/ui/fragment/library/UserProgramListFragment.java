@@ -16,7 +16,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.UserProgramDeleteRequest;
-import jp.co.raldero.android.aniutaap.cutlery.util.PlayerUtils;
+import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.PlaylistDragAdapter;
@@ -36,7 +36,7 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 	public static UserProgramListFragment hideKeyboard() {
 		Bundle args = new Bundle();
 		UserProgramListFragment navigationFragment = new UserProgramListFragment();
-		navigationFragment.g(args);
+		navigationFragment.setArguments(args);
 		return navigationFragment;
 	}
 
@@ -65,7 +65,7 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MainActivity)n()).getFragmentStack().back();
+				((MainActivity)getActivity()).getFragmentStack().popFragment();
 			}
 		};
 	}
@@ -75,13 +75,13 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 
 		// The id and row are kept here because the confirmation event carries only the dialog
 		// code.
-		j().putString(playlistKey, value.playlist.getPlaylistId());
-		position = value.position;
+		getArguments().putString(playlistKey, value.playlist.getPlaylistId());
+		mPosition = value.position;
 
-		String playlistTitle = PlayerUtils.isJapanUser(l()) ?
+		String playlistTitle = UserPrefs.isJapanUser(getContext()) ?
 				value.playlist.getPlaylistTitle() : value.playlist.getPlaylistTitleEn();
 
-		((MainActivity)n()).getDialogHelper().showFormattedMessage(playlistTitle,
+		((MainActivity)getActivity()).getDialogHelper().showFormattedMessage(playlistTitle,
 				1);
 	}
 
@@ -93,8 +93,8 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -123,37 +123,37 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 	}
 
 	protected UserProgramDeleteRequest setupRecyclerView() {
-		return new UserProgramDeleteRequest(l(), j().getString(playlistKey), createCallback());
+		return new UserProgramDeleteRequest(getContext(), getArguments().getString(playlistKey), createCallback());
 	}
 
 	protected UserProgramList getUserProgramFromRealm() {
-		Realm realm = ((MainActivity)n()).getRealm();
+		Realm realm = ((MainActivity)getActivity()).getRealm();
 		return realm.where(UserProgramList.class).findFirst();
 	}
 
 	protected void updateList(UserProgramList list) {
 
 		// Returns early when the timestamp is unchanged; saving a playlist bumps it.
-		if (timeStamp == list.getTimeStamp()) {
+		if (mTimestamp == list.getTimeStamp()) {
 			return;
 		}
-		timeStamp = list.getTimeStamp();
+		mTimestamp = list.getTimeStamp();
 
-		((PlaylistDragAdapter)adapter).setPlaylists(list.getList());
+		((PlaylistDragAdapter)mAdapter).setPlaylists(list.getList());
 
 		// Rows change only when the count differs, starting from the position of the last delete
 		// event.
-		if (itemCount != list.getList().size()) {
-			((PlaylistDragAdapter)adapter).d(position);
-			((PlaylistDragAdapter)adapter).a(position, list.getList().size());
-			itemCount = list.getList().size();
+		if (mItemCount != list.getList().size()) {
+			((PlaylistDragAdapter)mAdapter).notifyItemRemoved(mPosition);
+			((PlaylistDragAdapter)mAdapter).notifyItemRangeChanged(mPosition, list.getList().size());
+			mItemCount = list.getList().size();
 		}
 
 	}
 
 	@SuppressWarnings("unchecked")
 	protected PlaylistDragAdapter createAdapter(UserProgramList programList) {
-		Context ctx = l();
+		Context ctx = getContext();
 		if (ctx == null) {
 			return null;
 		}
@@ -166,17 +166,17 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 	}
 
 	@Override
-	protected void onDataLoaded(RealmObject realmData) {
+	protected void onDataChanged(RealmObject realmData) {
 		updateList((UserProgramList) realmData);
 	}
 
 	@Override
-	protected RecyclerView.Adapter createItemAdapter(RealmObject realmData) {
+	protected RecyclerView.Adapter createAdapter(RealmObject realmData) {
 		return createAdapter((UserProgramList) realmData);
 	}
 
 	@Override
-	protected int getItemCount(RealmObject realmData) {
+	protected int countItems(RealmObject realmData) {
 		return countItems((UserProgramList) realmData);
 	}
 
@@ -185,12 +185,12 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 			@Override
 			public void onError(ApiError error) {
 				// Cleared on every error, before any dialog is shown.
-				deleteTask = null;
+				mDeleteTask = null;
 
 				// Code 0 shows nothing. The listed codes show the server message, 202 and 203 open
 				// the login and logout dialogs, and any other code is silent.
 				if (error.getCode() != 0) {
-					DialogHelper dialogHelper = ((MainActivity) n()).getDialogHelper();
+					DialogHelper dialogHelper = ((MainActivity) getActivity()).getDialogHelper();
 
 					switch (error.getCode()) {
 						case 1:
@@ -213,7 +213,7 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 							break;
 					}
 				}
-				MainActivity activity = ((MainActivity) n());
+				MainActivity activity = ((MainActivity) getActivity());
 				// Stops here when no activity is attached.
 				if (activity == null) {
 					return;
@@ -224,7 +224,7 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 				UserProgramList programList = realm.where(UserProgramList.class).findFirst();
 				// A missing UserProgramList row leaves the screen as it is.
 				if (programList != null && programList.getList().size() <= 0) {
-					activity.getFragmentStack().back();
+					activity.getFragmentStack().popFragment();
 				}
 				// The realm opened in this callback is closed here.
 				realm.close();

@@ -15,8 +15,8 @@ import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.AppConfig;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LoginTask;
-import jp.co.raldero.android.aniutaap.databinding.ArticleHeaderBinding;
-import jp.co.raldero.android.aniutaap.service.MusicPlayerService2;
+import jp.co.raldero.android.aniutaap.databinding.ToolBarScrollBinding;
+import jp.co.raldero.android.aniutaap.service.IMusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.player.PlayerConnector;
 import jp.co.raldero.android.aniutaap.ui.activity.AllianceLoginActivity;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
@@ -26,7 +26,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
  * アライアンスサイトログインフラグメント
  */
 public class LoginOptionsFragment extends BusFragment implements ServiceConnection {
-    private MusicPlayerService2 playerService = null;
+    private IMusicPlayerService playerService = null;
     private PlayerConnector.PlayerConnection playerConnection;
 
     public static LoginOptionsFragment newInstance() {
@@ -34,7 +34,7 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
         args.putString("KEY_TITLE", null);
 
         LoginOptionsFragment fragment = new LoginOptionsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,34 +43,34 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
         args.putString("KEY_TITLE", label);
 
         LoginOptionsFragment fragment = new LoginOptionsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ArticleHeaderBinding binding = ArticleHeaderBinding.inflate(inflater, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ToolBarScrollBinding binding = ToolBarScrollBinding.inflate(inflater, container, false);
 
         // view events
-        binding.d().setOnClickListener(new View.OnClickListener() {
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
         // toolbar
-        binding.toolBar.d().setVisibility(View.VISIBLE);
-        binding.toolBar.titleView.setText(j().getString("KEY_TITLE", ""));
+        binding.toolBar.getRoot().setVisibility(View.VISIBLE);
+        binding.toolBar.titleView.setText(getArguments().getString("KEY_TITLE", ""));
         binding.toolBar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)n()).getFragmentStack().popBackStack();
+                ((MainActivity)getActivity()).getFragmentStack().popFragment();
             }
         });
 
         // eonetをログイン
-        binding.dateText.setText(a(R.string.login_option_format, c(R.string.login_option_bakkyaro)));
-        binding.dateText.setOnClickListener(new View.OnClickListener() {
+        binding.header.setText(getString(R.string.login_option_format, getString(R.string.login_option_bakkyaro)));
+        binding.header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // playerService is null until the binding connects and again after a disconnect,
@@ -84,21 +84,21 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
                     }
                 }
 
-                Uri uri = Uri.parse(AppConfig.eonetLoginUrl + org.apache.commons.lang.b_2.a(10));
-                Intent intent = new Intent(l(), AllianceLoginActivity.class);
+                Uri uri = Uri.parse(AppConfig.eonetLoginUrl + org.apache.commons.lang.RandomStringUtils.randomAlphanumeric(10));
+                Intent intent = new Intent(getContext(), AllianceLoginActivity.class);
                 intent.setData(uri);
-                a(intent);
+                startActivity(intent);
             }
         });
 
         // クランチロールをログイン
-        binding.titleText.setText(a(R.string.login_option_format, c(R.string.login_option_crunchyroll)));
-        binding.titleText.setOnClickListener(new View.OnClickListener() {
+        binding.title.setText(getString(R.string.login_option_format, getString(R.string.login_option_crunchyroll)));
+        binding.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The auth path and the OAuth token both come from the task result. The token
                 // travels to AllianceLoginActivity as the "KEY_CRUNCHYROLL_OAUTH_TOKEN" extra.
-                new LoginTask(l(), new LoginTask.LoginCallback() {
+                new LoginTask(getContext(), new LoginTask.LoginCallback() {
                     @Override
                     public void onResult(ApiError error, String path, String oauthToken) {
                         if (playerService != null) {
@@ -110,18 +110,18 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
                         }
 
                         Uri uri = Uri.parse(AppConfig.crunchyrollAuthUrl + path);
-                        Intent intent = new Intent(l(), AllianceLoginActivity.class);
+                        Intent intent = new Intent(getContext(), AllianceLoginActivity.class);
                         intent.setData(uri);
                         intent.putExtra("KEY_CRUNCHYROLL_OAUTH_TOKEN", oauthToken);
-                        LoginOptionsFragment.this.a(intent);
+                        LoginOptionsFragment.this.startActivity(intent);
                     }
                 }).execute();
             }
         });
 
         // オタクモードをログイン
-        binding.countText.setText(a(R.string.login_option_format, c(R.string.login_option_otakumode)));
-        binding.countText.setOnClickListener(new View.OnClickListener() {
+        binding.subtitle.setText(getString(R.string.login_option_format, getString(R.string.login_option_otakumode)));
+        binding.subtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (playerService != null) {
@@ -133,28 +133,28 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
                 }
 
                 Uri uri = Uri.parse(AppConfig.otakumodeAuthUrl);
-                Intent intent = new Intent(l(), AllianceLoginActivity.class);
+                Intent intent = new Intent(getContext(), AllianceLoginActivity.class);
                 intent.setData(uri);
-                a(intent);
+                startActivity(intent);
             }
         });
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // This binds only when no connection is held, so running this again before the unbind in
         // g() does not bind a second time.
         if (playerConnection == null) {
-            playerConnection = PlayerConnector.bind(n(), this);
+            playerConnection = PlayerConnector.bind(getActivity(), this);
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         if (playerConnection != null) {
             PlayerConnector.unbind(playerConnection);
             // Clearing the field lets the next f() bind again.
@@ -164,7 +164,7 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        playerService = MusicPlayerService2.MusicPlayerServiceStub.asInterface(service);
+        playerService = IMusicPlayerService.Stub.asInterface(service);
     }
 
     @Override

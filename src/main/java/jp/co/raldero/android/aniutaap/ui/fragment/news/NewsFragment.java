@@ -23,25 +23,25 @@ public class NewsFragment extends WebPageFragment {
         args.putString("NAVIGATION_TITLE", label);
         args.putString("LOAD_URL", AppConfig.newsApplicationUrl);
         NewsFragment fragment = new NewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity)n()).selectNavigationItem(4);
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((MainActivity)getActivity()).selectNavigationItem(4);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         CutleryApp.getInstance().getSettings().sendScreen("News");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The back button shows only when the web view already has history. It is set once here,
         // after the parent's view setup.

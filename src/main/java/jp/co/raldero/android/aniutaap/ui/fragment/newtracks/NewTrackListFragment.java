@@ -26,7 +26,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.NewTrackListRequest;
 import jp.co.raldero.android.aniutaap.cutlery.media.TrackPlayer;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.databinding.RecyclerListBinding;
+import jp.co.raldero.android.aniutaap.databinding.RecyclerBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.TrackAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter2.SeparatedTrackAdapter;
@@ -39,7 +39,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.artist.ArtistFragmentBase;
  * come from ArtistFragmentBase.
  */
 public class NewTrackListFragment extends ArtistFragmentBase {
-    private RecyclerListBinding binding;
+    private RecyclerBinding binding;
     private TrackPlayer playDialog;
 
     public NewTrackListFragment() {
@@ -54,7 +54,7 @@ public class NewTrackListFragment extends ArtistFragmentBase {
 
     @Override
     public RecyclerView getRecyclerView() {
-        return binding.recyclerLayout.recyclerView;
+        return binding.recyclerView;
     }
 
     @Override
@@ -63,17 +63,17 @@ public class NewTrackListFragment extends ArtistFragmentBase {
     }
 
     @Override
-    protected int getTotal(RealmObject object) {
+    protected int getItemCount(RealmObject object) {
         return ((NewTrackList) object).getTotal();
     }
 
     @Override
-    protected long getTimeStamp(RealmObject object) {
+    protected long getTimestamp(RealmObject object) {
         return ((NewTrackList) object).getTimeStamp();
     }
 
     @Override
-    protected RealmList<Track> getTrackList(RealmObject object) {
+    protected RealmList<Track> getItems(RealmObject object) {
         return ((NewTrackList) object).getList();
     }
 
@@ -101,7 +101,7 @@ public class NewTrackListFragment extends ArtistFragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = RecyclerListBinding.inflate(inflater, container, false);
+        binding = RecyclerBinding.inflate(inflater, container, false);
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         return binding.getRoot();
     }
@@ -130,7 +130,7 @@ public class NewTrackListFragment extends ArtistFragmentBase {
     }
 
     @Override
-    public void onApiError(ApiError error, String message) {
+    public void showApiError(ApiError error, String message) {
         // Code 0 means success, so no dialog is shown. It also returns before the activity is
         // cast.
         if (error.getCode() == 0) {
@@ -148,7 +148,7 @@ public class NewTrackListFragment extends ArtistFragmentBase {
             case 100:
             case 101:
             case 200:
-                dialogHelper.showFormattedMessage(0, error.getMessage());
+                dialogHelper.showCodeDialog(0, error.getMessage());
                 break;
             case 1000:
                 showResults(results);
@@ -159,7 +159,7 @@ public class NewTrackListFragment extends ArtistFragmentBase {
     }
 
     @Override
-    protected TrackAdapter createTrackAdapter(RealmList<Track> items) {
+    protected TrackAdapter toItem(RealmList items) {
         Context context = getContext();
         // Returns null while the fragment has no context, so callers must cope with a missing
         // adapter.
@@ -205,7 +205,7 @@ public class NewTrackListFragment extends ArtistFragmentBase {
     @Subscribe
     public void startPlayTrackEvent(final Events.BoolEntry event) {
         // Play requests are dropped while an overlay fragment is shown.
-        if (((MainActivity) getActivity()).getFragmentStack().getOverlay() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 

@@ -21,7 +21,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.NewPackageList;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Package;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.NewPackageListRequest;
-import jp.co.raldero.android.aniutaap.databinding.RecyclerListBinding;
+import jp.co.raldero.android.aniutaap.databinding.RecyclerBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.BaseBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.PackageListAdapter2;
@@ -38,7 +38,7 @@ public class NewPackageListFragment extends ArtistFragmentBase {
      * Set in onCreateView. getRecyclerView reads through it, so it can only be used once the view
      * exists.
      */
-    private RecyclerListBinding binding;
+    private RecyclerBinding binding;
 
     public static NewPackageListFragment newInstance() {
 
@@ -52,7 +52,7 @@ public class NewPackageListFragment extends ArtistFragmentBase {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = RecyclerListBinding.inflate(inflater, container, false);
+        binding = RecyclerBinding.inflate(inflater, container, false);
 
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -73,7 +73,7 @@ public class NewPackageListFragment extends ArtistFragmentBase {
         } else if (getRecyclerView().getAdapter() == null) {
             getRecyclerView().setAdapter(adapter);
         } else {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -89,7 +89,7 @@ public class NewPackageListFragment extends ArtistFragmentBase {
 
     @Override
     public RecyclerView getRecyclerView() {
-        return binding.recyclerLayout.recyclerView;
+        return binding.recyclerView;
     }
 
     /**
@@ -97,7 +97,7 @@ public class NewPackageListFragment extends ArtistFragmentBase {
      * through startTask.
      */
     protected NewPackageListRequest createNewPackageListAdapter() {
-        return new NewPackageListRequest(getContext(), pageOffset);
+        return new NewPackageListRequest(getContext(), offset);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class NewPackageListFragment extends ArtistFragmentBase {
         // while busToken is non-null.
         busToken = new Object();
 
-        ((MainActivity) getActivity()).getFragmentStack().pushFragment(PackageTracksFragment.newInstance(e.title), false);
+        ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(PackageTracksFragment.newInstance(e.title), false);
         return;
     }
 

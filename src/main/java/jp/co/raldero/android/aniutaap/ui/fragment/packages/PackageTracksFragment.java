@@ -116,7 +116,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 	public void onResume() {
 		super.onResume();
 
-		CutleryApp.getInstance().getSettings().sendScreenView("アルバム詳細");
+		CutleryApp.getInstance().getSettings().sendScreen("アルバム詳細");
 
 		//2回目以降の表示処理
 		if (adapter.getAdapterCount() == 0) {
@@ -126,7 +126,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 			getRecyclerView().setAdapter(adapter);
 			results = ((MainActivity) getActivity()).getRealm().where(PackageTracks.class).equalTo("packageId", getArguments().getString(KEY_PACKAGE_ID)).findAll();
 		} else {
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 			results = ((MainActivity) getActivity()).getRealm().where(PackageTracks.class).equalTo("packageId", getArguments().getString(KEY_PACKAGE_ID)).findAll();
 		}
 	}
@@ -150,11 +150,11 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 	protected void showError(ApiError error, String apiCode) {
 		switch (error.getCode()) {
 			case 202: {
-				((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
+				((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
 				return;
 			}
 			case 203: {
-				((MainActivity) getActivity()).getDialogHelper().showDoneAuthentication();
+				((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
 				return;
 			}
 			case 1:
@@ -177,12 +177,12 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 
 	@Override
 	protected ToolBarLayout getToolbar() {
-		return binding.toolbarLayout.toolbar;
+		return binding.toolBarLayout.toolBar;
 	}
 
 	@Override
 	public RecyclerView getRecyclerView() {
-		return binding.recyclerLayout.recyclerView;
+		return binding.recyclerViewLayout.recyclerView;
 	}
 
 	@Override
@@ -293,7 +293,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 			// Attached only after every sub-adapter has been added.
 			getRecyclerView().setAdapter(adapter);
 		} else {
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -309,7 +309,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 	@Subscribe
 	public void startPlayTrackEvent(final Events.BoolEntry e) {
 		// Ignored while a fragment is waiting to be pushed.
-		if (((MainActivity) getActivity()).getFragmentStack().getPendingFragment() != null) return;
+		if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) return;
 
 		if (AppUtils.checkPurchaseState(e.enabled, getContext())) {
 			if (player == null) {
@@ -360,7 +360,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 	@Subscribe
 	@Override
 	public void addAllEvent(Events.ConfirmEvent e) {
-		if (((MainActivity) getActivity()).getFragmentStack().isBusy()) return;
+		if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) return;
 
 		String title;
 		if(UserPrefs.isJapanUser(getContext())) {
@@ -386,7 +386,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 	@Subscribe
 	@Override
 	public void createPlaylistEvent(Events.PlaylistNames e) {
-		if (((MainActivity) getActivity()).getFragmentStack().isBusy()) return;
+		if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) return;
 
 		super.createPlaylistEvent(e);
 	}
@@ -394,7 +394,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
    @Subscribe
    @Override
    public void addPlaylistEvent(Events.TitledRef e) {
-	   if (((MainActivity) getActivity()).getFragmentStack().isBusy()) return;
+	   if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) return;
 
 	   super.addPlaylistEvent(e);
    }
@@ -438,7 +438,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 		if (e.position == 0) {
 			// １つ前に戻る
 			if(getArguments().getString(KEY_API_CODE, "").equals("UO_PACKAGE_TRACKS") ) {
-				((MainActivity) getActivity()).getFragmentStack().popBack();
+				((MainActivity) getActivity()).getFragmentStack().popFragment();
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package jp.co.raldero.android.aniutaap.ui.fragment.player;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.d;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.packages.PackageTracksFragment
 /**
  * プレイヤーのモーダル
  */
-public class PlayerDialog extends d {
+public class PlayerDialog extends BottomSheetDialogFragment {
 
     private ListItemBinding binding;
 
@@ -49,47 +49,47 @@ public class PlayerDialog extends d {
         args.putString("KEY_TRACK_ID", trackId);
 
         PlayerDialog fragment = new PlayerDialog();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         Events.getBus().register(this);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         Events.getBus().unregister(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListItemBinding.inflate(inflater, container, false);
 
         // fragment navigation
-        navigator = ((MainActivity)n()).getFragmentStack();
+        navigator = ((MainActivity)getActivity()).getFragmentStack();
 
         // initialize player manager
         playerManager = SleepTimer.getInstance();
         // SleepTimer is a shared instance, so each dialog overwrites the context set by the
         // previous one.
-        playerManager.setContext(l());
+        playerManager.setContext(getContext());
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // realmからレコードを取得
         Realm realm = RealmManager.getDefaultRealm();
         // The track must exist: no null check follows, and both row binders read it. copyFromRealm
         // gives a detached copy, so the delayed click runnables can still read its fields later.
-        Track track = realm.copyFromRealm(realm.where(Track.class).equalTo("trackId", j().getString("KEY_TRACK_ID")).findFirst());
+        Track track = realm.copyFromRealm(realm.where(Track.class).equalTo("trackId", getArguments().getString("KEY_TRACK_ID")).findFirst());
 
         // player controls
         updatePlayerControls();
@@ -101,10 +101,10 @@ public class PlayerDialog extends d {
         bindPackageRow(track);
 
         // タップリスナーを設定
-        binding.d().setOnClickListener(new View.OnClickListener() {
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlayerDialog.this.b();
+                PlayerDialog.this.dismiss();
             }
         });
     }
@@ -155,7 +155,7 @@ public class PlayerDialog extends d {
         binding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayerDialog.this.b();
+                PlayerDialog.this.dismiss();
 
                 // delay transaction
                 new Handler().postDelayed(new Runnable() {
@@ -163,43 +163,43 @@ public class PlayerDialog extends d {
                     public void run() {
                         PlayerDialog.this.navigator.hidePlayer();
 
-                        String name = UserPrefs.isJapanUser(l()) ? track.getArtistName() : track.getArtistNameEn();
+                        String name = UserPrefs.isJapanUser(getContext()) ? track.getArtistName() : track.getArtistNameEn();
                         PlayerDialog.this.navigator.replaceContentFragment(ArtistPagerFragment.newInstance(track.getArtistId(), name), false);
                     }
                 }, 50L);
             }
         });
 
-        String title = UserPrefs.isJapanUser(l()) ? track.getArtistName() : track.getArtistNameEn();
+        String title = UserPrefs.isJapanUser(getContext()) ? track.getArtistName() : track.getArtistNameEn();
         binding.titleView.setText(title);
-        Picasso.with(l()).load(ThumbnailUrls.thumbnailUrl(track.getArtistThumb(), ThumbnailUrls.ThumbnailSize.THUMB_320_320)).into(binding.thumbnailView);
+        Picasso.with(getContext()).load(ThumbnailUrls.thumbnailUrl(track.getArtistThumb(), ThumbnailUrls.ThumbnailSize.THUMB_320_320)).into(binding.thumbnailView);
     }
 
     private void bindPackageRow(final Track track) {
         binding.infoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayerDialog.this.b();
+                PlayerDialog.this.dismiss();
 
                 // delay transaction
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         PlayerDialog.this.navigator.hidePlayer();
-                        PlayerDialog.this.navigator.replaceContentFragment(PackageTracksFragment.savePlaylist(track.getPackageId()), false);
+                        PlayerDialog.this.navigator.replaceContentFragment(PackageTracksFragment.newInstance(track.getPackageId()), false);
                     }
                 }, 50L);
             }
         });
 
-        String title = UserPrefs.isJapanUser(l()) ? track.getPackageTitle() : track.getPackageTitleEn();
+        String title = UserPrefs.isJapanUser(getContext()) ? track.getPackageTitle() : track.getPackageTitleEn();
         binding.countView.setText(title);
-        Picasso.with(l()).load(ThumbnailUrls.thumbnailUrl(track.getThumb(), ThumbnailUrls.ThumbnailSize.THUMB_320_320)).into(binding.actionIcon);
+        Picasso.with(getContext()).load(ThumbnailUrls.thumbnailUrl(track.getThumb(), ThumbnailUrls.ThumbnailSize.THUMB_320_320)).into(binding.actionIcon);
     }
 
     private void showSleepTimerDialog() {
-        String[]optionItems = o().getStringArray(R.array.player_sleep_timer_options);
-        ((MainActivity)n()).getDialogController().showSingleChoiceDialog("", optionItems, playerManager.getOption().ordinal(), c(R.string.player_queue_positive), 0);
+        String[]optionItems = getResources().getStringArray(R.array.player_sleep_timer_options);
+        ((MainActivity)getActivity()).getDialogHelper().showChoiceDialog("", optionItems, playerManager.getOption().ordinal(), getString(R.string.player_queue_positive), 0);
     }
 
     /* ----------------------------------------------------------------------------

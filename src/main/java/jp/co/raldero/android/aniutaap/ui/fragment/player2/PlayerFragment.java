@@ -13,9 +13,9 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 import android.os.SystemClock;
-import android.support.transition.w;
+import android.support.transition.TransitionManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -60,14 +60,14 @@ import jp.co.raldero.android.aniutaap.cutlery.util.MusicPlayerController;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.databinding.LyricsHeaderBinding;
 import jp.co.raldero.android.aniutaap.databinding.PlayerBinding;
-import jp.co.raldero.android.aniutaap.service.MusicPlayerService2;
+import jp.co.raldero.android.aniutaap.service.IMusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.player.MusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.player.PlayerConnector;
 import jp.co.raldero.android.aniutaap.ui.adapter.NowPlayingTrackAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.TrackPagerAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter2.CurrentTrackAdapter;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
-import jp.co.raldero.android.aniutaap.ui.dialog.sheet.CustomBottomSheetDialogFragment;
+import jp.co.raldero.android.aniutaap.ui.dialog.sheet.PlaylistMenuSheet;
 import jp.co.raldero.android.aniutaap.ui.fragment.FragmentController;
 import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.player.PlayerDialog;
@@ -76,8 +76,8 @@ import jp.welmerex.sdk.SpDataError;
 import jp.welmerex.sdk.SpNetworkError;
 import jp.welmerex.sdk.SpServerError;
 import jp.welmerex.sdk.SpSong;
-import jp.welmerex.sdk.d;
-import jp.welmerex.sdk.e;
+import jp.welmerex.sdk.SpRequest;
+import jp.welmerex.sdk.SpRequestBuilder;
 
 public class PlayerFragment extends BusFragment implements ServiceConnection, View.OnLongClickListener, View.OnTouchListener {
     private PlayerConnector.PlayerConnection serviceToken;
@@ -103,7 +103,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             longPressView.performLongClick();
         }
     };
-    private MusicPlayerService2 playerService;
+    private IMusicPlayerService playerService;
     private PlayerDialog menuFragment;
     private boolean transitionPending;
     private boolean isSeeking;
@@ -117,7 +117,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         args.putString("KEY_TOOLBAR_TITLE", albumName);
 
         PlayerFragment fragment = new PlayerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -140,24 +140,24 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         binding.lyricsView.addHeaderView(headerBinding.getRoot());
 
         // Japan users see only the original script. Others see romanization above the original.
-        if (UserPrefs.isJapanUser(l())) {
+        if (UserPrefs.isJapanUser(getContext())) {
             binding.lyricsView.showScripts(Lyrics.Script.ORIGINAL);
         } else {
             binding.lyricsView.showScripts(Lyrics.Script.ROMANIZATION, Lyrics.Script.ORIGINAL);
         }
 
-        e requestBuilder = new e();
-        requestBuilder.a(l());
-        requestBuilder.a(jp.welmerex.sdk.g.LYRICS);
-        requestBuilder.a(binding.lyricsView);
-        lyricsRequest = requestBuilder.a();
+        SpRequestBuilder requestBuilder = new SpRequestBuilder();
+        requestBuilder.setContext(getContext());
+        requestBuilder.setType(jp.welmerex.sdk.SpRequestType.LYRICS);
+        requestBuilder.setLyricsView(binding.lyricsView);
+        lyricsRequest = requestBuilder.build();
         return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        gestureDetector = new GestureDetector(l(), createFlingListener());
+        gestureDetector = new GestureDetector(getContext(), createFlingListener());
         binding.getRoot().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -174,9 +174,9 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             }
         });
 
-        binding.toolBar.toolbarLayout.setBackgroundColor(Color.WHITE);
-        binding.toolBar.titleText.setText(j().getString("KEY_TOOLBAR_TITLE"));
-        binding.toolBar.titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        binding.toolBar.toolBar.setBackgroundColor(Color.WHITE);
+        binding.toolBar.titleView.setText(getArguments().getString("KEY_TOOLBAR_TITLE"));
+        binding.toolBar.titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         binding.toolBar.pageToggleButton.setVisibility(View.VISIBLE);
         binding.toolBar.pageToggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,25 +187,25 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 binding.pager.setCurrentItem(page, true);
             }
         });
-        binding.pager.a(new ViewPager.f() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b_(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Screen tracking fires only on pages other than 0.
                 if (arg0 == 0) {
                     binding.toolBar.pageToggleButton.setImageResource(2131230881);
                 } else {
-                    CutleryApp.getInstance().getSettings().trackScreen("プレイヤー 曲リスト表示");
+                    CutleryApp.getInstance().getSettings().sendScreen("プレイヤー 曲リスト表示");
 
                     binding.toolBar.pageToggleButton.setImageResource(2131230882);
                 }
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void c_(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
 
@@ -213,8 +213,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         binding.nextButton.setOnLongClickListener(this);
         binding.repeatButton.setOnTouchListener(this);
         binding.nextButton.setOnTouchListener(this);
-        binding.toolBar.closeButton.setImageResource(2131230863);
-        binding.toolBar.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolBar.rightIcon.setImageResource(2131230863);
+        binding.toolBar.rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resumeAfterDelay();
@@ -269,24 +269,24 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
 
                 TrackPagerAdapter adapter = (TrackPagerAdapter)binding.pager.getAdapter();
 
-                String title = UserPrefs.isJapanUser(l()) ? song.getTrackTitle() : song.getTrackTitleEn();
+                String title = UserPrefs.isJapanUser(getContext()) ? song.getTrackTitle() : song.getTrackTitleEn();
 
-                String lyricist = UserPrefs.isJapanUser(l()) ? song.getArtistName() : song.getArtistName();
+                String lyricist = UserPrefs.isJapanUser(getContext()) ? song.getArtistName() : song.getArtistName();
 
                 Bitmap currentImage = null;
                 // The thumb is passed only when it is a real image with a drawable. The cast
                 // requires that drawable to be a BitmapDrawable.
                 if (!TextUtils.isEmpty(song.getThumb()) && !song.getThumb().equals("dummy/noimage_raldero.png")
-                        && adapter.getThumbView().getDrawable() != null) {
-                    currentImage = ((BitmapDrawable) adapter.getThumbView().getDrawable()).getBitmap();
+                        && adapter.getThumbnailView().getDrawable() != null) {
+                    currentImage = ((BitmapDrawable) adapter.getThumbnailView().getDrawable()).getBitmap();
                 }
 
-                CutleryApp.getInstance().getSettings().trackEvent("プレイヤー", "Player", "Tweet", song.getTrackId());
-                CutleryApp.getInstance().getSession().tweet(n(), title + " / " + lyricist, song.getTrackId(), currentImage);
+                CutleryApp.getInstance().getSettings().sendEvent("プレイヤー", "Player", "Tweet", song.getTrackId());
+                CutleryApp.getInstance().getSession().shareTweet(getActivity(), title + " / " + lyricist, song.getTrackId(), currentImage);
 
                 // This flag stays set in the arguments until w() finds the prompt due and shows
                 // it, so a tweet is remembered across several returns.
-                j().putBoolean(KEY_AFTER_TWEET, true);
+                getArguments().putBoolean(KEY_AFTER_TWEET, true);
             }
         });
         binding.prevButton.setOnClickListener(new View.OnClickListener() {
@@ -299,13 +299,13 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     // again.
                     if (binding.lyricsView.getVisibility() == View.VISIBLE
                             || binding.titleText.getVisibility() == View.VISIBLE) {
-                        w.a(binding.controlsLayout);
+                        TransitionManager.beginDelayedTransition(binding.controlsLayout);
                         binding.titleText.setVisibility(View.GONE);
                         binding.lyricsView.setVisibility(View.GONE);
-                        binding.lyricsView.b();
+                        binding.lyricsView.stopLyricsAnimation();
                         binding.prevButton.setImageResource(2131230864);
                     } else {
-                        CutleryApp.getInstance().getSettings().trackScreen("プレイヤー歌詞表示");
+                        CutleryApp.getInstance().getSettings().sendScreen("プレイヤー歌詞表示");
 
                         if (currentSong == null) {
                             // 歌詞の取得
@@ -327,14 +327,14 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     return;
 
                 // Kept so a track change can dismiss it. The PingEvent handler nulls it.
-                customBottomSheet = CustomBottomSheetDialogFragment.newInstance(getCurrentTrack().getTrackId(), "プレイヤー");
-                customBottomSheet.a(p(), null);
+                customBottomSheet = PlaylistMenuSheet.newInstance(getCurrentTrack().getTrackId(), "プレイヤー");
+                customBottomSheet.show(getFragmentManager(), null);
             }
         });
         binding.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CutleryApp.getInstance().getSettings().trackScreen("プレイヤーメニュー表示");
+                CutleryApp.getInstance().getSettings().sendScreen("プレイヤーメニュー表示");
 
                 showTrackMenu();
             }
@@ -342,34 +342,34 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Paired with the unbind in g(). The first refresh is queued one second out.
-        serviceToken = PlayerConnector.bind(n(), this);
+        serviceToken = PlayerConnector.bind(getActivity(), this);
         // Update the track length and such
         scheduleProgressUpdate(1000);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
-        CutleryApp.getInstance().getSettings().trackScreen("プレイヤー");
+        CutleryApp.getInstance().getSettings().sendScreen("プレイヤー");
 
-        n().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        MusicPlayerService2 audioDownloader = CutleryApp.getInstance().getDownloader().getService();
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        IMusicPlayerService audioDownloader = CutleryApp.getInstance().getDownloader().getService();
         try {
             // A non-empty KEY_TRACK_ID posts one PlayerCommand and is then blanked in the
             // arguments, so later passes through w() do not repost it.
-            if (!TextUtils.isEmpty(j().getString("KEY_TRACK_ID"))) {
+            if (!TextUtils.isEmpty(getArguments().getString("KEY_TRACK_ID"))) {
                 BusProvider.post2(new Events.PlayerCommand(audioDownloader.getMimeType()));
-                j().putString("KEY_TRACK_ID", "");
+                getArguments().putString("KEY_TRACK_ID", "");
             }
             transitionPending = false;
 
-            MainActivity activity = (MainActivity) n();
+            MainActivity activity = (MainActivity) getActivity();
             FragmentController stack = activity.getFragmentStack();
-            Fragment currentFragment = stack.getCurrentFragment();
+            Fragment currentFragment = stack.getPlayerFragment();
             // Closes the player right away when it is on top and isLooping() is true.
             if (currentFragment != null
                     && currentFragment instanceof PlayerFragment
@@ -381,19 +381,19 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         } catch (RemoteException e) {
         }
 
-        if (j().getBoolean(KEY_AFTER_TWEET)
-                && PromptCounter.getInstance().isPromptDue(l())) {
-            MainActivity activity = (MainActivity) n();
-            activity.getDialogHelper().showPrompt("tweet");
+        if (getArguments().getBoolean(KEY_AFTER_TWEET)
+                && PromptCounter.getInstance().isPromptDue(getContext())) {
+            MainActivity activity = (MainActivity) getActivity();
+            activity.getDialogHelper().showReviewDialog("tweet");
 
-            j().putBoolean(KEY_AFTER_TWEET, false);
+            getArguments().putBoolean(KEY_AFTER_TWEET, false);
         }
     }
 
     @Override
-    public void g() {
+    public void onStop() {
         if (playerService == null) {
-            super.g();
+            super.onStop();
             return;
         }
         // The current id is saved before unbinding, so onServiceConnected can tell whether the
@@ -411,17 +411,17 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         // guards instead of a dead binder.
         PlayerConnector.unbind(serviceToken);
         playerService = null;
-        super.g();
+        super.onStop();
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // Drops every pending message, which also ends the 1 s refresh loop.
         updateHandler.removeCallbacksAndMessages(null);
-        aa manager = aa.a(n());
-        manager.a(o().getInteger(2131361795));
-        manager.a(o().getInteger(2131361794));
-        super.h();
+        NotificationManagerCompat manager = NotificationManagerCompat.from(getActivity());
+        manager.cancel(getResources().getInteger(2131361795));
+        manager.cancel(getResources().getInteger(2131361794));
+        super.onDestroyView();
     }
 
     @Override
@@ -479,7 +479,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     @Override
     public void onServiceConnected(ComponentName name, IBinder serviceIn) {
 
-        playerService = MusicPlayerService2.MusicPlayerServiceStub.asInterface(serviceIn);
+        playerService = IMusicPlayerService.Stub.asInterface(serviceIn);
 
         // The service is assigned first, so the playerStateChange handler triggered by this event
         // can read the repeat, shuffle and play state.
@@ -534,17 +534,17 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         // Clearing currentSong forces a fresh lyrics fetch for the new track. The menu and sheet
         // are closed because they were opened for the previous track.
         currentSong = null;
-        binding.lyricsView.b();
+        binding.lyricsView.stopLyricsAnimation();
         dismissMenuFragment();
         dismissCustomSheet();
         // MSG_SETTINGS re-runs setupSeekBar: progress back to 0, max to 100, and a new listener.
         updateHandler.sendEmptyMessage(MSG_SETTINGS);
 
         if (MusicPlayerService.PlayerError.FILE_NOT_FOUND_ERROR.equals(event.state)) {
-            MainActivity activity = (MainActivity) n();
-            String title = n().getString(2131755107);
-            String message = String.format(n().getString(2131755150), "404");
-            activity.getDialogHelper().showDialog(android.R.drawable.ic_dialog_alert, title, message, true, false, 1);
+            MainActivity activity = (MainActivity) getActivity();
+            String title = getActivity().getString(2131755107);
+            String message = String.format(getActivity().getString(2131755150), "404");
+            activity.getDialogHelper().showIconDialog(android.R.drawable.ic_dialog_alert, title, message, true, false, 1);
         }
 
         Realm realm = RealmManager.getDefaultRealm();
@@ -577,15 +577,15 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                             .findFirst());
                 }
                 NowPlayingTrackAdapter listAdapter;
-                if (UserPrefs.isJapanUser(l())) {
-                    listAdapter = new NowPlayingTrackAdapter(l(), temp);
+                if (UserPrefs.isJapanUser(getContext())) {
+                    listAdapter = new NowPlayingTrackAdapter(getContext(), temp);
                 } else {
                     // CurrentTrackAdapter is assignable to NowPlayingTrackAdapter, so only the
                     // adapter class depends on the Japan-user check.
-                    listAdapter = new CurrentTrackAdapter(l(), temp);
+                    listAdapter = new CurrentTrackAdapter(getContext(), temp);
                 }
                 listAdapter.setPlayingTrack(track.getTrackId(), playerService.getSampleRate(), true);
-                binding.pager.setAdapter(new TrackPagerAdapter(l(), track, listAdapter));
+                binding.pager.setAdapter(new TrackPagerAdapter(getContext(), track, listAdapter));
 
             } else {
                 TrackPagerAdapter pagerAdapter = (TrackPagerAdapter) binding.pager.getAdapter();
@@ -651,7 +651,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         // then closes.
         if (event.source == MusicPlayerService.PlayerState.END_PLAY) {
             if (event.title == null && event.artist != null) {
-                Toast.makeText(n().getApplicationContext(), event.artist, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity().getApplicationContext(), event.artist, Toast.LENGTH_SHORT).show();
             }
 
             resumeAfterDelay();
@@ -662,7 +662,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     public void editLibraryEvent(Events.NameHolder holder) {
         dismissCustomSheet();
 
-        Realm realm = ((MainActivity) n()).getRealm();
+        Realm realm = ((MainActivity) getActivity()).getRealm();
         Track track = realm.where(Track.class)
                 .equalTo("trackId", holder.name)
                 .findFirst();
@@ -673,17 +673,17 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             {
                 ArrayList<String> songs = new ArrayList<>();
                 songs.add(track.getTrackId());
-                new LibraryUpdateRequest(l(), songs, LibraryUpdateRequest.LibraryAction.DELETE, new BaseApiTask.ApiCallback() {
+                new LibraryUpdateRequest(getContext(), songs, LibraryUpdateRequest.LibraryAction.DELETE, new BaseApiTask.ApiCallback() {
                     @Override
                     public void onError(final ApiError error) {
-                        final MainActivity activity = (MainActivity) n();
+                        final MainActivity activity = (MainActivity) getActivity();
                         if (activity == null) {
                             return;
                         }
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity, c(2131755223), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, getString(2131755223), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -691,28 +691,28 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             }
         } else {
             {
-                if (AppUtils.checkLibrarySlot(((MainActivity) n()), l(), 1)) {
+                if (AppUtils.checkLibrarySlot(((MainActivity) getActivity()), getContext(), 1)) {
                     ArrayList<String> songs = new ArrayList<>();
                     songs.add(track.getTrackId());
-                    new LibraryUpdateRequest(l(), songs, LibraryUpdateRequest.LibraryAction.ADD, new BaseApiTask.ApiCallback() {
+                    new LibraryUpdateRequest(getContext(), songs, LibraryUpdateRequest.LibraryAction.ADD, new BaseApiTask.ApiCallback() {
                         @Override
                         public void onError(final ApiError error) {
-                            final MainActivity activity = (MainActivity) n();
+                            final MainActivity activity = (MainActivity) getActivity();
                             if (activity == null) {
                                 return;
                             }
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(activity, c(2131755219), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, getString(2131755219), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
                     }).execute();
                     // Counted as soon as the request starts, whatever its result.
-                    if (PromptCounter.getInstance().recordTracksAdded(l(), 1)) {
-                        MainActivity activity = (MainActivity) n();
-                        activity.getDialogHelper().showPrompt("addlibrary");
+                    if (PromptCounter.getInstance().recordTracksAdded(getContext(), 1)) {
+                        MainActivity activity = (MainActivity) getActivity();
+                        activity.getDialogHelper().showReviewDialog("addlibrary");
                     }
                 }
             }
@@ -742,7 +742,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     }
                 }
             });
-            new UserProgramListRequest(l(), null).execute();
+            new UserProgramListRequest(getContext(), null).execute();
         } else {
             openPlaylistPicker(programList, playlist.names, playlist.title, playlist.subtitle);
         }
@@ -779,7 +779,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     programTracks.removeAllChangeListeners();
                 }
             });
-            new ProgramTracksRequest(l(), title.title, -1).execute();
+            new ProgramTracksRequest(getContext(), title.title, -1).execute();
         } else {
             addTrackWithLimit(programList.getList().size() + 1, title.title, title.subtitle);
         }
@@ -806,27 +806,27 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     }
 
     private void addTrackWithLimit(int trackCount, String playlistId, String trackId) {
-        final MainActivity activity = (MainActivity) n();
+        final MainActivity activity = (MainActivity) getActivity();
         if (activity == null) {
             return;
         }
-        if (trackCount > o().getInteger(2131361793)) {
-            activity.getDialogHelper().showMessage(0, c(2131755090));
+        if (trackCount > getResources().getInteger(2131361793)) {
+            activity.getDialogHelper().showCodeDialog(0, getString(2131755090));
         } else {
             addTrackToPlaylist(playlistId, trackId);
         }
     }
 
     private void addTrackToPlaylist(final String playlistId, final String trackId) {
-        final Realm realm = ((MainActivity) n()).getRealm();
+        final Realm realm = ((MainActivity) getActivity()).getRealm();
         ProgramTracks programTracks = realm.where(ProgramTracks.class)
                 .equalTo("playlistId", playlistId)
                 .findFirst();
 
-        String title = UserPrefs.isJapanUser(l()) ? programTracks.getPlaylistTitle()
+        String title = UserPrefs.isJapanUser(getContext()) ? programTracks.getPlaylistTitle()
                 : programTracks.getPlaylistTitleEn();
 
-        new PlaylistTrackAddRequest(l(), programTracks.getList(), title,
+        new PlaylistTrackAddRequest(getContext(), programTracks.getList(), title,
                 trackId, playlistId, programTracks.getPlaylistDescription(),
                 new BaseApiTask.ApiCallback() {
                     @Override
@@ -853,15 +853,15 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                                 // afterwards.
                                 final ProgramTracks passedTracks = realm.copyFromRealm(temp);
                                 realm.close();
-                                final MainActivity activity = (MainActivity) n();
+                                final MainActivity activity = (MainActivity) getActivity();
                                 if (activity == null) {
                                     return;
                                 }
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String title = UserPrefs.isJapanUser(l()) ? passedTracks.getPlaylistTitle() : passedTracks.getPlaylistTitleEn();
-                                        Toast.makeText(activity, a(2131755170, title), Toast.LENGTH_SHORT).show();
+                                        String title = UserPrefs.isJapanUser(getContext()) ? passedTracks.getPlaylistTitle() : passedTracks.getPlaylistTitleEn();
+                                        Toast.makeText(activity, getString(2131755170, title), Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -877,22 +877,22 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                             case 101:
                             case 200:
                             case 201: {
-                                MainActivity activity = (MainActivity) n();
-                                activity.getDialogHelper().showMessage(0, error.getMessage());
+                                MainActivity activity = (MainActivity) getActivity();
+                                activity.getDialogHelper().showCodeDialog(0, error.getMessage());
                                 break;
                             }
 
                             case 202: {
 
-                                MainActivity activity = (MainActivity) n();
-                                activity.getDialogHelper().showErrorDialog();
+                                MainActivity activity = (MainActivity) getActivity();
+                                activity.getDialogHelper().showMastodonLogin();
                                 break;
                             }
 
                             case 203: {
 
-                                MainActivity activity = (MainActivity) n();
-                                activity.getDialogHelper().showWarningDialog();
+                                MainActivity activity = (MainActivity) getActivity();
+                                activity.getDialogHelper().showLogoutDialog();
                                 break;
                             }
                         }
@@ -902,21 +902,21 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     }
 
     private void openPlaylistPicker(UserProgramList programList, ArrayList<String> trackIds, String title, String subTitle) {
-        final MainActivity activity = (MainActivity) n();
+        final MainActivity activity = (MainActivity) getActivity();
         if (activity == null) {
             return;
         }
         // Playlist creation is refused once the list count reaches the limit.
-        if (programList.getList().size() >= o().getInteger(2131361792)) {
-            ((MainActivity) n()).getDialogHelper().showMessage(0, c(2131755089));
+        if (programList.getList().size() >= getResources().getInteger(2131361792)) {
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(2131755089));
         } else {
             try {
                 // Stores the playing id and marks lastTrackId with "". This makes both w() and
                 // onServiceConnected post a PlayerCommand when the user comes back from
                 // PlaylistCreateFragment.
-                j().putString("KEY_TRACK_ID", playerService.getMimeType());
+                getArguments().putString("KEY_TRACK_ID", playerService.getMimeType());
                 lastTrackId = "";
-                activity.getFragmentStack().addFragment(PlaylistCreateFragment.create(trackIds, true, title, subTitle, null, 1), "TAG_FRAGMENT_STACK", false);
+                activity.getFragmentStack().addPlayerFragmentWithTag(PlaylistCreateFragment.create(trackIds, true, title, subTitle, null, 1), "TAG_FRAGMENT_STACK", false);
             } catch (RemoteException ex) {
             }
         }
@@ -931,7 +931,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     private static final int SHUFFLE_NONE = 0;
     private static final int SHUFFLE_NORMAL = 1;
     private static final String KEY_AFTER_TWEET = "KEY_AFTER_TWEET";
-    private CustomBottomSheetDialogFragment customBottomSheet;
+    private PlaylistMenuSheet customBottomSheet;
 
     private final Handler updateHandler = new Handler() {
 
@@ -964,7 +964,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                MainActivity activity = (MainActivity) n();
+                MainActivity activity = (MainActivity) getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -979,14 +979,14 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     transitionPending = true;
                     dismissMenuFragment();
                     dismissCustomSheet();
-                    controller.closePlayer();
+                    controller.hidePlayer();
                 }
             }
         }, 50);
     }
 
     private boolean isKeyguardLocked() {
-        KeyguardManager keyguardManager = (KeyguardManager) n().getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.inKeyguardRestrictedInputMode();
     }
 
@@ -1071,7 +1071,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     }
 
     private void updateProgressUi() {
-        if (n() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (playerService == null) {
@@ -1108,8 +1108,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             long duration = (playerService.getPosition() - progress) / 1000;
             progress /= 1000;
             // Set the various text displays
-            binding.durationText.setText("-" + AppUtils.formatDuration(n(), duration));
-            binding.timeText.setText(AppUtils.formatDuration(n(), progress));
+            binding.durationText.setText("-" + AppUtils.formatDuration(getActivity(), duration));
+            binding.timeText.setText(AppUtils.formatDuration(getActivity(), progress));
         } catch (RemoteException e) {
         }
     }
@@ -1130,7 +1130,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             DebugLog.log("RemoteException : " + ex.toString());
         }
 
-        Realm realm = ((MainActivity) n()).getRealm();
+        Realm realm = ((MainActivity) getActivity()).getRealm();
         return realm.where(Track.class)
                 .equalTo("trackId", trackId)
                 .findFirst();
@@ -1185,8 +1185,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 playerService.previous();
             }
 
-            if (v() != null) {
-                binding.timeText.setText(AppUtils.formatDuration(n(), 0));
+            if (getView() != null) {
+                binding.timeText.setText(AppUtils.formatDuration(getActivity(), 0));
             }
         } catch (RemoteException e) {
         }
@@ -1198,8 +1198,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         }
         try {
             playerService.rewind();
-            if (v() != null) {
-                binding.timeText.setText(AppUtils.formatDuration(n(), 0));
+            if (getView() != null) {
+                binding.timeText.setText(AppUtils.formatDuration(getActivity(), 0));
             }
         } catch (RemoteException e) {
         }
@@ -1256,7 +1256,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
 
     @Subscribe
     public void startPlayTrackEvent(final Events.BoolEntry event) {
-        if (!AppUtils.checkPurchaseState(event.enabled, l())) {
+        if (!AppUtils.checkPurchaseState(event.enabled, getContext())) {
             return;
         }
 
@@ -1265,7 +1265,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         if (trackListDialog != null || playerService == null) {
             return;
         }
-        binding.timeText.setText(AppUtils.formatDuration(n(), 0));
+        binding.timeText.setText(AppUtils.formatDuration(getActivity(), 0));
         final Realm realm = RealmManager.getDefaultRealm();
         ArrayList<Track> tracks = new ArrayList<>();
         try {
@@ -1285,14 +1285,14 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             e.printStackTrace();
         }
         int playNormalAt = event.index;
-        trackListDialog = new TrackPlayer(((MainActivity) n()), playNormalAt, tracks, j().getString("KEY_TOOLBAR_TITLE"),
+        trackListDialog = new TrackPlayer(((MainActivity) getActivity()), playNormalAt, tracks, getArguments().getString("KEY_TOOLBAR_TITLE"),
                 new TrackPlayer.OnFinishListener() {
                     @Override
                     public void onFinish() {
                         trackListDialog = null;
                     }
                 });
-        trackListDialog.play(l());
+        trackListDialog.play(getContext());
 
         new Handler().postDelayed(new Runnable() {
 
@@ -1314,7 +1314,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         if (track != null) {
             // Kept so a track change can dismiss it. The ShutdownEvent handler nulls it.
             menuFragment = PlayerDialog.newInstance(track.getTrackId());
-            menuFragment.a(p(), null);
+            menuFragment.show(getFragmentManager(), null);
         }
     }
 
@@ -1322,17 +1322,17 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         if (menuFragment == null)
             return;
 
-        menuFragment.b();
+        menuFragment.dismiss();
     }
 
     private void dismissCustomSheet() {
         if (customBottomSheet == null)
             return;
 
-        customBottomSheet.b();
+        customBottomSheet.dismiss();
     }
 
-    private d lyricsRequest;
+    private SpRequest lyricsRequest;
     private SpSong currentSong;
     private GestureDetector gestureDetector;
     private final Runnable enableControlsRunnable = new Runnable() {
@@ -1350,11 +1350,11 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         realm.close();
 
         Bundle args = new Bundle();
-        String purchaseType = UserPrefs.getPurchaseType(l());
+        String purchaseType = UserPrefs.getPurchaseType(getContext());
         if (purchaseType.equals("FREE")) {
-            args.putString("lyricsType", jp.welmerex.sdk.c_2.TXT.a());
+            args.putString("lyricsType", jp.welmerex.sdk.SpLyricsFormat.TXT.getCode());
         } else {
-            args.putString("lyricsType", jp.welmerex.sdk.c_2.WSY.a());
+            args.putString("lyricsType", jp.welmerex.sdk.SpLyricsFormat.WSY.getCode());
         }
         args.putString("index", "0");
         args.putString("maxCount", "100");
@@ -1366,73 +1366,73 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
 
         // Romanization is requested for exactly the users whose view shows the ROMANIZATION
         // script.
-        if (!UserPrefs.isJapanUser(l())) {
+        if (!UserPrefs.isJapanUser(getContext())) {
             args.putString("with_romanized", "1");
         }
 
-        lyricsRequest.a(args, new jp.welmerex.sdk.f() {
+        lyricsRequest.execute(args, new jp.welmerex.sdk.SpResultListener() {
             @Override
-            public void a(Object result) {
-                jp.welmerex.sdk.h songs = (jp.welmerex.sdk.h) result;
+            public void onSuccess(Object result) {
+                jp.welmerex.sdk.SpSongList songs = (jp.welmerex.sdk.SpSongList) result;
                 if (songs.size() > 0) {
-                    currentSong = songs.c(0);
+                    currentSong = songs.getSong(0);
                     // The first result is the default. The first song whose d() is one of the
                     // listed values replaces it.
                     for (SpSong song : (Iterable<SpSong>) songs) {
-                        if (song.d() != null
-                                && (song.d().equals("welmerex") || song.d().equals("welmerex_ho1")
-                                || song.d().equals("e_onkyo"))) {
+                        if (song.getPostUserId() != null
+                                && (song.getPostUserId().equals("welmerex") || song.getPostUserId().equals("welmerex_ho1")
+                                || song.getPostUserId().equals("e_onkyo"))) {
                             currentSong = song;
                             break;
                         }
                     }
-                    String title = currentSong.a();
+                    String title = currentSong.getTitle();
                     Track track = getCurrentTrack();
-                    if (track != null && !UserPrefs.isJapanUser(l())) {
+                    if (track != null && !UserPrefs.isJapanUser(getContext())) {
                         title = track.getTrackTitleEn();
                     }
-                    showLyrics(title, currentSong.c(), currentSong.b());
+                    showLyrics(title, currentSong.getWriter(), currentSong.getComposer());
                 } else {
                     showNoLyrics();
                 }
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 showNoLyrics();
             }
 
             @Override
-            public void a(SpNetworkError spNetworkError) {
+            public void onNetworkError(SpNetworkError spNetworkError) {
                 showNoLyrics();
             }
 
             @Override
-            public void a(SpServerError spServerError) {
+            public void onServerError(SpServerError spServerError) {
                 showNoLyrics();
             }
 
             @Override
-            public void a(SpDataError spDataError) {
+            public void onDataError(SpDataError spDataError) {
                 showNoLyrics();
             }
         });
     }
 
     private void showNoLyrics() {
-        w.a(binding.controlsLayout);
+        TransitionManager.beginDelayedTransition(binding.controlsLayout);
         // titleText is shown in place of lyrics, so the next toggle press at the prev button sees
         // it and closes this state.
         binding.titleText.setVisibility(View.VISIBLE);
-        headerBinding.creditsText.setVisibility(View.GONE);
-        headerBinding.titleText.setVisibility(View.GONE);
+        headerBinding.description.setVisibility(View.GONE);
+        headerBinding.title.setVisibility(View.GONE);
         binding.lyricsView.setVisibility(View.GONE);
         binding.prevButton.setImageResource(2131230865);
     }
 
     private void showLyrics(String title, String lyricist, String composer) {
         // The lyrics callback can arrive after the fragment has lost its activity.
-        if (n() == null) {
+        if (getActivity() == null) {
             return;
         }
         binding.titleText.setVisibility(View.GONE);
@@ -1441,31 +1441,31 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         if (TextUtils.isEmpty(title)
                 && TextUtils.isEmpty(lyricist)
                 && TextUtils.isEmpty(composer)) {
-            headerBinding.titleText.setVisibility(View.GONE);
-            headerBinding.creditsText.setVisibility(View.GONE);
+            headerBinding.title.setVisibility(View.GONE);
+            headerBinding.description.setVisibility(View.GONE);
         } else {
-            headerBinding.titleText.setVisibility(View.VISIBLE);
+            headerBinding.title.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(lyricist) || TextUtils.isEmpty(composer)) {
-                headerBinding.creditsText.setVisibility(View.GONE);
+                headerBinding.description.setVisibility(View.GONE);
             } else {
-                headerBinding.creditsText.setVisibility(View.VISIBLE);
+                headerBinding.description.setVisibility(View.VISIBLE);
                 String format = "作詞：%s\n作曲：%s\n";
-                headerBinding.creditsText.setText(String.format(format, lyricist, composer));
+                headerBinding.description.setText(String.format(format, lyricist, composer));
             }
-            headerBinding.titleText.setText(title);
+            headerBinding.title.setText(title);
         }
-        w.a(binding.lyricsView);
+        TransitionManager.beginDelayedTransition(binding.lyricsView);
         binding.lyricsView.setFocusOnCurrentLine();
         binding.lyricsView.setVisibility(View.VISIBLE);
         binding.prevButton.setImageResource(2131230865);
-        binding.lyricsView.a();
+        binding.lyricsView.startLyricsAnimation();
     }
 
     private void showLyricsView() {
-        w.a(binding.lyricsView);
+        TransitionManager.beginDelayedTransition(binding.lyricsView);
         binding.lyricsView.setFocusOnCurrentLine();
         binding.lyricsView.setVisibility(View.VISIBLE);
         binding.prevButton.setImageResource(2131230865);
-        binding.lyricsView.a();
+        binding.lyricsView.startLyricsAnimation();
     }
 }

@@ -42,7 +42,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.PlaylistTrackAddRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.TrackIdList;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerPanelBinding;
+import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerViewBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.SortTrackAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter2.SortedTrackAdapter;
@@ -55,7 +55,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.library.LibraryMenuFragment;
  * プレイリストの作成とコンテンツの追加を担当するフラグメント
  */
 public class PlaylistCreateFragment extends LinearRecyclerFragment {
-    private ToolBarRecyclerPanelBinding binding;
+    private ToolBarRecyclerViewBinding binding;
     private SortTrackAdapter adapter;
     private RealmList<Track> tracks;
     private ArrayList<String> trackIds;
@@ -110,7 +110,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ToolBarRecyclerPanelBinding.inflate(inflater, container, false);
+        binding = ToolBarRecyclerViewBinding.inflate(inflater, container, false);
 
         // 下地タップ処理
         binding.getRoot().setOnClickListener(v -> {
@@ -122,39 +122,39 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
         trackIds = getArguments().getStringArrayList("TRACK_LIST");
 
         // アクションバー全体設定
-        binding.toolBar.leftArea.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        binding.toolBarLayout.leftArea.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 左メニューボタン設定
-        binding.toolBar.leftButton.setVisibility(View.VISIBLE);
-        binding.toolBar.leftButton.setText(getString(R.string.menu2));
-        binding.toolBar.leftButton.setOnClickListener(v -> openDrawer());
+        binding.toolBarLayout.leftButton.setVisibility(View.VISIBLE);
+        binding.toolBarLayout.leftButton.setText(getString(R.string.menu2));
+        binding.toolBarLayout.leftButton.setOnClickListener(v -> openDrawer());
 
         // 右ボタン
-        binding.toolBar.rightIcon.setVisibility(View.GONE);
-        binding.toolBar.rightButton.setVisibility(View.VISIBLE);
-        binding.toolBar.rightButton.setText(getString(R.string.complete));
+        binding.toolBarLayout.rightIcon.setVisibility(View.GONE);
+        binding.toolBarLayout.rightButton.setVisibility(View.VISIBLE);
+        binding.toolBarLayout.rightButton.setText(getString(R.string.complete));
 
         // 英語版の場合はボタンサイズを変更
         if (!UserPrefs.isJapanUser(getContext())) {
             // Fixed 85 dp width converted to pixels. For example, density 2.0 gives 170 px. The
             // same width is applied to both sides.
             int width = (int) (getResources().getDisplayMetrics().density * 85);
-            ViewGroup.LayoutParams buttonLayoutParams = binding.toolBar.leftArea.getLayoutParams();
+            ViewGroup.LayoutParams buttonLayoutParams = binding.toolBarLayout.leftArea.getLayoutParams();
             buttonLayoutParams.width = width;
-            binding.toolBar.leftArea.setLayoutParams(buttonLayoutParams);
+            binding.toolBarLayout.leftArea.setLayoutParams(buttonLayoutParams);
 
             // 右ボタン幅設定で表示位置調整
-            buttonLayoutParams = binding.toolBar.rightArea.getLayoutParams();
+            buttonLayoutParams = binding.toolBarLayout.rightArea.getLayoutParams();
             buttonLayoutParams.width = width;
-            binding.toolBar.rightArea.setLayoutParams(buttonLayoutParams);
+            binding.toolBarLayout.rightArea.setLayoutParams(buttonLayoutParams);
         }
 
         // 完了
-        binding.toolBar.rightButton.setOnClickListener(v -> {
+        binding.toolBarLayout.rightButton.setOnClickListener(v -> {
 
             //コンテンツの数が最大数を超えているかチェック
             if (tracks.size() > getResources().getInteger(R.integer.max_content_num)) {
-                ((MainActivity) getActivity()).getDialogHelper().openMessageDialog(0, getString(R.string.over_max_number));
+                ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.over_max_number));
             } else {
                 //タイトルが空または空白のみの場合はダイアログを表示
                 boolean isBlank = true;
@@ -169,7 +169,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
                         }
                     }
                     if (isBlank) {
-                        ((MainActivity) getActivity()).getDialogHelper().openMessageDialog(0, getString(R.string.incomplete_input));
+                        ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.incomplete_input));
                     } else {
                         // saveLock is null only while no save request is running, so repeated taps
                         // on the complete button start at most one task. The error branches of
@@ -181,13 +181,13 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
                         }
                     }
                 } else {
-                    ((MainActivity) getActivity()).getDialogHelper().openMessageDialog(0, getString(R.string.incomplete_input));
+                    ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.incomplete_input));
                 }
             }
         });
 
         // RecyclerView制御
-        binding.recyclerLayout.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerViewLayout.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -205,7 +205,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
         super.onResume();
 
         // アクセス解析用
-        CutleryApp.getInstance().getSettings().sendScreenName("Myプレイリスト作成確認");
+        CutleryApp.getInstance().getSettings().sendScreen("Myプレイリスト作成確認");
 
         // loadTracks must run before setupRecyclerView because the adapter is built from tracks.
         loadTracks();
@@ -223,19 +223,19 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
 
     @Override
     public RecyclerView getRecyclerView() {
-        return binding.recyclerLayout.recyclerView;
+        return binding.recyclerViewLayout.recyclerView;
     }
 
 
     @Override
     protected ToolBarLayout getToolbar() {
-        return binding.toolBar.toolBarLayout;
+        return binding.toolBarLayout.toolBar;
     }
 
     @Override
     protected void openDrawer() {
         hideKeyboard();
-        ((MainActivity) getActivity()).getFragmentStack().openMenu();
+        ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }
 
 
@@ -282,17 +282,17 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
                         case 101:
                         case 200:
                         case 201:
-                            ((MainActivity) getActivity()).getDialogHelper().openMessageDialog(1, apiError.getMessage());
+                            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, apiError.getMessage());
                             saveLock = null;
                             break;
 
                         case 202:
-                            ((MainActivity) getActivity()).getDialogHelper().openUnauthorizedDialog();
+                            ((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
                             saveLock = null;
                             break;
 
                         case 203:
-                            ((MainActivity) getActivity()).getDialogHelper().openLimitOverDialog();
+                            ((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
                             saveLock = null;
                             break;
 
@@ -323,7 +323,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
                         // The thumbnail comes from the first track when the adapter has items.
                         // Otherwise the default image path is used, and the same value goes into
                         // the Playlist record.
-                        if (adapter.getItems().size() != 0) {
+                        if (adapter.getTrackList().size() != 0) {
                             thumb = adapter.getTracks().get(0).getThumb();
                         }
                         t.setThumb(thumb);
@@ -377,7 +377,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
 
     private void finishAndNavigate(MainActivity mainActivity) {
         // Pops the number of fragments given at creation. createEmpty uses 1.
-        mainActivity.getFragmentStack().popFragments(getArguments().getInt("POP_FRAGMENT_COUNT"));
+        mainActivity.getFragmentStack().popBackStack(getArguments().getInt("POP_FRAGMENT_COUNT"));
 
         //SPのプレイリスト作成の場合キャッシュデータを削除
         if (getArguments().getBoolean("IS_DIRECT_OPEN") && !TextUtils.isEmpty(getArguments().getString("PLAYLIST_SP_ID"))) {
@@ -394,7 +394,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
 
         // 作成を記録し、条件を満たした場合はイベントを通知
         if (PromptCounter.getInstance().recordPlaylistCreated(getContext())) {
-            BusProvider.post(new Events.TextEvent("makeplaylist"));
+            BusProvider.post2(new Events.TextEvent("makeplaylist"));
         }
     }
 
@@ -423,7 +423,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
         getArguments().putInt("DELETE_POSITION", event.position);
         // The title language follows the same Japan-user setting that chooses the adapter.
         String title = UserPrefs.isJapanUser(getContext()) ? event.track.getTrackTitle() : event.track.getTrackTitleEn();
-        ((MainActivity) getActivity()).getDialogHelper().openConfirmDialog(title, 1);
+        ((MainActivity) getActivity()).getDialogHelper().showFormattedMessage(title, 1);
     }
 
 
@@ -461,12 +461,12 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
                 int deletePosition = getArguments().getInt("DELETE_POSITION");
 
                 // tracksとtrackIdsとadapterの整合性を保つため全てから削除
-                tracks.remove(deletePosition - 1);
-                getArguments().getStringArrayList("TRACK_LIST").remove(deletePosition - 1);
-                this.adapter.removeItem(deletePosition - 1);
-                this.adapter.d(deletePosition);
-                this.adapter.c(0);
-                this.adapter.a(deletePosition, trackIds.size());
+                String deletedId = tracks.remove(deletePosition - 1).getTrackId();
+                getArguments().getStringArrayList("TRACK_LIST").remove(deletedId);
+                this.adapter.removeTrack(deletePosition - 1);
+                this.adapter.notifyItemRemoved(deletePosition);
+                this.adapter.notifyItemChanged(0);
+                this.adapter.notifyItemRangeChanged(deletePosition, trackIds.size());
 
                 break;
         }
@@ -486,7 +486,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
         String playlistDescription = adapter.getDescription();
         getArguments().putString("PLAYLIST_TITLE", playlistTitle);
         getArguments().putString("PLAYLIST_DESCRIPTION", playlistDescription);
-        ((MainActivity) getActivity()).getFragmentStack().pushFragment(LibraryMenuFragment.newInstance(), false);
+        ((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(LibraryMenuFragment.newInstance(), false);
     }
 
     // trackIdsからtrackを取得

@@ -74,14 +74,14 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
      * playlist.
      */
     protected ProgramTracksRequest buildRequest() {
-        return new ProgramTracksRequest(l(), j().getString("KEY_PLAYLIST_ID"), offset);
+        return new ProgramTracksRequest(getContext(), getArguments().getString("KEY_PLAYLIST_ID"), offset);
     }
 
     @Override
     protected RealmResults<ProgramTracks> queryResults() {
-        RealmResults<ProgramTracks> result = ((MainActivity) n()).getRealm().where(ProgramTracks.class).equalTo("playlistId", j().getString("KEY_PLAYLIST_ID")).findAll();
+        RealmResults<ProgramTracks> result = ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class).equalTo("playlistId", getArguments().getString("KEY_PLAYLIST_ID")).findAll();
         if (result == null) {
-            return ((MainActivity) n()).getRealm().where(ProgramTracks.class).equalTo("playlistId", j().getString("KEY_PLAYLIST_ID")).findAllAsync();
+            return ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class).equalTo("playlistId", getArguments().getString("KEY_PLAYLIST_ID")).findAllAsync();
         } else {
             return result;
         }
@@ -92,7 +92,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
      * a number in collectUnregisteredTracks, so it must stay numeric.
      */
     protected TrackAdapter createAdapter(RealmList<Track> list) {
-        Context context = l();
+        Context context = getContext();
         if (context == null) {
             return null;
         }
@@ -104,7 +104,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
 
     @Override
     protected void showResults(RealmResults results) {
-        Context context = l();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -131,9 +131,9 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
             }
 
             // タイトルのセット
-            setToolbarTitle(UserPrefs.isJapanUser(l()) ? ((ProgramTracks) results.first()).getPlaylistTitle() : ((ProgramTracks) results.first()).getPlaylistTitleEn());
+            setToolbarTitle(UserPrefs.isJapanUser(getContext()) ? ((ProgramTracks) results.first()).getPlaylistTitle() : ((ProgramTracks) results.first()).getPlaylistTitleEn());
             // Other users get an empty description.
-            setDescription(UserPrefs.isJapanUser(l()) ? ((ProgramTracks) results.first()).getPlaylistDescription() : "");
+            setCategory(UserPrefs.isJapanUser(getContext()) ? ((ProgramTracks) results.first()).getPlaylistDescription() : "");
 
             // The header is added to the adapter only once. Later passes update it in place, so
             // the adapter never holds two headers.
@@ -145,7 +145,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
                 // Once a header exists, it is refreshed only after the full duration is known.
                 if (!TextUtils.isEmpty(durationText)) {
                     headerView.update((ProgramTracks) results.first(), ((ProgramTracks) results.first()).getTotal(), durationText);
-                    headerView.f();
+                    headerView.notifyDataSetChanged();
                 }
             }
 
@@ -158,7 +158,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
         bundle.putString("KEY_PLAYLIST_ID", playlistId);
 
         PlaylistDetailFragment fragment = new PlaylistDetailFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -166,27 +166,27 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ToolBarRecyclerViewAltBinding.inflate(inflater, container, false);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
-        CutleryApp.getInstance().getSettings().sendScreenView("プレイリスト詳細");
+        CutleryApp.getInstance().getSettings().sendScreen("プレイリスト詳細");
 
         // If b() reports zero, a fresh load starts. Otherwise the existing adapter is reattached
         // or refreshed, and results is queried again.
-        if (adapter.b() == 0) {
+        if (adapter.getAdapterCount() == 0) {
             startTask();
         } else {
             // アダプターが未設定の場合はセットする
             if (getRecyclerView().getAdapter() == null) {
                 getRecyclerView().setAdapter(adapter);
-                results = ((MainActivity) n()).getRealm().where(ProgramTracks.class).equalTo("playlistId", j().getString("KEY_PLAYLIST_ID")).findAll();
+                results = ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class).equalTo("playlistId", getArguments().getString("KEY_PLAYLIST_ID")).findAll();
             } else {
-                adapter.f();
-                results = ((MainActivity) n()).getRealm().where(ProgramTracks.class).equalTo("playlistId", j().getString("KEY_PLAYLIST_ID")).findAll();
+                adapter.notifyDataSetChanged();
+                results = ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class).equalTo("playlistId", getArguments().getString("KEY_PLAYLIST_ID")).findAll();
             }
         }
     }
@@ -213,12 +213,12 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
     public void showApiError(ApiError apiError, String query) {
         // errorDialogClick reads this key to decide whether closing the dialog should also pop
         // this screen.
-        j().putString("KEY_API_CODE", query);
+        getArguments().putString("KEY_API_CODE", query);
 
         // Any code not listed here shows no dialog.
         switch (apiError.getCode()) {
             case 202:
-                ((MainActivity) n()).getDialogHelper().showMastodonLogin();
+                ((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
                 break;
             case 100:
             case 101:
@@ -228,10 +228,10 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
             case 404:
             case 200:
             case 201:
-                ((MainActivity) n()).getDialogHelper().showCodeDialog(0, apiError.getMessage());
+                ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, apiError.getMessage());
                 break;
             case 203:
-                ((MainActivity) n()).getDialogHelper().showLogoutDialog();
+                ((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
                 break;
             default:
                 break;
@@ -248,28 +248,28 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
     @Subscribe
     public void startPlayTrackEvent(Events.BoolEntry event) {
         // Play requests are ignored while an overlay is shown.
-        if (((MainActivity) n()).getFragmentStack().getOverlay() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
         // The player == null check drops repeat requests until the track finishes or the 2-second
         // timer below clears the reference.
-        if (AppUtils.checkPurchaseState(event.enabled, l()) && player == null) {
+        if (AppUtils.checkPurchaseState(event.enabled, getContext()) && player == null) {
             // A separate list, so later changes to the results list don't alter the play queue.
             final ArrayList<Track> static_list = new ArrayList<>();
             static_list.addAll(((ProgramTracks) results.first()).getList());
 
-            String playlistTitle = UserPrefs.isJapanUser(l()) ? ((ProgramTracks) results.first()).getPlaylistTitle() : ((ProgramTracks) results.first()).getPlaylistTitleEn();
+            String playlistTitle = UserPrefs.isJapanUser(getContext()) ? ((ProgramTracks) results.first()).getPlaylistTitle() : ((ProgramTracks) results.first()).getPlaylistTitleEn();
             // The label is parsed as an integer offset and added to the index, so a non-numeric
             // label throws.
-            player = new TrackPlayer((MainActivity) n(), event.index + Integer.valueOf(event.label), static_list, playlistTitle, new TrackPlayer.OnFinishListener() {
+            player = new TrackPlayer((MainActivity) getActivity(), event.index + Integer.valueOf(event.label), static_list, playlistTitle, new TrackPlayer.OnFinishListener() {
                 @Override
                 public void onFinish() {
                     player = null;
                 }
             });
 
-            player.play(l());
+            player.play(getContext());
 
             // Clears the reference after 2 seconds even if onFinish has not fired, so a new play
             // request is accepted again.
@@ -289,7 +289,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
     public void addAllEvent(Events.ConfirmEvent event) {
         // While the fragment stack is busy the event is ignored, and the base handler doesn't run
         // either.
-        if (((MainActivity) n()).getFragmentStack().isBusy()) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -309,7 +309,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
     @Subscribe
     @Override
     public void addPlaylistEvent(Events.TitledRef event) {
-        if (((MainActivity) n()).getFragmentStack().isBusy()) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -319,7 +319,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
     @Subscribe
     @Override
     public void createPlaylistEvent(Events.PlaylistNames event) {
-        if (((MainActivity) n()).getFragmentStack().isBusy()) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -351,8 +351,8 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
         if (event.position == 0) {
             // Only the first button pops the screen, and only after a program-tracks request
             // failed.
-            if (j().getString("KEY_API_CODE", "").equals("UO_PROGRAM_TRACKS")) {
-                ((MainActivity) n()).getFragmentStack().popFragment();
+            if (getArguments().getString("KEY_API_CODE", "").equals("UO_PROGRAM_TRACKS")) {
+                ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         }
     }
@@ -361,7 +361,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
      * 表示中のトラックID一覧
      */
     @Override
-    protected ArrayList<String> getTrackIds() {
+    protected ArrayList<String> getInitialTrackIds() {
         ArrayList<String> trackList = new ArrayList<>();
 
         // Only tracks from the first result are listed.
@@ -388,7 +388,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
                 // Only tracks found in a loaded page adapter are collected, and the first page
                 // that contains the track decides its position.
                 for (int adapterIndex = 0; adapterIndex < pageItems.size(); adapterIndex++) {
-                    TrackAdapter tAdapter = pageItems.get(adapterIndex);
+                    TrackAdapter tAdapter = (TrackAdapter) pageItems.get(adapterIndex);
 
                     if (tAdapter.indexOfTrackId(track.getTrackId()) != -1) {
                         // Position = index in the page + 1 for the header + the page's numeric
@@ -405,12 +405,12 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
 
         // Shows a code dialog and adds nothing.
         if (unregisteredIds.size() == 0) { // 未登録トラックがなければ追加しない
-            ((MainActivity) n()).getDialogHelper().showCodeDialog(1, c(R.string.error_1));
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(R.string.error_1));
             return false;
         }
 
         // ライブラリ容量チェック
-        if (!AppUtils.checkLibrarySlot((MainActivity) n(), l(), unregisteredIds.size())) {
+        if (!AppUtils.checkLibrarySlot((MainActivity) getActivity(), getContext(), unregisteredIds.size())) {
             return false;
         }
 
@@ -425,20 +425,20 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
      * ライブラリに追加
      */
     private void addTracksToLibrary() {
-        String playlistTitle = UserPrefs.isJapanUser(l()) ? ((ProgramTracks) results.first()).getPlaylistTitle() : ((ProgramTracks) results.first()).getPlaylistTitleEn();
+        String playlistTitle = UserPrefs.isJapanUser(getContext()) ? ((ProgramTracks) results.first()).getPlaylistTitle() : ((ProgramTracks) results.first()).getPlaylistTitleEn();
 
         CutleryApp.getInstance().getSettings().sendEvent("プレイリスト詳細", "PlaylistAdd", "addlibrary", playlistTitle);
 
         // Only errors are handled here: a short timeout toast, skipped when the fragment has no
         // activity.
         final LibraryUpdateRequest libraryRequest = new LibraryUpdateRequest(
-                l(),
+                getContext(),
                 unregisteredIds,
                 LibraryUpdateRequest.LibraryAction.ADD,
                 new BaseApiTask.ApiCallback() {
                     @Override
                     public void onError(ApiError error) {
-                        MainActivity activity = (MainActivity) n();
+                        MainActivity activity = (MainActivity) getActivity();
 
                         if (activity == null) {
                             return;
@@ -447,7 +447,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final MainActivity current = (MainActivity) n();
+                                final MainActivity current = (MainActivity) getActivity();
 
                                 if (current == null) {
                                     return;
@@ -456,7 +456,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
                                 current.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(current, c(R.string.timeout_message), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(current, getString(R.string.timeout_message), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }

@@ -50,22 +50,22 @@ public class ProviderProgramListFragment extends PagedRecyclerFragment {
      * Unlike the playlist detail screen, no ID is sent; the offset alone selects the page.
      */
     protected ProviderProgramListRequest buildRequest() {
-        return new ProviderProgramListRequest(l(), offset);
+        return new ProviderProgramListRequest(getContext(), offset);
     }
 
     @Override
     protected RealmResults<ProviderProgramList> queryResults() {
         // All ProviderProgramList rows are queried without a filter.
-        RealmResults<ProviderProgramList> result = ((MainActivity) n()).getRealm().where(ProviderProgramList.class).findAll();
+        RealmResults<ProviderProgramList> result = ((MainActivity) getActivity()).getRealm().where(ProviderProgramList.class).findAll();
         if (result == null) {
-            return ((MainActivity) n()).getRealm().where(ProviderProgramList.class).findAllAsync();
+            return ((MainActivity) getActivity()).getRealm().where(ProviderProgramList.class).findAllAsync();
         } else {
             return result;
         }
     }
 
     protected PlaylistAdapter2 createPlaylistAdapter(RealmList<Playlist> list) {
-        Context context = l();
+        Context context = getContext();
         if (context == null) {
             return null;
         }
@@ -77,7 +77,7 @@ public class ProviderProgramListFragment extends PagedRecyclerFragment {
         Bundle bundle = new Bundle();
 
         ProviderProgramListFragment fragment = new ProviderProgramListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -88,27 +88,27 @@ public class ProviderProgramListFragment extends PagedRecyclerFragment {
 
         // The layout manager and title are set here, so they exist before w() attaches the
         // adapter.
-        getRecyclerView().setLayoutManager(new LinearLayoutManager(l()));
-        getToolbar().setTitle(c(R.string.package_listall));
-        return binding.d();
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        getToolbar().setTitle(getString(R.string.package_listall));
+        return binding.getRoot();
     }
 
     @Override
-    public void w() {
-        CutleryApp.getInstance().getSettings().sendScreenView("特集全件");
+    public void onResume() {
+        CutleryApp.getInstance().getSettings().sendScreen("特集全件");
 
-        super.w();
+        super.onResume();
 
         // If b() reports zero, loading starts. Otherwise the adapter is attached if the view has
         // none, or refreshed.
-        if (adapter.b() == 0) {
+        if (adapter.getAdapterCount() == 0) {
             startTask();
         } else {
             // アダプターが未設定の場合はセットする
             if (getRecyclerView().getAdapter() == null) {
                 getRecyclerView().setAdapter(adapter);
             } else {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -134,12 +134,12 @@ public class ProviderProgramListFragment extends PagedRecyclerFragment {
     @Override
     public void showApiError(ApiError apiError, String query) {
         // errorDialogClick compares this key against "provider_program_list".
-        j().putString("KEY_API_CODE", query);
+        getArguments().putString("KEY_API_CODE", query);
 
         // Code 0 returns before any dialog lookup.
         if (apiError.getCode() == 0) return;
 
-        DialogHelper helper = ((MainActivity) n()).getDialogHelper();
+        DialogHelper helper = ((MainActivity) getActivity()).getDialogHelper();
 
         switch (apiError.getCode()) {
             case 1:
@@ -175,7 +175,7 @@ public class ProviderProgramListFragment extends PagedRecyclerFragment {
         // Set before the push so that a second event during the push is already blocked.
         // event.artist is passed as the playlist ID.
         busToken = new Object();
-        ((MainActivity) n()).getFragmentStack().pushFragment(PlaylistDetailFragment.newInstance(event.artist), false);
+        ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(PlaylistDetailFragment.newInstance(event.artist), false);
     }
 
     @Subscribe
@@ -184,14 +184,14 @@ public class ProviderProgramListFragment extends PagedRecyclerFragment {
         if (event.position == 0) {
             event.dialog.dismiss();
 
-            if (j().getString("KEY_API_CODE", "").equals("provider_program_list")) {
-                ((MainActivity) n()).getFragmentStack().popFragment();
+            if (getArguments().getString("KEY_API_CODE", "").equals("provider_program_list")) {
+                ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         }
     }
 
     @Override
-    protected ArrayList<String> getTrackIds() {
+    protected ArrayList<String> getInitialTrackIds() {
         // This list holds playlists, not tracks, so there are no track IDs.
         return null;
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
+import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.fragment.WebPageFragment;
@@ -51,7 +52,7 @@ public class SnsShareFragment extends WebPageFragment {
         bundle.putString("SNS_TYPE", type);
 
         SnsShareFragment fragment = new SnsShareFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -61,30 +62,30 @@ public class SnsShareFragment extends WebPageFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // The button confirms the posting rules: it closes this screen and records acceptance.
-        binding.toolBarLayout.actionButton.setVisibility(View.VISIBLE);
-        binding.toolBarLayout.actionButton.setText(c(R.string.i_understand));
-        binding.toolBarLayout.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        binding.toolBarLayout.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolBar.rightButton.setVisibility(View.VISIBLE);
+        binding.toolBar.rightButton.setText(getString(R.string.i_understand));
+        binding.toolBar.rightButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        binding.toolBar.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) n()).getFragmentStack().popFragment();
+                ((MainActivity) getActivity()).getFragmentStack().popFragment();
 
                 // Stored so callers can tell that the rules were accepted.
-                PreferenceStore.putBoolean(l(), "PREF_KEY_TWEET_RULE", true);
+                PreferenceStore.putBoolean(getContext(), "PREF_KEY_TWEET_RULE", true);
 
                 // Posted 300 ms after the pop, so the share event follows the screen change.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // An empty default makes a missing type match neither label.
-                        String type = j().getString("SNS_TYPE", "");
+                        String type = getArguments().getString("SNS_TYPE", "");
 
                         if (type.equals(SnsType.TWITTER.getLabel())) {
-                            Events.post(new Events.BitmapItem(
-                                    j().getString("SNS_TEXT"),
-                                    (Bitmap) j().getParcelable("SNS_BITMAP")));
+                            BusProvider.post2(new Events.BitmapItem(
+                                    getArguments().getString("SNS_TEXT"),
+                                    (Bitmap) getArguments().getParcelable("SNS_BITMAP")));
                         } else if (type.equals(SnsType.MASTODON.getLabel())) {
-                            Events.post(new Events.DialogCancel());
+                            BusProvider.post2(new Events.DialogCancel());
                         }
                     }
                 }, 300);

@@ -84,7 +84,7 @@ public class RedeemCodeFragment extends RealmListFragment implements BaseApiTask
         this.binding.titleText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) RedeemCodeFragment.this.getActivity()).getFragmentStack().popBackStack();
+                ((MainActivity) RedeemCodeFragment.this.getActivity()).getFragmentStack().popFragment();
             }
         });
         return this.binding.getRoot();
@@ -93,7 +93,7 @@ public class RedeemCodeFragment extends RealmListFragment implements BaseApiTask
     @Override
     public void onStart() {
         super.onStart();
-        CutleryApp.getInstance().getSettings().trackScreen("引継ぎ画面");
+        CutleryApp.getInstance().getSettings().sendScreen("引継ぎ画面");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class RedeemCodeFragment extends RealmListFragment implements BaseApiTask
         if (this.binding.editText.getText().toString().length() == 16) {
             return true;
         }
-        ((MainActivity) getActivity()).getDialogHelper().showFormattedMessage(1, getString(2131755083));
+        ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(2131755083));
         return false;
     }
 
@@ -154,7 +154,7 @@ public class RedeemCodeFragment extends RealmListFragment implements BaseApiTask
             default:
                 return;
         }
-        ((MainActivity) getActivity()).getDialogHelper().showFormattedMessage(0, error.getMessage());
+        ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, error.getMessage());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class RedeemCodeFragment extends RealmListFragment implements BaseApiTask
             new KeywordDictionaryRequest(getContext()).execute();
             new LibraryListRequest(getContext(), null).execute();
             new UserProgramListRequest(getContext(), null).execute();
-            activity.getFragmentStack().popBackStack();
+            activity.getFragmentStack().popFragment();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -180,7 +180,7 @@ public class RedeemCodeFragment extends RealmListFragment implements BaseApiTask
                     }
                 }
             });
-            activity.getFragmentStack().replaceRoot(HomeFragment.newInstance());
+            activity.getFragmentStack().setContentFragment(HomeFragment.newInstance());
         } else {
             handleError(error);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
-import android.support.transition.w;
+import android.support.transition.TransitionManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +99,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 		binding.titleView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MainActivity) getActivity()).getFragmentStack().pushFragment(LoginOptionsFragment.newInstance(), false);
+				((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(LoginOptionsFragment.newInstance(), false);
 			}
 		});
 
@@ -129,7 +129,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 	public void onStart() {
 		super.onStart();
 
-		CutleryApp.getInstance().getSettings().trackScreen("初回起動画面");
+		CutleryApp.getInstance().getSettings().sendScreen("初回起動画面");
 
 		// If a country is already saved and no purchase request is pending, the screen is skipped
 		// and Home is shown. A pending restore keeps it from jumping away mid-request.
@@ -139,8 +139,8 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 					((MainActivity) getActivity()).applyMenuIcon(2131230893, 2131755207);
 				}
 
-				((MainActivity) getActivity()).getFragmentStack().popBackStack();
-				((MainActivity) getActivity()).getFragmentStack().replaceRoot(HomeFragment.newInstance());
+				((MainActivity) getActivity()).getFragmentStack().popFragment();
+				((MainActivity) getActivity()).getFragmentStack().setContentFragment(HomeFragment.newInstance());
 			}
 		}
 	}
@@ -234,8 +234,8 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 				}
 			});
 
-			activity.getFragmentStack().popBackStack();
-			activity.getFragmentStack().replaceRoot(HomeFragment.newInstance());
+			activity.getFragmentStack().popFragment();
+			activity.getFragmentStack().setContentFragment(HomeFragment.newInstance());
 		} else {
 			handleError(error);
 		}
@@ -261,7 +261,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						((MainActivity) getActivity()).getDialogHelper().showFormattedMessage(0, error.getMessage());
+						((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, error.getMessage());
 						binding.subtitle.setVisibility(View.VISIBLE);
 						binding.icon.setVisibility(View.GONE);
 
@@ -289,7 +289,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 		CountryCode countryCode = findProduct();
 
 		if (countryCode == null) {
-			((MainActivity) getActivity()).getDialogHelper().showFormattedMessage(1, getString(2131755145));
+			((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(2131755145));
 		} else {
 			if (countryCode.getCountries().length < 2) {
 				UserPrefs.saveCountryCode(getContext(), countryCode.getCountries()[0].name());
@@ -382,11 +382,11 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 					InitializeRequest task = new InitializeRequest(getContext(), createRestoreCallback(ownedSkus));
 					task.execute();
 				} else {
-					((MainActivity) getActivity()).getFragmentStack().pushFragment(RedeemCodeFragment.newInstance(), false);
+					((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(RedeemCodeFragment.newInstance(), false);
 					busy = false;
 				}
 			} else {
-				((MainActivity) getActivity()).getFragmentStack().pushFragment(RedeemCodeFragment.newInstance(), false);
+				((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(RedeemCodeFragment.newInstance(), false);
 			}
 		} catch (RemoteException e) {
 		}
@@ -438,8 +438,8 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 								}
 							});
 
-							activity.getFragmentStack().popBackStack();
-							activity.getFragmentStack().replaceRoot(HomeFragment.newInstance());
+							activity.getFragmentStack().popFragment();
+							activity.getFragmentStack().setContentFragment(HomeFragment.newInstance());
 						} else {
 							showError(error, "");
 						}
@@ -457,7 +457,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 
 		// The drawable is created and swapped in only once. Later calls just restart it.
 		if (loadingAnimation == null) {
-			w.a(binding.container);
+			TransitionManager.beginDelayedTransition(binding.container);
 			binding.subtitle.setVisibility(View.GONE);
 			binding.icon.setVisibility(View.VISIBLE);
 			loadingAnimation = AnimatedVectorDrawableCompat.create(getContext(), 2131230847);

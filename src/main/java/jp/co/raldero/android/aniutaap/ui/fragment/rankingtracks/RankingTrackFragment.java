@@ -66,13 +66,13 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
 
     @Override
     public void onResume() {
-        CutleryApp.getInstance().getSettings().trackScreen("ランキング全件");
+        CutleryApp.getInstance().getSettings().sendScreen("ランキング全件");
         super.onResume();
         if (adapter2 != null) {
             LinearLayoutManager llm = (LinearLayoutManager) getRecyclerView().getLayoutManager();
             // i is compared against the last row index of adapter2, which is the progress item
             // while more pages remain.
-            int i = llm.p();
+            int i = llm.findLastVisibleItemPosition();
             if (adapter2.getItemCount() - 1 <= i) {
                 RealmResults<RankTrackList> results
                         = ((MainActivity) getActivity()).getRealm().where(RankTrackList.class).findAll();
@@ -97,7 +97,7 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
 
     @Override
     protected ToolBarLayout getToolbar() {
-        return binding.toolbarLayout.toolbar;
+        return binding.toolBarLayout.toolBar;
     }
 
     @Override
@@ -162,10 +162,10 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
                 ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, apiError.getMessage());
                 break;
             case 202:
-                ((MainActivity) getActivity()).getDialogHelper().showCode202Dialog();
+                ((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
                 return;
             case 203:
-                ((MainActivity) getActivity()).getDialogHelper().showCode203Dialog();
+                ((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
                 return;
             default:
                 break;
@@ -183,7 +183,7 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
 
     @Override
     public RecyclerView getRecyclerView() {
-        return binding.recyclerLayout.recyclerView;
+        return binding.recyclerViewLayout.recyclerView;
     }
 
     @Override
@@ -241,7 +241,7 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
     @Subscribe
     public void startPlayEvent(Events.BoolEntry event) {
         // Playback events are ignored while an overlay is on the fragment stack.
-        if (((MainActivity) getActivity()).getFragmentStack().getOverlay() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
         // A non-null trackMenuDialog blocks a second player. It is cleared by onFinish or after 2
@@ -280,7 +280,7 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
 
     @Subscribe
     public void showTrackMenuEvent(Events.FinalText event) {
-        showTrackMenu(event.text, "ランキング全件");
+        showSingleTrackDialog(event.text, "ランキング全件");
     }
 
     @Subscribe

@@ -14,26 +14,26 @@ import io.realm.RealmResults;
 
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.SearchRequest2;
-import jp.co.raldero.android.aniutaap.databinding.RecyclerPanelBinding;
+import jp.co.raldero.android.aniutaap.databinding.RecyclerBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.BaseBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.customview.ToolBarLayout;
 import jp.co.raldero.android.aniutaap.ui.fragment.base.PagedRecyclerFragment;
 
 /**
- * Base for artist search lists shown in a RecyclerPanelBinding without a toolbar. The search word
+ * Base for artist search lists shown in a RecyclerBinding without a toolbar. The search word
  * comes from the arguments under indexKey.
  */
 public abstract class ArtistListBaseFragment<R extends RealmObject, A extends BaseBindingAdapter<E>, E extends RealmObject>
         extends PagedRecyclerFragment<SearchRequest2, R, A, E> {
 
     protected static String indexKey = "KEY_INDEX";
-    private RecyclerPanelBinding binding;
+    private RecyclerBinding binding;
     protected String searchWord = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = RecyclerPanelBinding.inflate(inflater, container, false);
+        binding = RecyclerBinding.inflate(inflater, container, false);
         searchWord = getArguments().getString(indexKey);
         return binding.getRoot();
     }
@@ -54,7 +54,7 @@ public abstract class ArtistListBaseFragment<R extends RealmObject, A extends Ba
 
     @Override
     public RecyclerView getRecyclerView() {
-        return binding.recyclerLayout.recyclerView;
+        return binding.recyclerView;
     }
 
     protected abstract RealmResults<R> queryResults(Realm realm);

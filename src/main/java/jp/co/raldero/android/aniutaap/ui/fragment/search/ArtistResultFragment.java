@@ -24,7 +24,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.artist.ArtistPagerFragment;
  * Full artist results for a search word. The cached row is keyed "ID_SEARCH_TARGET", separate from
  * the "ID_SEARCH_INDEX" row that ArtistSearchFragment reads.
  */
-public class ArtistResultFragment extends SearchBaseFragment<ArtistSearch, ArtistAdapter, Artist> {
+public class ArtistResultFragment extends SearchBaseFragment<ArtistResultApi, ArtistSearch, ArtistAdapter, Artist> {
 
     public static ArtistResultFragment newInstance(String searchWord) {
         Bundle args = new Bundle();
@@ -39,7 +39,7 @@ public class ArtistResultFragment extends SearchBaseFragment<ArtistSearch, Artis
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().trackScreen("検索結果\u3000アーティスト全件");
+        CutleryApp.getInstance().getSettings().sendScreen("検索結果\u3000アーティスト全件");
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ArtistResultFragment extends SearchBaseFragment<ArtistSearch, Artis
             return;
         }
         busToken = new Object();
-        ((MainActivity) getActivity()).getFragmentStack().addFragment((ArtistPagerFragment.newInstance(event.url, event.name)), false);
+        ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment((ArtistPagerFragment.newInstance(event.url, event.name)), false);
     }
 
     @Override

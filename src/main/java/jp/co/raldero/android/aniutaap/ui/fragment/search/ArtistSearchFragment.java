@@ -71,7 +71,7 @@ public class ArtistSearchFragment extends ArtistListBaseFragment<ArtistSearch, A
 
     @Override
     public void openArtist(Events.UrlRef event) {
-        ((MainActivity) getActivity()).getFragmentStack().addFragment((ArtistPagerFragment.newInstance(event.url, event.name)), false);
+        ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment((ArtistPagerFragment.newInstance(event.url, event.name)), false);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class PackageSearchFragment extends SearchBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreenName("検索結果　アルバム全件");
+        CutleryApp.getInstance().getSettings().sendScreen("検索結果　アルバム全件");
     }
 
     /**
@@ -137,7 +137,7 @@ public class PackageSearchFragment extends SearchBaseFragment {
         }
         busToken = new Object();
         ((MainActivity) getActivity()).getFragmentStack()
-                .addFragment(PackageTracksFragment.savePlaylist(event.title), false);
+                .replaceContentFragment(PackageTracksFragment.newInstance(event.title), false);
     }
 
     @Subscribe

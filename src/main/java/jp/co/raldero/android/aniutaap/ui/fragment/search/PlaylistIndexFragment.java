@@ -62,7 +62,7 @@ public class PlaylistIndexFragment extends ArtistListBaseFragment {
 
     public static PlaylistIndexFragment newInstance(String key) {
         Bundle arg = new Bundle();
-        arg.putString(KEY_SEARCH_KEY, key);
+        arg.putString(indexKey, key);
         PlaylistIndexFragment fragment = new PlaylistIndexFragment();
         fragment.setArguments(arg);
         return fragment;
@@ -102,7 +102,7 @@ public class PlaylistIndexFragment extends ArtistListBaseFragment {
     }
 
     @Override
-    public void showError(ApiError apiError, String tag) {
+    public void showApiError(ApiError apiError, String tag) {
         // Code 0 means no error and shows nothing. The listed codes show the code dialog with the
         // server message, and other codes are ignored.
         if (apiError.getCode() != 0) {
@@ -130,7 +130,7 @@ public class PlaylistIndexFragment extends ArtistListBaseFragment {
     @Override
     public void onEmptyResult(Events.TrackInfo event) {
         ((MainActivity) getActivity()).getFragmentStack()
-                .addFragment(PlaylistDetailFragment.savePlaylist(event.artist), false);
+                .replaceContentFragment(PlaylistDetailFragment.newInstance(event.artist), false);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PlaylistIndexFragment extends ArtistListBaseFragment {
 
     protected SearchRequest2 createRequest() {
         // searchKey and offset both come from the base class, and offset selects the result page.
-        return new PlaylistSearchRequest(getContext(), searchKey, offset);
+        return new PlaylistSearchRequest(getContext(), searchWord, offset);
     }
 
     @Override

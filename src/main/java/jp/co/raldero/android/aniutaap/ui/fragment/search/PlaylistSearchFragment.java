@@ -71,7 +71,7 @@ public class PlaylistSearchFragment extends SearchBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreenName("検索結果　プレイリスト全件");
+        CutleryApp.getInstance().getSettings().sendScreen("検索結果　プレイリスト全件");
     }
 
     /**
@@ -138,7 +138,7 @@ public class PlaylistSearchFragment extends SearchBaseFragment {
         }
         busToken = new Object();
         ((MainActivity) getActivity()).getFragmentStack()
-                .addFragment(PlaylistDetailFragment.savePlaylist(event.artist), false);
+                .replaceContentFragment(PlaylistDetailFragment.newInstance(event.artist), false);
     }
 
     @Subscribe

@@ -70,7 +70,7 @@ public abstract class SearchBaseFragment<T extends BaseApiTask, R extends RealmO
                     .findAll().deleteAllFromRealm();
             realm.commitTransaction();
             realm.close();
-            resetList();
+            startTask();
         } else if (getRecyclerView().getAdapter() == null){
             getRecyclerView().setAdapter(adapter);
         } else {
@@ -80,7 +80,7 @@ public abstract class SearchBaseFragment<T extends BaseApiTask, R extends RealmO
 
     @Override
     public void loadMore() {
-        resetList();
+        startTask();
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class SearchBaseFragment<T extends BaseApiTask, R extends RealmO
     }
 
     @Override
-    public void showError(ApiError apiError, String tag) {
+    public void showApiError(ApiError apiError, String tag) {
         switch (apiError.getCode()) {
             case 0:
                 break;
@@ -126,7 +126,7 @@ public abstract class SearchBaseFragment<T extends BaseApiTask, R extends RealmO
         if (headerAdapter == null) {
             headerAdapter = new TextItem(context,
                     readTotal(results) + getString(jp.co.raldero.android.aniutaap.R.string.text_item));
-            adapter.addHeaderAdapter(headerAdapter);
+            adapter.insertAdapter(0, headerAdapter);
         }
         super.showResults(results);
     }

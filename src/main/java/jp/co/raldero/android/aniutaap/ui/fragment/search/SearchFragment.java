@@ -129,6 +129,8 @@ public class SearchFragment extends PlainRealmFragment {
 
     private PlaylistMenuSheet bottomSheet;
 
+    private boolean backButtonVisible;
+
     @Override
     protected ApiTask createTask() {
         // The task is built with the searchWord current at call time.
@@ -188,8 +190,8 @@ public class SearchFragment extends PlainRealmFragment {
         backButtonVisible = false;
 
         binding.toolBarLayout.backButton.setVisibility(View.GONE);
-        binding.toolBarLayout.titleText.setText(getString(R.string.toolbar_title_search));
-        binding.toolBarLayout.titleText.setEllipsize(TextUtils.TruncateAt.END);
+        binding.toolBarLayout.titleView.setText(getString(R.string.toolbar_title_search));
+        binding.toolBarLayout.titleView.setEllipsize(TextUtils.TruncateAt.END);
         ((MainActivity) getActivity()).selectNavigationItem(2);
 
         return binding.getRoot();
@@ -201,9 +203,9 @@ public class SearchFragment extends PlainRealmFragment {
 
         if (resultCount == 0) {
             // The tracked screen name depends on whether results are shown.
-            CutleryApp.getInstance().getSettings().trackScreen("\u3055\u304c\u3059TOP");
+            CutleryApp.getInstance().getSettings().sendScreen("\u3055\u304c\u3059TOP");
         } else {
-            CutleryApp.getInstance().getSettings().trackScreen("\u691c\u7d22\u7d50\u679c\u30b5\u30de\u30ea");
+            CutleryApp.getInstance().getSettings().sendScreen("\u691c\u7d22\u7d50\u679c\u30b5\u30de\u30ea");
         }
 
         // A null adapter means nothing has been built yet. Otherwise the view was recreated while
@@ -251,7 +253,7 @@ public class SearchFragment extends PlainRealmFragment {
                             menuAdapter = new SearchMenuAdapter(getContext(), results.first().getList());
                             adapter.addAdapter(menuAdapter);
                         } else {
-                            menuAdapter.setList(results.first().getList());
+                            menuAdapter.setItems(results.first().getList());
                             menuAdapter.notifyDataSetChanged();
                         }
                     }
@@ -304,7 +306,7 @@ public class SearchFragment extends PlainRealmFragment {
             public void onResult(ApiError error) {
                 // Clearing currentTask lets selectSearchTargetEvent accept navigation again. The
                 // dialog and screen tracking are skipped when the fragment is no longer attached.
-                currentTask = null;
+                task = null;
                 MainActivity activity = (MainActivity) getActivity();
                 if (activity == null) {
                     return;
@@ -315,17 +317,17 @@ public class SearchFragment extends PlainRealmFragment {
                     case 3:
                     case 23:
                     case 200:
-                        activity.getDialogHelper().showErrorDialog(0, error.getMessage());
+                        activity.getDialogHelper().showCodeDialog(0, error.getMessage());
                         break;
                     case 100:
                     case 101:
-                        activity.getDialogHelper().showErrorDialog(0, error.getMessage());
+                        activity.getDialogHelper().showCodeDialog(0, error.getMessage());
                         break;
                     default:
                         break;
                 }
 
-                CutleryApp.getInstance().getSettings().trackScreen("\u691c\u7d22\u7d50\u679c\u30b5\u30de\u30ea");
+                CutleryApp.getInstance().getSettings().sendScreen("\u691c\u7d22\u7d50\u679c\u30b5\u30de\u30ea");
             }
         });
     }
@@ -349,11 +351,11 @@ public class SearchFragment extends PlainRealmFragment {
 
     @Subscribe
     public void openSeeAllEvent(Events.PlaybackModeHolder seeAllHolder) {
-        if (clickLock != null) {
+        if (busToken != null) {
             return;
         }
         // The lock is taken before the fragment is chosen, so repeated taps do nothing.
-        clickLock = new Object();
+        busToken = new Object();
 
         SearchBaseFragment fragment = null;
         switch (seeAllHolder.mode) {
@@ -384,15 +386,15 @@ public class SearchFragment extends PlainRealmFragment {
     public void selectSearchTargetEvent(Events.ModeHolder targetHolder) {
         // Navigation is ignored while a search task is running or while another click holds the
         // lock.
-        if (currentTask != null) {
+        if (task != null) {
             return;
         }
 
-        if (clickLock != null) {
+        if (busToken != null) {
             return;
         }
 
-        clickLock = new Object();
+        busToken = new Object();
 
         BusFragment fragment = null;
 
@@ -424,24 +426,24 @@ public class SearchFragment extends PlainRealmFragment {
 
     @Subscribe
     public void openArtistEvent(final Events.UrlRef artistDetail) {
-        if (clickLock != null) {
+        if (busToken != null) {
             return;
         }
 
         // Any open sheet is dismissed before navigating.
         dismissSheet();
 
-        clickLock = new Object();
+        busToken = new Object();
 
         fragmentStack.replaceContentFragment(ArtistPagerFragment.newInstance(artistDetail.url, artistDetail.name), false);
     }
 
     @Subscribe
     public void openPlaylistEvent(Events.TrackInfo playlistDetail) {
-        if (clickLock != null) {
+        if (busToken != null) {
             return;
         }
-        clickLock = new Object();
+        busToken = new Object();
 
         fragmentStack.replaceContentFragment(
                 PlaylistDetailFragment.newInstance(playlistDetail.artist),
@@ -450,10 +452,10 @@ public class SearchFragment extends PlainRealmFragment {
 
     @Subscribe
     public void openPacakgeEvent(Events.IndexedTitle event) {
-        if (clickLock != null) {
+        if (busToken != null) {
             return;
         }
-        clickLock = new Object();
+        busToken = new Object();
 
         fragmentStack.replaceContentFragment(PackageTracksFragment.newInstance(event.title), false);
     }
@@ -463,19 +465,19 @@ public class SearchFragment extends PlainRealmFragment {
         // Setting the text runs the search row's text watcher, which can open the suggestion popup
         // for the new word. The dismiss call comes after it so the popup ends up closed before the
         // search runs.
-        EditText editText = binding.recyclerViewLayout.recyclerView.getLayoutManager().c(0).findViewById(R.id.text_item_view);
+        EditText editText = binding.recyclerViewLayout.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.input);
         editText.setText(entryHolder.url);
         if (suggestPopup != null) {
             suggestPopup.dismiss();
         }
         inputMethodManager.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
         searchWord = entryHolder.url;
-        executeSearch();
+        startTask();
     }
 
     @Subscribe
     public void startPlayEvent(Events.BoolEntry playEntry) {
-        if (((MainActivity) getActivity()).getFragmentStack().getOverlayFragment() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -494,7 +496,7 @@ public class SearchFragment extends PlainRealmFragment {
         for (int i = 0; i < adapter.getAdapterCount(); i++) {
             if (adapter.getAdapter(i) instanceof RealmBindingAdapter) {
                 if (((RealmBindingAdapter) adapter.getAdapter(i)).getQuery().equals(playEntry.label)) {
-                    tracks.add(((RealmBindingAdapter) adapter.getAdapter(i)).getItems().get(playEntry.index));
+                    tracks.add((Track) ((RealmBindingAdapter) adapter.getAdapter(i)).getItems().get(playEntry.index));
                     break;
                 }
             }
@@ -654,7 +656,7 @@ public class SearchFragment extends PlainRealmFragment {
 
     @Subscribe
     public void editLibraryEvent(Events.NameHolder editLibraryEvent) {
-        if (((MainActivity) getActivity()).getFragmentStack().getOverlayFragment() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -761,7 +763,7 @@ public class SearchFragment extends PlainRealmFragment {
 
     @Subscribe
     public void addPlaylistEvent(final Events.TitledRef titledRef) {
-        if (((MainActivity) getActivity()).getFragmentStack().getOverlayFragment() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
 
@@ -812,7 +814,7 @@ public class SearchFragment extends PlainRealmFragment {
     @Subscribe
     public void openSearchMenuEvent(Events.StringPair event) {
         // The same value is both the tracked event label and the URL that is opened.
-        CutleryApp.getInstance().getSettings().trackEvent("\u3055\u304c\u3059TOP", "TrackMenu", "click", event.second);
+        CutleryApp.getInstance().getSettings().sendEvent("\u3055\u304c\u3059TOP", "TrackMenu", "click", event.second);
         ((MainActivity) getActivity()).openUrl(event.second);
     }
 
@@ -854,7 +856,7 @@ public class SearchFragment extends PlainRealmFragment {
     private AbstractEditableTextItem.FocusListener createSuggestListener() {
         return new AbstractEditableTextItem.FocusListener() {
             @Override
-            public void onFocus() {
+            public void onFocused() {
                 // The popup is built 200 ms after focus, and only while the view still exists. The
                 // visible display frame leaves out the area covered by the keyboard, and the popup
                 // uses it when showing history.
@@ -874,16 +876,16 @@ public class SearchFragment extends PlainRealmFragment {
                                     suggestPopup = new KeywordSearchPopup(getContext());
                                     suggestPopup.createPopup(searchWord);
 
-                                    if (binding.recyclerViewLayout.recyclerView.getLayoutManager().c(0) != null) {
-                                        View editText = binding.recyclerViewLayout.recyclerView.getLayoutManager().c(0).findViewById(R.id.text_item_view);
+                                    if (binding.recyclerViewLayout.recyclerView.getLayoutManager().findViewByPosition(0) != null) {
+                                        View editText = binding.recyclerViewLayout.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.input);
                                         suggestPopup.showHistory(editText, r);
                                     }
                                 } else {
                                     suggestPopup.updateQuery(searchWord);
 
-                                    View itemView = binding.recyclerViewLayout.recyclerView.getLayoutManager().c(0);
+                                    View itemView = binding.recyclerViewLayout.recyclerView.getLayoutManager().findViewByPosition(0);
                                     if (itemView != null) {
-                                        View editText = itemView.findViewById(R.id.text_item_view);
+                                        View editText = itemView.findViewById(R.id.input);
                                         suggestPopup.showHistory(editText, r);
                                     }
                                 }
@@ -929,17 +931,17 @@ public class SearchFragment extends PlainRealmFragment {
                     suggestPopup = new KeywordSearchPopup(getContext());
                     suggestPopup.createPopup(searchWord);
 
-                    if (binding.recyclerViewLayout.recyclerView.getLayoutManager().c(0) != null) {
-                        View editText = binding.recyclerViewLayout.recyclerView.getLayoutManager().c(0).findViewById(R.id.text_item_view);
+                    if (binding.recyclerViewLayout.recyclerView.getLayoutManager().findViewByPosition(0) != null) {
+                        View editText = binding.recyclerViewLayout.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.input);
                         if (s.length() > 0) {
                             suggestPopup.showSuggestions(editText, r);
                         }
                     }
                 } else if (!TextUtils.isEmpty(searchWord)) {
                     suggestPopup.updateQuery(searchWord);
-                    View itemView = binding.recyclerViewLayout.recyclerView.getLayoutManager().c(0);
+                    View itemView = binding.recyclerViewLayout.recyclerView.getLayoutManager().findViewByPosition(0);
                     if (itemView != null) {
-                        View editText = itemView.findViewById(R.id.text_item_view);
+                        View editText = itemView.findViewById(R.id.input);
                         if (editText != null) {
                             suggestPopup.showSuggestions(editText, r);
                         }
@@ -967,13 +969,13 @@ public class SearchFragment extends PlainRealmFragment {
                         suggestPopup.dismiss();
                     }
                     inputMethodManager.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
-                    prepareSearch();
+                    cancelTask();
                     // An empty word after prepareSearch shows the default layout instead of
                     // sending a search.
                     if (TextUtils.isEmpty(searchWord)) {
                         showDefaultAdapter();
                     } else {
-                        executeSearch();
+                        startTask();
                     }
                     return true;
                 }
@@ -1004,7 +1006,7 @@ public class SearchFragment extends PlainRealmFragment {
 
         String searchLabel = "\u691c\u7d22\u7d50\u679c\u30b5\u30de\u30ea";
         bottomSheet = PlaylistMenuSheet.newInstance(trackId, searchLabel);
-        bottomSheet.show(p(), null);
+        bottomSheet.show(getFragmentManager(), null);
     }
 
     private void showCreatePlaylist(UserProgramList programList,
@@ -1019,7 +1021,7 @@ public class SearchFragment extends PlainRealmFragment {
         // The list may hold max_playlist_size entries at most. At that size an error is shown
         // instead of the create screen.
         if (programList.getList().size() >= getResources().getInteger(R.integer.max_playlist_size)) {
-            ((MainActivity) getActivity()).getDialogHelper().showErrorDialog(0, getString(R.string.max_playlist));
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.max_playlist));
             return;
         }
 
@@ -1043,7 +1045,7 @@ public class SearchFragment extends PlainRealmFragment {
         if (trackNumber <= getResources().getInteger(R.integer.playlist_contain_limit)) {
             addTrackToPlaylist(program);
         } else {
-            ((MainActivity) getActivity()).getDialogHelper().showErrorDialog(1, getString(R.string.txt_toast_playlist_limit_test));
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(R.string.txt_toast_playlist_limit_test));
         }
     }
 
@@ -1122,13 +1124,13 @@ public class SearchFragment extends PlainRealmFragment {
                                 case 101:
                                 case 200:
                                 case 201:
-                                    ((MainActivity) getActivity()).getDialogHelper().showErrorDialog(2, error.getMessage());
+                                    ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(2, error.getMessage());
                                     break;
                                 case 202:
-                                    ((MainActivity) getActivity()).getDialogHelper().showRegisteredTrackDialog();
+                                    ((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
                                     break;
                                 case 203:
-                                    ((MainActivity) getActivity()).getDialogHelper().showMaxTracksDialog();
+                                    ((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
                                     break;
                             }
                         }
@@ -1140,7 +1142,7 @@ public class SearchFragment extends PlainRealmFragment {
     private void dismissSheet() {
         // Acts only while a sheet is open.
         if (bottomSheet != null) {
-            bottomSheet.b();
+            bottomSheet.dismiss();
         }
     }
 }

@@ -27,7 +27,7 @@ import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 /**
  * 全曲検索のFragment
  */
-public class SearchResultFragment extends SearchBaseFragment {
+public class SearchResultFragment extends SearchBaseFragment<TrackSearchRequest, TrackSearch, TrackAdapter, Track> {
 
     private TrackPlayer trackMenuDialog;
 
@@ -35,59 +35,59 @@ public class SearchResultFragment extends SearchBaseFragment {
      * Factory: the title is stored under KEY_SEARCH_WORD, and createSearchRequest reads it back
      * under the same key, so both keys must stay in step.
      */
-    public static SearchResultFragment savePlaylist(final String title) {
+    public static SearchResultFragment newInstance(final String title) {
         final Bundle args = new Bundle();
         args.putString("KEY_SEARCH_WORD", title);
         final SearchResultFragment frag = new SearchResultFragment();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         CutleryApp.getInstance().getSettings().sendScreen("検索結果　シングル全件");
     }
 
     @Override
-    protected ApiTask createTask() {
+    protected TrackSearchRequest createTask() {
         return createSearchRequest();
     }
 
     protected TrackSearchRequest createSearchRequest() {
-        return new TrackSearchRequest(l(), j().getString("KEY_SEARCH_WORD"), offset);
+        return new TrackSearchRequest(getContext(), getArguments().getString("KEY_SEARCH_WORD"), offset);
     }
 
     @Override
     protected RealmResults<TrackSearch> queryResults() {
         // Only the single TrackSearch row with primary key "ID_SEARCH_TARGET" is read. The query
         // is async, so the results may still be empty when first returned.
-        final MainActivity activity = (MainActivity) n();
+        final MainActivity activity = (MainActivity) getActivity();
         return activity.getRealm().where(TrackSearch.class)
                 .equalTo("primaryKey", "ID_SEARCH_TARGET").findAllAsync();
     }
 
-    protected TrackAdapter createTrackAdapter(final RealmList<Track> list) {
-        final Context context = l();
+    protected TrackAdapter toItem(final RealmList<Track> list) {
+        final Context context = getContext();
         // Returns null when there is no context, so callers must handle a null adapter.
         if (context == null)
             return null;
-        return UserPrefs.isJapanUser(l()) ?
+        return UserPrefs.isJapanUser(getContext()) ?
                 new TrackAdapter(context, list, String.valueOf(offset), true) :
                 new SeparatedTrackAdapter(context, list, String.valueOf(offset), true);
     }
 
-    protected RealmList<Track> getTracks(final TrackSearch trackSearch) {
+    protected RealmList<Track> getItems(final TrackSearch trackSearch) {
         return trackSearch.getList();
     }
 
-    protected long getTimeStamp(final TrackSearch trackSearch) {
+    protected long getTimestamp(final TrackSearch trackSearch) {
         return trackSearch.getTimeStamp();
     }
 
     @Override
     protected String getTitleText() {
-        return c(2131755269);
+        return getString(2131755269);
     }
 
     @Override
@@ -110,10 +110,10 @@ public class SearchResultFragment extends SearchBaseFragment {
     public void startPlayTrackEvent(final Events.BoolEntry event) {
         // A preview is started only when no dialog is showing, the purchase check passes and no
         // other preview is active.
-        if (((MainActivity) n()).getFragmentStack().getShowingDialog() != null) {
+        if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
-        if (!AppUtils.checkPurchaseState(event.enabled, l())) {
+        if (!AppUtils.checkPurchaseState(event.enabled, getContext())) {
             return;
         }
         if (trackMenuDialog != null) {
@@ -123,7 +123,7 @@ public class SearchResultFragment extends SearchBaseFragment {
         // Only the first adapter whose label matches is used. If none matches, the player gets an
         // empty list.
         for (final TrackAdapter adapter : pageItems) {
-            if (adapter.getLabel().equals(event.label)) {
+            if (adapter.getQuery().equals(event.label)) {
                 tracks.add(adapter.getItems().get(event.index));
                 break;
             }
@@ -134,8 +134,8 @@ public class SearchResultFragment extends SearchBaseFragment {
                 trackMenuDialog = null;
             }
         };
-        trackMenuDialog = new TrackPlayer((MainActivity) n(), 0, tracks, c(2131755267), listener);
-        trackMenuDialog.play(l());
+        trackMenuDialog = new TrackPlayer((MainActivity) getActivity(), 0, tracks, getString(2131755267), listener);
+        trackMenuDialog.play(getContext());
         // Clears the guard after 2000 ms even if onFinish never fires, so a stuck preview blocks
         // new ones for at most 2 seconds.
         new Handler().postDelayed(new Runnable() {
@@ -151,7 +151,7 @@ public class SearchResultFragment extends SearchBaseFragment {
     @Subscribe
     public void showTrackMenuEvent(final Events.FinalText event) {
         // Same screen label as the one sent in w().
-        showTrackMenu(event.text, "検索結果　シングル全件");
+        showSingleTrackDialog(event.text, "検索結果　シングル全件");
     }
 
     @Override
@@ -215,7 +215,7 @@ public class SearchResultFragment extends SearchBaseFragment {
         return trackIds;
     }
 
-    protected int getInitialPosition(final TrackSearch event) {
+    protected int getItemCount(final TrackSearch event) {
         return 0;
     }
 }

@@ -52,13 +52,13 @@ public class SearchTabsFragment extends BusFragment implements ViewPager.OnPageC
         titles = getResources().getStringArray(R.array.index_array);
 
         // Reads the type back by ordinal. An ordinal outside the enum throws.
-        pagerAdapter = new TabPagerAdapter(q(), titles,
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), titles,
                 TabPagerAdapter.TabType.values()[getArguments().getInt("KEY_SEARCH_TYPE")]);
 
         binding.toolBar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).getFragmentStack().popBackStack();
+                ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         });
 
@@ -77,8 +77,8 @@ public class SearchTabsFragment extends BusFragment implements ViewPager.OnPageC
 
         binding.tabLayout.setUpWithViewPager(binding.pagerIndex.viewPager);
         binding.tabLayout.setAutoSelectionMode(true);
-        binding.toolBar.titleText.setText(getArguments().getString("KEY_TITLE"));
-        binding.toolBar.titleText.setEllipsize(TextUtils.TruncateAt.END);
+        binding.toolBar.titleView.setText(getArguments().getString("KEY_TITLE"));
+        binding.toolBar.titleView.setEllipsize(TextUtils.TruncateAt.END);
         ((MainActivity) getActivity()).selectNavigationItem(2);
 
         return binding.getRoot();
@@ -131,10 +131,10 @@ public class SearchTabsFragment extends BusFragment implements ViewPager.OnPageC
                     // Only ARTIST and TITLE send a screen name. Other types only reload.
                     switch (tabType) {
                         case ARTIST:
-                            CutleryApp.getInstance().getSettings().sendScreenName("アーティスト一覧　" + Integer.toString(number));
+                            CutleryApp.getInstance().getSettings().sendScreen("アーティスト一覧　" + Integer.toString(number));
                             break;
                         case TITLE:
-                            CutleryApp.getInstance().getSettings().sendScreenName("作品一覧　" + Integer.toString(number));
+                            CutleryApp.getInstance().getSettings().sendScreen("作品一覧　" + Integer.toString(number));
                             break;
                     }
                     currentFragment.clearAndReload();

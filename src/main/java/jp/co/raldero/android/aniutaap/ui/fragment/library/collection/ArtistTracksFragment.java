@@ -22,7 +22,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.ArtistTracksRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.TrackIdList;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerViewBinding2;
+import jp.co.raldero.android.aniutaap.databinding.SideIndexListBinding;
 import jp.co.raldero.android.aniutaap.ui.adapter.BaseBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.CheckableTrackAdapter;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
@@ -34,9 +34,9 @@ import jp.co.raldero.android.aniutaap.ui.fragment.base.PagedRecyclerFragment;
  * Paged list of one artist's tracks, keyed by the artist id stored under "KEY_CONTENT_ID". Rows
  * are checkable and share the selection held in TrackIdList.
  */
-public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracks>
+public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracksRequest, ArtistTracks, BaseBindingAdapter<Track>, Track>
 {
-    protected ToolBarRecyclerViewBinding2 binding;
+    protected SideIndexListBinding binding;
 
     /**
      * The artist id is the only argument. Both createRequest and queryResults read it back from
@@ -54,7 +54,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracks>
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        binding = ToolBarRecyclerViewBinding2.inflate(inflater, container, false);
+        binding = SideIndexListBinding.inflate(inflater, container, false);
 
         // Consumes taps on the root so they do not fall through to the screen underneath.
         binding.getRoot().setOnClickListener(new View.OnClickListener()
@@ -66,7 +66,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracks>
             }
         });
 
-        binding.toolBar.titleText.setText(getString(2131755179) + ":" + getString(2131755046));
+        binding.toolBar.titleView.setText(getString(2131755179) + ":" + getString(2131755046));
 
         binding.toolBar.backButton.setVisibility(View.VISIBLE);
         binding.toolBar.backButton.setOnClickListener(new View.OnClickListener()
@@ -74,7 +74,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracks>
             @Override
             public void onClick(View v)
             {
-                ((MainActivity) getActivity()).getNavigator().popFragment();
+                ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         });
 
@@ -100,7 +100,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracks>
             @Override
             public void onClick(View v)
             {
-                ((MainActivity) getActivity()).getNavigator().clearStack("TAG_FRAGMENT_STACK");
+                ((MainActivity) getActivity()).getFragmentStack().addBackStackEntry("TAG_FRAGMENT_STACK");
             }
         });
 
@@ -194,7 +194,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracks>
     @Override
     protected ToolBarLayout getToolbar()
     {
-        return binding.toolBar.toolBarLayout;
+        return binding.toolBar.toolBar;
     }
 
     /**
@@ -203,7 +203,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracks>
     @Override
     protected void openDrawer()
     {
-        ((MainActivity) getActivity()).getNavigator().popFragment();
+        ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracks>
     }
 
     @Override
-    protected ApiTask createTask()
+    protected ArtistTracksRequest createTask()
     {
         return createRequest();
     }
@@ -273,7 +273,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracks>
             ? new CheckableTrackAdapter(getContext(), trackList, TrackIdList.getInstance().getTrackIds(), String.valueOf(offset))
 
             //OTHER
-            : new jp.co.raldero.android.aniutaap.ui.adapter.overseas.CheckableTrackAdapter(
+            : new jp.co.raldero.android.aniutaap.ui.adapter2.CheckableTrackThumbAdapter(
             getContext(), trackList, TrackIdList.getInstance().getTrackIds(), String.valueOf(offset));
     }
 

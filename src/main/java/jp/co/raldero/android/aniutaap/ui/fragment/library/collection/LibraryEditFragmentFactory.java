@@ -21,7 +21,7 @@ import jp.co.raldero.android.aniutaap.ui.adapter.item2.SpacerAdapter;
 import jp.co.raldero.android.aniutaap.ui.fragment.library.UserPlaylistsFragment;
 
 /**
- * User playlist list of the library collection flow, with the parent's header hidden. Tapping a
+ * User playlist list of the library collection flow, with the parent's add button hidden. Tapping a
  * playlist pushes PlaylistTracksFragment.
  */
 public class LibraryEditFragmentFactory extends UserPlaylistsFragment
@@ -39,7 +39,7 @@ public class LibraryEditFragmentFactory extends UserPlaylistsFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        userPlaylistsBinding.headerView.setVisibility(View.GONE);
+        userPlaylistsBinding.fab.setVisibility(View.GONE);
 
         userPlaylistsBinding.getRoot().setBackgroundColor(Color.WHITE);
         // Consumes taps on the root so they do not fall through to the fragment underneath.
@@ -75,7 +75,7 @@ public class LibraryEditFragmentFactory extends UserPlaylistsFragment
             @Override
             public void onClick(View v)
             {
-                ((MainActivity) getActivity()).getNavigator().clearStack("TAG_FRAGMENT_STACK");
+                ((MainActivity) getActivity()).getFragmentStack().addBackStackEntry("TAG_FRAGMENT_STACK");
             }
         });
     }
@@ -89,7 +89,7 @@ public class LibraryEditFragmentFactory extends UserPlaylistsFragment
     @Override
     protected void goBack()
     {
-        ((MainActivity) getActivity()).getNavigator().popFragment();
+        ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class LibraryEditFragmentFactory extends UserPlaylistsFragment
         }
         clickLock = new Object();
 
-        ((MainActivity) getActivity()).getNavigator().pushFragment(PlaylistTracksFragment.newInstance(event.artist), false);
+        ((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(PlaylistTracksFragment.newInstance(event.artist), false);
 
         Handler h = new Handler();
         h.postDelayed(new Runnable()

@@ -71,7 +71,7 @@ public class LibraryHistoryFragmentFactory extends LibraryArtistFragment
             @Override
             public void onClick(View v)
             {
-                ((MainActivity) getActivity()).getNavigator().clearStack("TAG_FRAGMENT_STACK");
+                ((MainActivity) getActivity()).getFragmentStack().addBackStackEntry("TAG_FRAGMENT_STACK");
             }
         });
 
@@ -93,7 +93,7 @@ public class LibraryHistoryFragmentFactory extends LibraryArtistFragment
     @Override
     protected void goBack()
     {
-        ((MainActivity) getActivity()).getNavigator().popFragment();
+        ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }
 
     /**
@@ -102,6 +102,6 @@ public class LibraryHistoryFragmentFactory extends LibraryArtistFragment
     @Subscribe
     public void openArtistEvent(Events.KeyValue event)
     {
-        ((MainActivity) getActivity()).getNavigator().pushFragment(ArtistTracksFragment.newInstance(event.key), false);
+        ((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(ArtistTracksFragment.newInstance(event.key), false);
     }
 }

@@ -71,7 +71,7 @@ public class LibraryPlaylistFragmentFactory extends LibraryPackageFragment
             @Override
             public void onClick(View v)
             {
-                ((MainActivity) getActivity()).getNavigator().clearStack("TAG_FRAGMENT_STACK");
+                ((MainActivity) getActivity()).getFragmentStack().addBackStackEntry("TAG_FRAGMENT_STACK");
             }
         });
 
@@ -93,7 +93,7 @@ public class LibraryPlaylistFragmentFactory extends LibraryPackageFragment
     @Override
     protected void goBack()
     {
-        ((MainActivity) getActivity()).getNavigator().popFragment();
+        ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }
 
     /**
@@ -102,7 +102,7 @@ public class LibraryPlaylistFragmentFactory extends LibraryPackageFragment
     @Subscribe
     public void openPackageEvent(Events.IndexedName event)
     {
-        ((MainActivity) getActivity()).getNavigator().pushFragment(AlbumTracksFragment.newInstance(event.name), false);
+        ((MainActivity) getActivity()).getFragmentStack().addPlayerFragment(AlbumTracksFragment.newInstance(event.name), false);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class LibraryPlaylistFragmentFactory extends LibraryPackageFragment
     {
         // The new order is stored before refreshing so that updateResults already sees it. Results
         // are re-read from the default realm, and only then does the delete task start.
-        this.sortOrder = event.listener;
+        this.sortOrder = event.sortKey;
 
         updateResults(RealmManager.getDefaultRealm().where(LibraryPackage.class).findAll(), true);
         startDeleteTask();

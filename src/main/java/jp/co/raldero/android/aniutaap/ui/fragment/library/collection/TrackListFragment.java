@@ -16,11 +16,11 @@ import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.util.TrackIdList;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.databinding.ToolBarRecyclerViewBinding2;
+import jp.co.raldero.android.aniutaap.databinding.SideIndexListBinding;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.CheckableTrackAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.item2.SpacerAdapter;
-import jp.co.raldero.android.aniutaap.ui.adapter.global.GlobalCheckableTrackAdapter;
+import jp.co.raldero.android.aniutaap.ui.adapter2.CheckableTrackThumbAdapter;
 import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
 
 /**
@@ -28,7 +28,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
  * which should end in showTracks so the list and the close button get set.
  */
 public abstract class TrackListFragment extends BusFragment {
-    protected ToolBarRecyclerViewBinding2 binding;
+    protected SideIndexListBinding binding;
     protected CheckableTrackAdapter adapter;
 
     public enum ListType {
@@ -42,7 +42,7 @@ public abstract class TrackListFragment extends BusFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ToolBarRecyclerViewBinding2.inflate(inflater, container, false);
+        binding = SideIndexListBinding.inflate(inflater, container, false);
         // Setting a click listener, even an empty one, makes the root clickable. Taps are then
         // used up here and do not reach views beneath this fragment.
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public abstract class TrackListFragment extends BusFragment {
         binding.toolBar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).getFragmentStack().goBack();
+                ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         });
 
@@ -69,19 +69,19 @@ public abstract class TrackListFragment extends BusFragment {
         if (!UserPrefs.isJapanUser(getContext())) {
             // Both spacers get the same width, 85dp in pixels. At density 2.0 that is 170 px.
             int sapcerWidth = (int) (getResources().getDisplayMetrics().density * 85f);
-            ViewGroup.LayoutParams params = binding.toolBar.leftSpacer.getLayoutParams();
+            ViewGroup.LayoutParams params = binding.toolBar.leftArea.getLayoutParams();
             params.width = sapcerWidth;
-            binding.toolBar.leftSpacer.setLayoutParams(params);
-            params = binding.toolBar.rightSpacer.getLayoutParams();
+            binding.toolBar.leftArea.setLayoutParams(params);
+            params = binding.toolBar.rightArea.getLayoutParams();
             params.width = sapcerWidth;
-            binding.toolBar.rightSpacer.setLayoutParams(params);
+            binding.toolBar.rightArea.setLayoutParams(params);
         }
 
         binding.toolBar.closeButton.setVisibility(View.VISIBLE);
         binding.toolBar.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).getFragmentStack().popTo("TAG_FRAGMENT_STACK");
+                ((MainActivity) getActivity()).getFragmentStack().addBackStackEntry("TAG_FRAGMENT_STACK");
             }
         });
 
@@ -104,7 +104,7 @@ public abstract class TrackListFragment extends BusFragment {
             TrackIdList.getInstance().addTrackId(holder.name);
         }
 
-        adapter.refreshItem(holder.index);
+        adapter.notifyItemChanged(holder.index);
     }
 
     protected abstract String getSubtitle();
@@ -122,7 +122,7 @@ public abstract class TrackListFragment extends BusFragment {
             if (UserPrefs.isJapanUser(getContext())) {
                 adapter = new CheckableTrackAdapter(getContext(), tracks, TrackIdList.getInstance().getTrackIds());
             } else {
-                adapter = new GlobalCheckableTrackAdapter(getContext(), tracks, TrackIdList.getInstance().getTrackIds());
+                adapter = new CheckableTrackThumbAdapter(getContext(), tracks, TrackIdList.getInstance().getTrackIds());
             }
 
             binding.recyclerView.setAdapter(adapter);

@@ -1,0 +1,8 @@
+package com.valvotia.android.sdk;
+
+/**
+ * A function from A to R.
+ */
+public interface Func<A, R> {
+    R apply(A a);
+}

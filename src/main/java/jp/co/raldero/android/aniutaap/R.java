@@ -1,4 +1,0 @@
-package jp.co.raldero.android.aniutaap;
-
-public final class R {
-}
