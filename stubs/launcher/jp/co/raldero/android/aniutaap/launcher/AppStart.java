@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +28,8 @@ import java.time.Duration;
 
 /**
  * Start launcher, not a test: Robolectric is the app's host here. It launches the manifest's
- * launcher activity (with the optional deep link of -Dstart.uri as its intent data), lets the main
+ * launcher activity (with the optional deep link of -Dstart.uri as its intent data) with the manifest's
+ * runtime permissions allowed, lets the main
  * looper run, follows the app's own activity starts, prints the texts of the visible views and
  * writes a PNG of the screen to -Dstart.png (target/screen.png by default).
  */
@@ -36,9 +39,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("start.log")) ShadowLog.stream = System.out;
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(packageName);
+        // the user allows the runtime permissions the manifest asks for
+        String[] permissions = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         String uri = System.getProperty("start.uri", "");
         if (!uri.isEmpty()) intent.setData(Uri.parse(uri));
 
@@ -54,7 +62,7 @@ public class AppStart {
             }
             System.out.println("START: " + type.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
             activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            runMainLooper(Integer.getInteger("start.seconds", 8));
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null && (intent.getComponent() == null
                     || !packageName.equals(intent.getComponent().getPackageName()))) {
@@ -74,6 +82,14 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("START: screenshot " + png.getAbsolutePath());
+    }
+
+    /** Runs the main looper for the given time while the app's background threads work. */
+    private static void runMainLooper(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     private static void printTexts(View view) {
