@@ -1,0 +1,76 @@
+package jp.co.raldero.android.aniutaap.cutlery.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static jp.co.raldero.android.aniutaap.service.ServiceTestSupport.waitFor;
+
+import android.app.Application;
+import android.database.Cursor;
+
+import com.squareup.otto.Subscribe;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import jp.co.raldero.android.aniutaap.R;
+import jp.co.raldero.android.aniutaap.bus.BusProvider;
+import jp.co.raldero.android.aniutaap.bus.Events;
+import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
+import jp.co.raldero.android.aniutaap.service.ServiceTestSupport;
+import jp.co.raldero.android.aniutaap.service.player.MusicPlayerService;
+import jp.co.raldero.android.aniutaap.service.queue.RequestContract;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerControllerTest {
+
+    private Application app;
+    private final ArrayList<Events.PlayerEvent> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ServiceTestSupport.reset(app);
+        ServiceTestSupport.start(app, true);
+    }
+
+    /**
+     * A free user plays a track: player, queue and cache services connect, the audition downloads,
+     * the licence server refuses its key and the player ends with the app's licence message.
+     */
+    @Test
+    public void playingEndsInTheLicenceRefusal() throws Exception {
+        ArrayList<Track> list = new ArrayList<>();
+        list.add(ServiceTestSupport.addTrack("T001"));
+        MusicPlayerController controller = CutleryApp.getInstance().getDownloader();
+        controller.bindPlayer(app, null);
+        waitFor(() -> controller.getService() != null);
+        try (Cursor queue = app.getContentResolver().query(RequestContract.RequestColumns.CONTENT_URI, null, null, null, null)) {
+            assertNotNull(queue);
+        }
+
+        Object listener = new Object() {
+            @Subscribe
+            public void onPlayerEvent(Events.PlayerEvent event) {
+                events.add(event);
+            }
+        };
+        BusProvider.getBus().register(listener);
+        assertEquals(0, controller.playTracks(list, 0, null, false, false).getCode());
+        waitFor(() -> !events.isEmpty() && last().source == MusicPlayerService.PlayerState.END_PLAY);
+        BusProvider.getBus().unregister(listener);
+
+        assertEquals(app.getString(R.string.player_error_license), last().artist);
+        assertTrue(controller.getService().isStopped());
+    }
+
+    private Events.PlayerEvent last() {
+        return events.get(events.size() - 1);
+    }
+}
