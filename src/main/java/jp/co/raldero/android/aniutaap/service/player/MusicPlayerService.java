@@ -687,7 +687,10 @@ public class MusicPlayerService extends Service implements QueueListener,
 
     private void startPlayer() {
         mediaPlayer.start();
-        SleepTimer.getInstance().start();
+        // A running timer carries on into the next track; start() would restart it from full.
+        if (!SleepTimer.getInstance().isRunning()) {
+            SleepTimer.getInstance().start();
+        }
         BusProvider.post2(new Events.PlayerEvent(PlayerState.PLAY));
     }
 

@@ -73,17 +73,21 @@ public class MusicPlayerServiceTest {
         assertTrue(controller.isPlaying());
     }
 
+    /** The timer runs across the change of track and pauses the second one when it runs out. */
     @Test
     public void sleepTimerStopsPlaybackWhenItRunsOut() {
-        controller.playTracks(tracks("T001"), 0, null, false, false);
-        handUrl("T001", 3600000);
+        controller.playTracks(tracks("T001", "T004"), 0, null, false, false);
+        handUrl("T001", 180000);
         SleepTimer.getInstance().setOption(SleepTimer.SleepTimerOption.FIVE_MINUTES);
         assertTrue(SleepTimer.getInstance().isRunning());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        handUrl("T004", 180000);
+        assertTrue(controller.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2).plusSeconds(1));
         assertFalse(SleepTimer.getInstance().isRunning());
         assertFalse(controller.isPlaying());
-        assertEquals("T001", service.getMimeType());
+        assertEquals("T004", service.getMimeType());
     }
 
     /** What the queue manager hands the player once the DRM library has opened the track. */
