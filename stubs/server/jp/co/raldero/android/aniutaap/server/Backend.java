@@ -364,7 +364,7 @@ final class Backend {
                 }
                 int slot = "FREE".equals(user.purchaseType) ? catalog.path("free_slot").asInt() : catalog.path("purchase_slot").asInt();
                 if (library.size() > slot && library.size() > user.library.size()) {
-                    throw new Refusal(203, "The library is full (" + slot + " tracks).");
+                    throw new Refusal(200, "The library is full (" + slot + " tracks).");
                 }
                 user.library.clear();
                 user.library.addAll(library);
