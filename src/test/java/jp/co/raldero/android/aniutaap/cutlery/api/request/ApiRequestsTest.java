@@ -1,0 +1,151 @@
+package jp.co.raldero.android.aniutaap.cutlery.api.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.cutlery.api.ApiResult;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.TopContents;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.TrackSearch;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
+import jp.co.raldero.android.aniutaap.cutlery.util.AppSettingRepository;
+import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's request classes against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiRequestsTest {
+
+    private Context context;
+    private Realm realm;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        ApiResult.reset(context);
+        realm = RealmManager.getDefaultRealm();
+    }
+
+    @After
+    public void tearDown() {
+        realm.close();
+    }
+
+    @Test
+    public void startUpStoresWhatHomeShows() throws Exception {
+        ApiResult.startUp(context);
+        assertFalse(AppSettingRepository.getInstance().getBaseUrl().isEmpty());
+        assertEquals("FREE", UserPrefs.getPurchaseType(context));
+        assertFalse(UserPrefs.getAccessToken(context).isEmpty());
+
+        // Home watches the stored row as HomeFragment does.
+        final List<Integer> shown = new ArrayList<>();
+        RealmResults<TopContents> watched = realm.where(TopContents.class).findAllAsync();
+        watched.addChangeListener(results -> shown.add(results.size()));
+        ApiResult top = new ApiResult("");
+        new TopContentsRequest(context).execute();
+        assertEquals(0, top.await());
+        assertEquals(Collections.singletonList(1), shown);
+        TopContents home = realm.where(TopContents.class).findFirst();
+        assertEquals(10, home.getNewTrackList().size());
+        assertEquals(10, home.getRankTrackList().size());
+        assertFalse(home.getNewPackageList().isEmpty());
+        assertFalse(home.getBannerList().isEmpty());
+        assertFalse(home.getTitleProgramList().isEmpty());
+        assertFalse(home.getProviderProgramList().isEmpty());
+        // The tracks are rows of their own, shared by the lists.
+        String first = home.getNewTrackList().get(0).getTrackId();
+        assertEquals(home.getNewTrackList().get(0), realm.where(Track.class).equalTo("trackId", first).findFirst());
+    }
+
+    private TrackSearch search(String keyword, int expectedCode) throws Exception {
+        ApiResult result = new ApiResult("KEYWORD_SEARCH");
+        new TrackSearchRequest(context, keyword, 0).execute();
+        assertEquals(expectedCode, result.await());
+        return realm.where(TrackSearch.class).equalTo("primaryKey", "ID_SEARCH_TARGET").findFirst();
+    }
+
+    @Test
+    public void keywordSearchStoresHitsAndReportsNoMatch() throws Exception {
+        ApiResult.startUp(context);
+        TrackSearch found = search("blue wings", 0);
+        assertEquals("2", found.getTotal());
+        assertEquals("T004", found.getList().get(0).getTrackId());
+        assertEquals("蒼き翼 (Live)", found.getList().get(1).getTrackTitle());
+
+        realm.beginTransaction();
+        realm.delete(TrackSearch.class);
+        realm.commitTransaction();
+        assertNull(search("no such song", 1000));
+    }
+
+    @Test
+    public void libraryAddThenListShowsTrackAndRefusesPastFreeSlot() throws Exception {
+        ApiResult.startUp(context);
+        search("blue wings", 0);
+        ApiResult add = new ApiResult();
+        new LibraryUpdateRequest(context, Collections.singletonList("T004"), LibraryUpdateRequest.LibraryAction.ADD, add).execute();
+        assertEquals(0, add.await());
+
+        ApiResult list = new ApiResult();
+        new LibraryListRequest(context, list).execute();
+        assertEquals(0, list.await());
+        LibraryList library = realm.where(LibraryList.class).findFirst();
+        assertEquals(1, library.getList().size());
+        assertEquals("T004", library.getList().get(0).getTrackId());
+        assertEquals("true", library.getList().get(0).getLibraryRegistered());
+
+        // Ten more tracks would pass the free user's ten slots; the refusal is shown as a message
+        // (the app reads 202 and 203 as "restart" and "log in again").
+        ApiResult full = new ApiResult();
+        new LibraryUpdateRequest(context, Arrays.asList("T001", "T002", "T003", "T005", "T006", "T007", "T008", "T009",
+                "T010", "T011"), LibraryUpdateRequest.LibraryAction.ADD, full).execute();
+        assertEquals(200, full.await());
+        assertEquals(1, realm.where(LibraryList.class).findFirst().getList().size());
+    }
+
+    @Test
+    public void userPlaylistIsCreatedListedAndDeleted() throws Exception {
+        ApiResult.startUp(context);
+        TrackSearch found = search("blue wings", 0);
+        ApiResult create = new ApiResult("UO_USER_PROGRAM_UPDATE");
+        new PlaylistTrackAddRequest(context, found.getList(), "My list", "U-test-1", "for tests").execute();
+        assertEquals(0, create.await());
+
+        ApiResult list = new ApiResult();
+        new UserProgramListRequest(context, list).execute();
+        assertEquals(0, list.await());
+        UserProgramList mine = realm.where(UserProgramList.class).findFirst();
+        assertEquals(1, mine.getList().size());
+        assertEquals("My list", mine.getList().get(0).getPlaylistTitle());
+        assertEquals(2, mine.getList().get(0).getList().size());
+
+        ApiResult delete = new ApiResult();
+        new UserProgramDeleteRequest(context, "U-test-1", delete).execute();
+        assertEquals(0, delete.await());
+        assertEquals(0, realm.where(UserProgramList.class).findFirst().getList().size());
+        ApiResult again = new ApiResult();
+        new UserProgramListRequest(context, again).execute();
+        assertEquals(0, again.await());
+        assertEquals(0, realm.where(UserProgramList.class).findFirst().getList().size());
+    }
+}
