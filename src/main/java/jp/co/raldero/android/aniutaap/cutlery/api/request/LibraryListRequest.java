@@ -195,6 +195,9 @@ public class LibraryListRequest extends BaseApiTask {
                     tracksOrigin = TrackMerger.mergeTrackState(realm, tracksChecked);
                     // New tracks go to the front of the cached list.
                     libraryListLocalCache.getList().addAll(0, tracksOrigin);
+                    // The slots come only from this list; a row LibraryUpdateRequest made has none.
+                    libraryListLocalCache.setFreeSlot(libraryList.getFreeSlot());
+                    libraryListLocalCache.setPurchaseSlot(libraryList.getPurchaseSlot());
 
                 } else {
                     libraryList.setList(TrackMerger.mergeRegisteredTracks(realm, libraryList.getList()));

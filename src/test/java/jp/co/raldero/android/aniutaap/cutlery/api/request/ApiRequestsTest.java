@@ -113,6 +113,8 @@ public class ApiRequestsTest {
         assertEquals(1, library.getList().size());
         assertEquals("T004", library.getList().get(0).getTrackId());
         assertEquals("true", library.getList().get(0).getLibraryRegistered());
+        // The app's own slot check (AppUtils.checkLibrarySlot) reads the stored free slot.
+        assertEquals("10", library.getFreeSlot());
 
         // Ten more tracks would pass the free user's ten slots; the refusal is shown as a message
         // (the app reads 202 and 203 as "restart" and "log in again").
