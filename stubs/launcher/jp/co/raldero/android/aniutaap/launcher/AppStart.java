@@ -19,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Start launcher, not a test: Robolectric is the app's host here. It launches the manifest's
@@ -32,10 +35,15 @@ import java.time.Duration;
  * runtime permissions allowed, lets the main
  * looper run, follows the app's own activity starts, prints the texts of the visible views and
  * writes a PNG of the screen to -Dstart.png (target/screen.png by default).
+ * With -Dstart.tap=id[,id...] it then taps the views with those resource ids in turn, as a user
+ * would, and the deep link of -Dstart.uri comes after the taps, as a link opened while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    private final Map<String, ActivityController<? extends Activity>> running = new HashMap<>();
+    private Activity activity;
 
     @Test
     public void start() throws Exception {
@@ -48,29 +56,27 @@ public class AppStart {
                 .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         String uri = System.getProperty("start.uri", "");
-        if (!uri.isEmpty()) intent.setData(Uri.parse(uri));
+        String taps = System.getProperty("start.tap", "");
+        if (!uri.isEmpty() && taps.isEmpty()) intent.setData(Uri.parse(uri));
 
-        Activity activity = null;
-        for (int hop = 0; intent != null && hop < 5; hop++) {
-            ComponentName component = intent.getComponent();
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println("START: " + component.getClassName() + " is not in the build yet; the start stops here.");
-                break;
-            }
-            System.out.println("START: " + type.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
-            activity = Robolectric.buildActivity(type, intent).setup().get();
-            runMainLooper(Integer.getInteger("start.seconds", 8));
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null && (intent.getComponent() == null
-                    || !packageName.equals(intent.getComponent().getPackageName()))) {
-                System.out.println("START: the app asks to open " + intent);
-                intent = null;
-            }
-        }
+        follow(intent);
         if (activity == null) return;
+        if (!taps.isEmpty()) {
+            for (String tap : taps.split(",")) {
+                int id = activity.getResources().getIdentifier(tap.trim(), "id", packageName);
+                View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+                if (view == null || !view.isShown()) {
+                    System.out.println("START: no visible view " + tap + " to tap; the taps stop here.");
+                    break;
+                }
+                System.out.println("START: tap " + tap + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+                view.performClick();
+                runMainLooper();
+                follow(shadowOf(activity).getNextStartedActivity());
+            }
+            // the link is opened while the app runs: the launcher activity takes the manifest's links
+            if (!uri.isEmpty()) follow(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setComponent(intent.getComponent()));
+        }
 
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
@@ -84,9 +90,48 @@ public class AppStart {
         System.out.println("START: screenshot " + png.getAbsolutePath());
     }
 
-    /** Runs the main looper for the given time while the app's background threads work. */
-    private static void runMainLooper(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
+    /**
+     * Starts the intent's activity, then each activity of this package that the app starts from
+     * there, with the lifecycle of the activity below. An activity that runs already comes back with
+     * the intent as a new intent (the app's main activity is singleTask).
+     */
+    private void follow(Intent intent) throws InterruptedException {
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        for (int hop = 0; intent != null && hop < 5; hop++) {
+            ComponentName component = intent.getComponent();
+            if (component == null || !packageName.equals(component.getPackageName())) {
+                System.out.println("START: the app asks to open " + intent);
+                return;
+            }
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("START: " + component.getClassName() + " is not in the build yet; the start stops here.");
+                return;
+            }
+            System.out.println("START: " + type.getName() + (intent.getData() != null ? " " + intent.getData() : ""));
+            if (activity != null) { // the activity below leaves the screen
+                ActivityController<? extends Activity> below = running.get(activity.getClass().getName());
+                below.pause().stop();
+                if (activity.isFinishing()) running.remove(activity.getClass().getName()).destroy();
+            }
+            ActivityController<? extends Activity> controller = running.get(type.getName());
+            if (controller != null) {
+                controller.restart().newIntent(intent).resume().postResume();
+            } else {
+                controller = Robolectric.buildActivity(type, intent).setup();
+                running.put(type.getName(), controller);
+            }
+            activity = controller.get();
+            runMainLooper();
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    /** Runs the main looper for -Dstart.seconds (8 by default) while the app's background threads work. */
+    private static void runMainLooper() throws InterruptedException {
+        for (int i = 0; i < Integer.getInteger("start.seconds", 8) * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
