@@ -1,0 +1,43 @@
+package jp.co.raldero.android.aniutaap;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import io.realm.Realm;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import jp.co.raldero.android.aniutaap.application.PreferenceStore;
+import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+
+/** Test helper: the stores that live for the whole JVM, and waiting on the app's threads. */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Empties Realm and both preference stores, as a fresh install has them. */
+    public static void clearStores(Context context) {
+        Realm realm = RealmManager.getDefaultRealm();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        UserPrefs.clearPreferences(context);
+        UserPrefs.saveCountryCode(context, "");
+        PreferenceStore.clear(context);
+    }
+
+    /** Runs the main looper, with real time passing for the app's threads, until done holds (20 s at most). */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+}
