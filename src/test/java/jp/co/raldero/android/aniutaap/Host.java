@@ -2,10 +2,15 @@ package jp.co.raldero.android.aniutaap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
 import io.realm.Realm;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -13,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 
 /** Test helper: the stores that live for the whole JVM, and waiting on the app's threads. */
 public final class Host {
@@ -29,6 +35,13 @@ public final class Host {
         UserPrefs.clearPreferences(context);
         UserPrefs.saveCountryCode(context, "");
         PreferenceStore.clear(context);
+    }
+
+    /** Starts MainActivity as the launcher leaves it: the runtime permissions allowed. */
+    public static ActivityController<MainActivity> startMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Runs the main looper, with real time passing for the app's threads, until done holds (20 s at most). */

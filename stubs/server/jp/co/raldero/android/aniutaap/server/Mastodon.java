@@ -112,6 +112,11 @@ final class Mastodon {
         return error(400, "invalid_grant");
     }
 
+    /** The posted statuses, oldest first (for tests). */
+    synchronized ArrayNode statuses() {
+        return Backend.JSON.createArrayNode().addAll(statuses);
+    }
+
     private static Reply error(int code, String message) {
         ObjectNode o = Backend.JSON.createObjectNode();
         o.put("error", message);

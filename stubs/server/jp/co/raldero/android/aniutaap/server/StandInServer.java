@@ -119,6 +119,11 @@ public final class StandInServer {
         return https.getAddress().getPort();
     }
 
+    /** For tests: the statuses posted to the Mastodon stand-in, oldest first, with their media. */
+    public static JsonNode mastodonStatuses() {
+        return mastodon.statuses();
+    }
+
     private static String host() {
         return System.getProperty("aniutaap.server.host", "127.0.0.1");
     }

@@ -47,7 +47,7 @@ public abstract class ApiTask extends AsyncTask<String, Void, String> {
 
         Uri.Builder builder = new Uri.Builder();
         // Always HTTPS on AppConfig.domainName, with getPath() as the path.
-        builder.scheme("https").authority(AppConfig.domainName).path(getPath());
+        builder.scheme("https").encodedAuthority(AppConfig.domainName).path(getPath());
         String url = builder.build().toString();
 
         Request post = new Request.Builder().headers(headers).url(url).post(requestBody).build();
