@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import io.realm.Realm;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -17,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 
@@ -26,6 +29,22 @@ public final class Host {
     private Host() {
     }
 
+    /** Clears the stores before each test and has the test's @Subscribe methods on the app's bus while it runs. */
+    public static TestRule stores(Object test) {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                clearStores(RuntimeEnvironment.getApplication());
+                BusProvider.getBus().register(test);
+            }
+
+            @Override
+            protected void after() {
+                BusProvider.getBus().unregister(test);
+            }
+        };
+    }
+
     /** Empties Realm and both preference stores, as a fresh install has them. */
     public static void clearStores(Context context) {
         Realm realm = RealmManager.getDefaultRealm();
@@ -33,7 +52,6 @@ public final class Host {
         realm.deleteAll();
         realm.commitTransaction();
         UserPrefs.clearPreferences(context);
-        UserPrefs.saveCountryCode(context, "");
         PreferenceStore.clear(context);
     }
 

@@ -155,9 +155,9 @@ public class UserPrefs {
 
     /**
      * Uses apply, so the clear runs in the background, unlike the commits elsewhere.
-     * countryCodeCache is not reset.
      */
     public static void clearPreferences(Context context) {
+        countryCodeCache = null;
         SharedPreferences.Editor editor = getPreferences(context).edit();
         editor.clear().apply();
     }

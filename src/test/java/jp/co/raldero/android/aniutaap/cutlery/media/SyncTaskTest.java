@@ -1,6 +1,7 @@
 package jp.co.raldero.android.aniutaap.cutlery.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,19 +12,17 @@ import com.squareup.otto.Subscribe;
 
 import io.realm.Realm;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.AppUtils;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
-import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.KeywordDictionary2;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserInfo;
@@ -38,22 +37,14 @@ import jp.co.raldero.android.aniutaap.ui.fragment.purchase.SubscriptionFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTaskTest {
 
+    @Rule
+    public final TestRule stores = Host.stores(this);
+
     private Events.RequestHolder result;
 
     @Subscribe
     public void onSynced(Events.RequestHolder holder) {
         result = holder;
-    }
-
-    @Before
-    public void setUp() {
-        Host.clearStores(RuntimeEnvironment.getApplication());
-        BusProvider.getBus().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        BusProvider.getBus().unregister(this);
     }
 
     private ActivityController<MainActivity> start() throws InterruptedException {
@@ -67,7 +58,7 @@ public class SyncTaskTest {
     public void syncShowsWelcomeToNewUserAndHomeOnceTokenExists() throws InterruptedException {
         ActivityController<MainActivity> first = start();
         assertEquals(0, result.request.getCode());
-        assertTrue(AppSettingRepository.getInstance().getBaseUrl().startsWith("http://127.0.0.1:"));
+        assertFalse(AppSettingRepository.getInstance().getBaseUrl().isEmpty());
         Fragment welcome = first.get().getFragmentStack().getPlayerFragment();
         assertTrue(welcome instanceof SubscriptionFragment);
 

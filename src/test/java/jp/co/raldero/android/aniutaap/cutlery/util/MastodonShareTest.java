@@ -10,16 +10,14 @@ import android.support.v4.app.DialogFragment;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.squareup.otto.Subscribe;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
-import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.media.LoginTask;
@@ -30,23 +28,15 @@ import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MastodonShareTest {
 
+    @Rule
+    public final TestRule stores = Host.stores(this);
+
     private boolean loggedIn;
     private boolean posted;
 
     @Subscribe
     public void onPosted(Events.DialogDismissal event) {
         posted = true;
-    }
-
-    @Before
-    public void setUp() {
-        Host.clearStores(RuntimeEnvironment.getApplication());
-        BusProvider.getBus().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        BusProvider.getBus().unregister(this);
     }
 
     @Test
