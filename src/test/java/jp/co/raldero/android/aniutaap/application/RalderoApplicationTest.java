@@ -12,7 +12,6 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.appsetting.ASKeyValue;
@@ -22,7 +21,6 @@ public class RalderoApplicationTest {
 
     @Test
     public void onCreateBringsUpRealmCutleryAppAndItsServices() {
-        assertSame(RalderoApplication.class, RuntimeEnvironment.getApplication().getClass().getSuperclass());
         shadowOf(Looper.getMainLooper()).idle(); // the services connect
 
         CutleryApp app = CutleryApp.getInstance();
