@@ -1,65 +1,123 @@
 package jp.co.raldero.android.aniutaap;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
+import com.squareup.otto.Subscribe;
+
 import io.realm.Realm;
 
 import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
+import jp.co.raldero.android.aniutaap.bus.Events;
+import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
+import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
+import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.AccessTokenRequest;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.InitializeRequest;
+import jp.co.raldero.android.aniutaap.cutlery.util.MusicPlayerController;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+import jp.co.raldero.android.aniutaap.service.cache.CacheDataManager;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 
-/** Test helper: the stores that live for the whole JVM, and waiting on the app's threads. */
-public final class Host {
+/**
+ * Test helper. As a rule ({@code @Rule public final Host host = new Host(this);}) it empties the
+ * stores that live for the whole JVM before each test, has the test's @Subscribe methods on the
+ * app's bus while it runs, and afterwards destroys the activities and releases the player that the
+ * test started through it, so that no binding or bus registration reaches the next test.
+ */
+public final class Host extends ExternalResource {
 
-    private Host() {
+    private final Object test;
+    private final List<ActivityController<MainActivity>> activities = new ArrayList<>();
+    private MusicPlayerController player;
+
+    public Host(Object test) {
+        this.test = test;
     }
 
-    /** Clears the stores before each test and has the test's @Subscribe methods on the app's bus while it runs. */
-    public static TestRule stores(Object test) {
-        return new ExternalResource() {
-            @Override
-            protected void before() {
-                clearStores(RuntimeEnvironment.getApplication());
-                BusProvider.getBus().register(test);
-            }
-
-            @Override
-            protected void after() {
-                BusProvider.getBus().unregister(test);
-            }
-        };
-    }
-
-    /** Empties Realm and both preference stores, as a fresh install has them. */
-    public static void clearStores(Context context) {
+    /** Empties Realm, both preference stores and the cache records, as a fresh install has them. */
+    @Override
+    protected void before() {
+        Context context = RuntimeEnvironment.getApplication();
         Realm realm = RealmManager.getDefaultRealm();
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
+        realm.close();
         UserPrefs.clearPreferences(context);
         PreferenceStore.clear(context);
+        CacheDataManager.clearAllCacheDataSync(context);
+        BusProvider.getBus().register(test);
     }
 
-    /** Starts MainActivity as the launcher leaves it: the runtime permissions allowed. */
-    public static ActivityController<MainActivity> startMain() {
+    @Override
+    protected void after() {
+        for (ActivityController<MainActivity> activity : activities) {
+            activity.close();
+        }
+        if (player != null) {
+            player.release();
+        }
+        BusProvider.getBus().unregister(test);
+    }
+
+    /** MainActivity, not yet created, with the runtime permissions allowed as the launcher leaves them. */
+    public ActivityController<MainActivity> buildMain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class);
+        activities.add(activity);
+        return activity;
+    }
+
+    /** Binds the app's player controller as MainActivity does (without the activity) and waits for the player. */
+    public MusicPlayerController bindPlayer() throws InterruptedException {
+        player = CutleryApp.getInstance().getDownloader();
+        player.bindPlayer(RuntimeEnvironment.getApplication(), null);
+        runUntil(() -> player.getService() != null);
+        return player;
+    }
+
+    /** The app's first two calls: the settings, then a new (free) user from initialize2. */
+    public static void startUp() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Result settings = new Result();
+        new AccessTokenRequest(context, settings).execute();
+        assertEquals(0, settings.await());
+        // Its result is on the bus after everything else it does.
+        Result user = new Result("");
+        new InitializeRequest(context, null).execute();
+        assertEquals(0, user.await());
+    }
+
+    /** Stores a track that free users may hear, as a page fetch leaves it. */
+    public static Track addTrack(String trackId) {
+        Track track = new Track();
+        track.setTrackId(trackId);
+        track.setEnableAudition("true");
+        Realm realm = RealmManager.getDefaultRealm();
+        realm.beginTransaction();
+        realm.insertOrUpdate(track);
+        realm.commitTransaction();
+        realm.close();
+        return track;
     }
 
     /** Runs the main looper, with real time passing for the app's threads, until done holds (20 s at most). */
@@ -69,6 +127,54 @@ public final class Host {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
+        }
+    }
+
+    /** The result of one request, as its callback or the bus (under a tag) hands it back. */
+    public static class Result implements BaseApiTask.ApiCallback, AccessTokenRequest.AccessTokenCallback {
+
+        private final String tag;
+        private volatile ApiError error;
+
+        public Result() {
+            this(null);
+        }
+
+        /** Takes the result the request posts on the bus under tag instead. */
+        public Result(String tag) {
+            this.tag = tag;
+            if (tag != null) {
+                BusProvider.getBus().register(this);
+            }
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            onResult(error);
+        }
+
+        @Override
+        public void onResult(ApiError error) {
+            if (tag == null) {
+                this.error = error;
+            }
+        }
+
+        @Subscribe
+        public void onTaggedRequest(Events.TaggedRequest event) {
+            if (event.tag.equals(tag)) {
+                error = event.request;
+            }
+        }
+
+        /** Runs the main looper until the result is in and gives its code. */
+        public int await() throws InterruptedException {
+            runUntil(() -> error != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (tag != null) {
+                BusProvider.getBus().unregister(this);
+            }
+            return error.getCode();
         }
     }
 }

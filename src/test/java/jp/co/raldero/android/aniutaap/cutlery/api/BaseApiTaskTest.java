@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 
 import io.realm.Realm;
 
+import jp.co.raldero.android.aniutaap.Host;
+import jp.co.raldero.android.aniutaap.Host.Result;
 import jp.co.raldero.android.aniutaap.application.AppConfig;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.appsetting.ASKeyValue;
@@ -15,6 +17,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.request.TopContentsRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BaseApiTaskTest {
 
+    @Rule
+    public final Host host = new Host(this);
+
     private Context context;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ApiResult.reset(context);
     }
 
     private int topContents() throws InterruptedException {
-        ApiResult result = new ApiResult("");
+        Result result = new Result("");
         new TopContentsRequest(context).execute();
         return result.await();
     }
@@ -42,7 +47,7 @@ public class BaseApiTaskTest {
         // Before the settings call there is no base URL: code 1.
         assertEquals(1, topContents());
 
-        ApiResult.startUp(context);
+        Host.startUp();
         assertEquals(0, topContents());
 
         // Users outside Japan use base_url_en; a base where the server has no API answers 404: code 2.

@@ -11,9 +11,7 @@ import io.realm.Realm;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import jp.co.raldero.android.aniutaap.Host;
@@ -28,13 +26,13 @@ import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 public class ClearDataTaskTest {
 
     @Rule
-    public final TestRule stores = Host.stores(this);
+    public final Host host = new Host(this);
 
     private boolean cleared;
 
     @Test
     public void clearEmptiesRealmAndBothPreferenceStores() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity activity = host.buildMain().create().get();
         shadowOf(Looper.getMainLooper()).idle(); // the app's services connect
         Realm realm = RealmManager.getDefaultRealm();
         realm.beginTransaction();

@@ -8,7 +8,6 @@ import android.content.Context;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +20,7 @@ import jp.co.raldero.android.aniutaap.application.PreferenceStore;
 public class NewsCheckTaskTest {
 
     @Rule
-    public final TestRule stores = Host.stores(this);
+    public final Host host = new Host(this);
 
     private Boolean updated;
 

@@ -14,7 +14,6 @@ import io.realm.Realm;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +37,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.purchase.SubscriptionFragment;
 public class SyncTaskTest {
 
     @Rule
-    public final TestRule stores = Host.stores(this);
+    public final Host host = new Host(this);
 
     private Events.RequestHolder result;
 
@@ -49,7 +48,7 @@ public class SyncTaskTest {
 
     private ActivityController<MainActivity> start() throws InterruptedException {
         result = null;
-        ActivityController<MainActivity> controller = Host.startMain();
+        ActivityController<MainActivity> controller = host.buildMain().setup();
         Host.runUntil(() -> result != null);
         return controller;
     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import io.realm.Realm;
 
+import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.appsetting.ASKeyValue;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,17 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingRepositoryTest {
 
+    @Rule
+    public final Host host = new Host(this);
+
     @Test
     public void baseUrlsComeFromStoredSettings() {
-        Realm realm = RealmManager.getDefaultRealm();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
         AppSettingRepository settings = AppSettingRepository.getInstance();
         assertEquals("", settings.getBaseUrl());
         assertEquals("", settings.getBaseUrlEn());
 
         // Stored as the settings request stores them: every value as text.
+        Realm realm = RealmManager.getDefaultRealm();
         realm.beginTransaction();
         realm.insertOrUpdate(new ASKeyValue("base_url", "http://host/api/"));
         realm.insertOrUpdate(new ASKeyValue("base_url_en", "http://host/api/en/"));

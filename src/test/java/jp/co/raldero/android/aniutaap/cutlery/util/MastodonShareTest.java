@@ -12,7 +12,6 @@ import com.squareup.otto.Subscribe;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,7 +28,7 @@ import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 public class MastodonShareTest {
 
     @Rule
-    public final TestRule stores = Host.stores(this);
+    public final Host host = new Host(this);
 
     private boolean loggedIn;
     private boolean posted;
@@ -41,7 +40,7 @@ public class MastodonShareTest {
 
     @Test
     public void tootAfterLoginPostsTheImageAndTheStatus() throws InterruptedException {
-        MainActivity activity = Host.startMain().get();
+        MainActivity activity = host.buildMain().setup().get();
         MastodonShare mastodon = CutleryApp.getInstance().getAnalytics();
         new LoginTask(activity, "listener@example.com", "listen-local", () -> loggedIn = true).execute();
         Host.runUntil(() -> loggedIn);

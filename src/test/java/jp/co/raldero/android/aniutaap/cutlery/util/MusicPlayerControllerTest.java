@@ -3,7 +3,6 @@ package jp.co.raldero.android.aniutaap.cutlery.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static jp.co.raldero.android.aniutaap.service.ServiceTestSupport.waitFor;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -11,6 +10,7 @@ import android.database.Cursor;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +18,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
-import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
-import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
-import jp.co.raldero.android.aniutaap.service.ServiceTestSupport;
 import jp.co.raldero.android.aniutaap.service.player.MusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.queue.RequestContract;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerControllerTest {
+
+    @Rule
+    public final Host host = new Host(this);
 
     private Application app;
     private final ArrayList<Events.PlayerEvent> events = new ArrayList<>();
@@ -36,8 +37,12 @@ public class MusicPlayerControllerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ServiceTestSupport.reset(app);
-        ServiceTestSupport.start(app, true);
+        Host.startUp();
+    }
+
+    @Subscribe
+    public void onPlayerEvent(Events.PlayerEvent event) {
+        events.add(event);
     }
 
     /**
@@ -47,24 +52,14 @@ public class MusicPlayerControllerTest {
     @Test
     public void playingEndsInTheLicenceRefusal() throws Exception {
         ArrayList<Track> list = new ArrayList<>();
-        list.add(ServiceTestSupport.addTrack("T001"));
-        MusicPlayerController controller = CutleryApp.getInstance().getDownloader();
-        controller.bindPlayer(app, null);
-        waitFor(() -> controller.getService() != null);
+        list.add(Host.addTrack("T001"));
+        MusicPlayerController controller = host.bindPlayer();
         try (Cursor queue = app.getContentResolver().query(RequestContract.RequestColumns.CONTENT_URI, null, null, null, null)) {
             assertNotNull(queue);
         }
 
-        Object listener = new Object() {
-            @Subscribe
-            public void onPlayerEvent(Events.PlayerEvent event) {
-                events.add(event);
-            }
-        };
-        BusProvider.getBus().register(listener);
         assertEquals(0, controller.playTracks(list, 0, null, false, false).getCode());
-        waitFor(() -> !events.isEmpty() && last().source == MusicPlayerService.PlayerState.END_PLAY);
-        BusProvider.getBus().unregister(listener);
+        Host.runUntil(() -> !events.isEmpty() && last().source == MusicPlayerService.PlayerState.END_PLAY);
 
         assertEquals(app.getString(R.string.player_error_license), last().artist);
         assertTrue(controller.getService().isStopped());

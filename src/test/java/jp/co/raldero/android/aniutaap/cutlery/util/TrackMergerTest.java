@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,14 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TrackMergerTest {
 
+    @Rule
+    public final Host host = new Host(this);
+
     private Realm realm;
 
     @Before
     public void setUp() {
         realm = RealmManager.getDefaultRealm();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
     }
 
     private static Track track(String id, String title) {

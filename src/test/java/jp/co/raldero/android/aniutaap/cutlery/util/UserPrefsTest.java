@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserPrefsTest {
 
+    @Rule
+    public final Host host = new Host(this);
+
     @Test
     public void userInfoSurvivesReadsAndEmptyPurchaseTypeIsFree() {
         Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.clearPreferences(context);
         UserInfo info = new UserInfo();
         info.setUserId("U000123");
         info.setToken("token-1");

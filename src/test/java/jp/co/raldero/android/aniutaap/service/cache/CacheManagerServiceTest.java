@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static jp.co.raldero.android.aniutaap.service.ServiceTestSupport.waitFor;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -16,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.RandomAccessFile;
 
+import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.application.AppUtils;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserInfo;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.service.ServiceTestSupport;
 import jp.co.raldero.android.aniutaap.service.player.PlayRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheManagerServiceTest {
+
+    @Rule
+    public final Host host = new Host(this);
 
     private Application app;
     private CacheManagerService cache;
@@ -52,10 +55,9 @@ public class CacheManagerServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ServiceTestSupport.reset(app);
-        ServiceTestSupport.start(app, false);
+        Host.startUp();
         app.bindService(new Intent(app, CacheManagerService.class), connection, Context.BIND_AUTO_CREATE);
-        waitFor(() -> cache != null);
+        Host.runUntil(() -> cache != null);
         cacheDir = new File(AppUtils.getAppDirectory(app), "cache_files");
     }
 
@@ -99,7 +101,7 @@ public class CacheManagerServiceTest {
 
     /** A fully downloaded track as the download records it (file named after the track). */
     private void cached(String trackId, long size) throws Exception {
-        ServiceTestSupport.addTrack(trackId);
+        Host.addTrack(trackId);
         try (RandomAccessFile file = new RandomAccessFile(new File(cacheDir, trackId), "rw")) {
             file.setLength(size);
         }

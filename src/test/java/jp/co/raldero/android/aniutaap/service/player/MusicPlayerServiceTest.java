@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +21,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
+import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.util.MusicPlayerController;
-import jp.co.raldero.android.aniutaap.service.ServiceTestSupport;
 import jp.co.raldero.android.aniutaap.service.queue.QueueManagerService;
 
 /**
@@ -33,20 +33,20 @@ import jp.co.raldero.android.aniutaap.service.queue.QueueManagerService;
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerServiceTest {
 
+    @Rule
+    public final Host host = new Host(this);
+
     private Application app;
     private MusicPlayerController controller;
     private MusicPlayerService service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
-        ServiceTestSupport.reset(app);
         SleepTimer.getInstance().setContext(app);
         SleepTimer.getInstance().cancel();
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, QueueManagerService.class));
-        controller = CutleryApp.getInstance().getDownloader();
-        controller.bindPlayer(app, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        controller = host.bindPlayer();
         service = ((PlayerStub) controller.getService()).serviceRef.get();
     }
 

@@ -14,8 +14,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import jp.co.raldero.android.aniutaap.Host;
+import jp.co.raldero.android.aniutaap.Host.Result;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
-import jp.co.raldero.android.aniutaap.cutlery.api.ApiResult;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.TopContents;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
@@ -26,6 +27,7 @@ import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsTest {
 
+    @Rule
+    public final Host host = new Host(this);
+
     private Context context;
     private Realm realm;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ApiResult.reset(context);
         realm = RealmManager.getDefaultRealm();
     }
 
@@ -52,7 +56,7 @@ public class ApiRequestsTest {
 
     @Test
     public void startUpStoresWhatHomeShows() throws Exception {
-        ApiResult.startUp(context);
+        Host.startUp();
         assertFalse(AppSettingRepository.getInstance().getBaseUrl().isEmpty());
         assertEquals("FREE", UserPrefs.getPurchaseType(context));
         assertFalse(UserPrefs.getAccessToken(context).isEmpty());
@@ -61,7 +65,7 @@ public class ApiRequestsTest {
         final List<Integer> shown = new ArrayList<>();
         RealmResults<TopContents> watched = realm.where(TopContents.class).findAllAsync();
         watched.addChangeListener(results -> shown.add(results.size()));
-        ApiResult top = new ApiResult("");
+        Result top = new Result("");
         new TopContentsRequest(context).execute();
         assertEquals(0, top.await());
         assertEquals(Collections.singletonList(1), shown);
@@ -78,7 +82,7 @@ public class ApiRequestsTest {
     }
 
     private TrackSearch search(String keyword, int expectedCode) throws Exception {
-        ApiResult result = new ApiResult("KEYWORD_SEARCH");
+        Result result = new Result("KEYWORD_SEARCH");
         new TrackSearchRequest(context, keyword, 0).execute();
         assertEquals(expectedCode, result.await());
         return realm.where(TrackSearch.class).equalTo("primaryKey", "ID_SEARCH_TARGET").findFirst();
@@ -86,7 +90,7 @@ public class ApiRequestsTest {
 
     @Test
     public void keywordSearchStoresHitsAndReportsNoMatch() throws Exception {
-        ApiResult.startUp(context);
+        Host.startUp();
         TrackSearch found = search("blue wings", 0);
         assertEquals("2", found.getTotal());
         assertEquals("T004", found.getList().get(0).getTrackId());
@@ -100,13 +104,13 @@ public class ApiRequestsTest {
 
     @Test
     public void libraryAddThenListShowsTrackAndRefusesPastFreeSlot() throws Exception {
-        ApiResult.startUp(context);
+        Host.startUp();
         search("blue wings", 0);
-        ApiResult add = new ApiResult();
+        Result add = new Result();
         new LibraryUpdateRequest(context, Collections.singletonList("T004"), LibraryUpdateRequest.LibraryAction.ADD, add).execute();
         assertEquals(0, add.await());
 
-        ApiResult list = new ApiResult();
+        Result list = new Result();
         new LibraryListRequest(context, list).execute();
         assertEquals(0, list.await());
         LibraryList library = realm.where(LibraryList.class).findFirst();
@@ -118,7 +122,7 @@ public class ApiRequestsTest {
 
         // Ten more tracks would pass the free user's ten slots; the refusal is shown as a message
         // (the app reads 202 and 203 as "restart" and "log in again").
-        ApiResult full = new ApiResult();
+        Result full = new Result();
         new LibraryUpdateRequest(context, Arrays.asList("T001", "T002", "T003", "T005", "T006", "T007", "T008", "T009",
                 "T010", "T011"), LibraryUpdateRequest.LibraryAction.ADD, full).execute();
         assertEquals(200, full.await());
@@ -127,13 +131,13 @@ public class ApiRequestsTest {
 
     @Test
     public void userPlaylistIsCreatedListedAndDeleted() throws Exception {
-        ApiResult.startUp(context);
+        Host.startUp();
         TrackSearch found = search("blue wings", 0);
-        ApiResult create = new ApiResult("UO_USER_PROGRAM_UPDATE");
+        Result create = new Result("UO_USER_PROGRAM_UPDATE");
         new PlaylistTrackAddRequest(context, found.getList(), "My list", "U-test-1", "for tests").execute();
         assertEquals(0, create.await());
 
-        ApiResult list = new ApiResult();
+        Result list = new Result();
         new UserProgramListRequest(context, list).execute();
         assertEquals(0, list.await());
         UserProgramList mine = realm.where(UserProgramList.class).findFirst();
@@ -141,11 +145,11 @@ public class ApiRequestsTest {
         assertEquals("My list", mine.getList().get(0).getPlaylistTitle());
         assertEquals(2, mine.getList().get(0).getList().size());
 
-        ApiResult delete = new ApiResult();
+        Result delete = new Result();
         new UserProgramDeleteRequest(context, "U-test-1", delete).execute();
         assertEquals(0, delete.await());
         assertEquals(0, realm.where(UserProgramList.class).findFirst().getList().size());
-        ApiResult again = new ApiResult();
+        Result again = new Result();
         new UserProgramListRequest(context, again).execute();
         assertEquals(0, again.await());
         assertEquals(0, realm.where(UserProgramList.class).findFirst().getList().size());
