@@ -19,12 +19,15 @@ import jp.co.raldero.android.aniutaap.server.StandInServer;
  * tests and the start launcher. Before the app starts it brings up the stand-in server (on the ports
  * of -Daniutaap.server.port / -Daniutaap.server.tls.port, or on free ones it then sets there, so
  * AppConfig points at it), makes the run trust the server's certificate by setting, and registers the
- * Google Play billing stand-in for the intent MainActivity binds. The app's own services bind for real
+ * Google Play billing stand-in for the intent MainActivity binds. Each start in the JVM hands CutleryApp
+ * the JVM's crash handler, not the previous start's CutleryApp. The app's own services bind for real
  * (-Drobolectric.bindRealServices=true in the pom).
  */
 public class TestRalderoApplication extends RalderoApplication {
 
     private static boolean serverStarted;
+    /** The JVM's crash handler, handed back before each app start (CutleryApp chains to the one it finds). */
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
     @Override
     public void onCreate() {
@@ -33,6 +36,7 @@ public class TestRalderoApplication extends RalderoApplication {
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(billing,
                 new ComponentName(this, InAppBillingService.class),
                 Robolectric.setupService(InAppBillingService.class).onBind(billing));
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
         super.onCreate();
     }
 
