@@ -61,8 +61,8 @@ public class FragmentController {
         }
 
         FragmentTransaction ft = manager.beginTransaction();
-        // Added, not replaced, into content_fragment, and kept off the back stack.
-        ft.add(R.id.content_fragment, f);
+        // Replaces the old root in content_fragment, and is kept off the back stack.
+        ft.replace(R.id.content_fragment, f);
         ft.commit();
     }
 
@@ -77,10 +77,14 @@ public class FragmentController {
             return;
         }
 
-        // Despite the name, f is added over the current content fragment. Because the transaction
-        // is on the back stack, a pop removes f and shows the previous one again.
+        // Despite the name, f is added over the current content fragment, which is hidden. Because
+        // the transaction is on the back stack, a pop removes f and shows the previous one again.
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        Fragment current = getContentFragment();
+        if (current != null) {
+            ft.hide(current);
+        }
 
         if (!onTop) {
             // Order is enter, exit, pop enter, pop exit: sideways by default, sliding up from

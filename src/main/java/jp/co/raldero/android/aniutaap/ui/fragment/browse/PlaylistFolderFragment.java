@@ -39,11 +39,6 @@ import jp.co.raldero.android.aniutaap.ui.fragment.playlist.PlaylistDetailFragmen
 @SuppressWarnings("unchecked")
 public class PlaylistFolderFragment extends PagedRecyclerFragment {
     private ToolBarRecyclerViewSecondBinding binding;
-    /**
-     * Non-null from the first playlist tap until the next pause, so only one detail screen is
-     * pushed per resume.
-     */
-    private Object navigationGuard;
 
     @Override
     protected int getItemCount(RealmObject results) {
@@ -114,12 +109,6 @@ public class PlaylistFolderFragment extends PagedRecyclerFragment {
         // The title is read from the arguments, which showResults updates, so the localized title
         // is restored on resume.
         getToolbar().setTitle((String) getArguments().get("KEY_FOLDER_TITLE"));
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        navigationGuard = null;
     }
 
     @Override
@@ -235,12 +224,12 @@ public class PlaylistFolderFragment extends PagedRecyclerFragment {
     @Subscribe
     public void openPlaylistEvent(Events.TrackInfo trackInfo) {
         // 二重遷移を防ぐ
-        if (navigationGuard != null) {
+        if (busToken != null) {
             return;
         }
-        // Cleared in onPause, so a further tap opens a screen only after this fragment resumes
-        // again.
-        navigationGuard = new Object();
+        // Cleared when this fragment pauses or is covered, so a further tap opens a screen only
+        // after it shows again.
+        busToken = new Object();
 
         PlaylistDetailFragment playlistDetailFragment = PlaylistDetailFragment.newInstance(trackInfo.artist);
         ((MainActivity) getActivity()).getFragmentStack().replaceContentFragment(playlistDetailFragment, false);

@@ -1,7 +1,6 @@
 package jp.co.raldero.android.aniutaap.ui.fragment.library;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -9,18 +8,18 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 
-import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 import jp.co.raldero.android.aniutaap.ui.adapter.ConcatenatedAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.RealmBindingAdapter;
 import jp.co.raldero.android.aniutaap.ui.customview.ToolBarLayout;
+import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.base.RecyclerHost;
 
 /**
  * Base for screens bound to one RealmResults query, registering itself as the change listener and
  * on the bus.
  */
-public abstract class AbstractRealmResultsFragment<R extends RealmObject> extends Fragment implements RealmChangeListener, RecyclerHost {
+public abstract class AbstractRealmResultsFragment<R extends RealmObject> extends BusFragment implements RealmChangeListener, RecyclerHost {
 
 	protected RealmResults<R> mResults;
 
@@ -69,19 +68,6 @@ public abstract class AbstractRealmResultsFragment<R extends RealmObject> extend
 			return;
 		}
 		bindResults(container);
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		// Paired with the unregister in x(); each w() must be matched by an x() before the next.
-		BusProvider.getBus().register(this);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		BusProvider.getBus().unregister(this);
 	}
 
 	protected void goBack() {
