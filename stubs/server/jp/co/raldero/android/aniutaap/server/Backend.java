@@ -331,7 +331,7 @@ final class Backend {
                 boolean byIndex = endpoint.equals("index_search");
                 if (keyword.isEmpty()) throw new Refusal(101, "A keyword is required.");
                 List<ObjectNode> hits = search(target, keyword, byIndex);
-                if (hits.isEmpty()) return status("NM");
+                if (hits.isEmpty() && byIndex) return status("NM");
                 ObjectNode d = JSON.createObjectNode();
                 page(d, hits, dat, false);
                 d.put("total", hits.size());

@@ -2,9 +2,12 @@ package jp.co.raldero.android.aniutaap.cutlery.api.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -16,14 +19,19 @@ import java.util.List;
 
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.Host.Result;
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.SearchHistory;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.TopContents;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.TrackSearch;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.util.AppSettingRepository;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+import jp.co.raldero.android.aniutaap.ui.fragment.home.HomeFragment;
+import jp.co.raldero.android.aniutaap.ui.fragment.search.SearchFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,7 +107,31 @@ public class ApiRequestsTest {
         realm.beginTransaction();
         realm.delete(TrackSearch.class);
         realm.commitTransaction();
-        assertNull(search("no such song", 1000));
+        assertEquals("0", search("no such song", 0).getTotal());
+    }
+
+    /** Enter in the search tab's field, until the list shows rows rows. */
+    private void searchFromTab(SearchFragment tab, String keyword, int rows) throws Exception {
+        EditText input = tab.getView().findViewById(R.id.input);
+        input.setText(keyword);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = (RecyclerView) ((ViewGroup) tab.getView()).getChildAt(1);
+        Host.runUntil(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    @Test
+    public void searchTabShowsEverySectionEvenWithoutHitsAndKeepsHistory() throws Exception {
+        MainActivity main = host.buildMain().setup().get();
+        Host.runUntil(() -> main.getFragmentStack().getPlayerFragment() != null);
+        main.getFragmentStack().getPlayerFragment().getView().findViewById(R.id.layout_fill).performClick();
+        Host.runUntil(() -> main.getFragmentStack().getContentFragment() instanceof HomeFragment);
+        main.findViewById(R.id.navigation_search).performClick();
+        Host.runUntil(() -> main.getFragmentStack().getContentFragment() instanceof SearchFragment);
+        SearchFragment tab = (SearchFragment) main.getFragmentStack().getContentFragment();
+        // the field, then tracks (2), albums (1), artists (none) and playlists (none) under their headers
+        searchFromTab(tab, "Blue", 8);
+        searchFromTab(tab, "a", 25);
+        assertEquals(2, realm.where(SearchHistory.class).findFirst().getList().size());
     }
 
     @Test
