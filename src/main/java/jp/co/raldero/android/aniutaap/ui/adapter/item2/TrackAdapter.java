@@ -103,7 +103,7 @@ public class TrackAdapter extends BaseBindingAdapter<Track> {
 
                     String title = UserPrefs.isJapanUser(context)
                             ? track.getPackageTitle() : track.getPackageTitleEn();
-                    BusProvider.post2(new Events.LinkPair(track.getPackageId(), title));
+                    BusProvider.post2(new Events.LinkPair(title, track.getPackageId()));
                 }
             });
 

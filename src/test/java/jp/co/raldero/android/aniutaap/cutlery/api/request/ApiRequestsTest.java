@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.Host.Result;
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.bus.BusProvider;
+import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.SearchHistory;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.TopContents;
@@ -30,6 +33,8 @@ import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.util.AppSettingRepository;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+import jp.co.raldero.android.aniutaap.ui.dialog.sheet.PlaylistMenuSheet;
+import jp.co.raldero.android.aniutaap.ui.fragment.packages.PackageTracksFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.home.HomeFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.search.SearchFragment;
 
@@ -120,7 +125,7 @@ public class ApiRequestsTest {
     }
 
     @Test
-    public void searchTabShowsEverySectionEvenWithoutHitsAndKeepsHistory() throws Exception {
+    public void searchTabShowsEverySectionKeepsHistoryAndATrackMenuOpensItsAlbum() throws Exception {
         MainActivity main = host.buildMain().setup().get();
         Host.runUntil(() -> main.getFragmentStack().getPlayerFragment() != null);
         main.getFragmentStack().getPlayerFragment().getView().findViewById(R.id.layout_fill).performClick();
@@ -132,6 +137,18 @@ public class ApiRequestsTest {
         searchFromTab(tab, "Blue", 8);
         searchFromTab(tab, "a", 25);
         assertEquals(2, realm.where(SearchHistory.class).findFirst().getList().size());
+
+        // a track's menu: its album entry opens that album
+        BusProvider.post2(new Events.FinalText("T004"));
+        Host.runUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlaylistMenuSheet));
+        for (Fragment sheet : main.getSupportFragmentManager().getFragments()) {
+            if (sheet instanceof PlaylistMenuSheet) {
+                ((PlaylistMenuSheet) sheet).getDialog().findViewById(R.id.list_info).performClick();
+            }
+        }
+        Host.runUntil(() -> main.getFragmentStack().getContentFragment() instanceof PackageTracksFragment);
+        assertEquals(realm.where(Track.class).equalTo("trackId", "T004").findFirst().getPackageId(),
+                main.getFragmentStack().getContentFragment().getArguments().getString("KEY_PACKAGE_ID"));
     }
 
     @Test
