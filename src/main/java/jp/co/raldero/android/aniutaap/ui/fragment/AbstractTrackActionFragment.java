@@ -269,7 +269,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                         @Override
                         public void onError(ApiError error) {
                             final MainActivity activity = (MainActivity) getActivity();
-                            if (activity == null) {
+                            if (activity == null || error.getCode() == 0) {
                                 return;
                             }
 
@@ -297,7 +297,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                         @Override
                         public void onError(ApiError error) {
                             final MainActivity activity = (MainActivity) getActivity();
-                            if (activity == null) {
+                            if (activity == null || error.getCode() == 0) {
                                 return;
                             }
 

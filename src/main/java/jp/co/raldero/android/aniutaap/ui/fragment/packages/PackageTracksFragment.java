@@ -504,7 +504,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 			public void onError(final ApiError error) {
 				final MainActivity activity = (MainActivity) getActivity();
 				// The callback can arrive after the fragment has lost its activity.
-				if (activity == null) return;
+				if (activity == null || error.getCode() == 0) return;
 
 				// The toast is shown on the UI thread, whichever thread calls onError.
 				activity.runOnUiThread(new Runnable() {

@@ -440,7 +440,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
                     public void onError(ApiError error) {
                         MainActivity activity = (MainActivity) getActivity();
 
-                        if (activity == null) {
+                        if (activity == null || error.getCode() == 0) {
                             return;
                         }
 

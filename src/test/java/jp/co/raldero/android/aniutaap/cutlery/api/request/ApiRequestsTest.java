@@ -2,8 +2,10 @@ package jp.co.raldero.android.aniutaap.cutlery.api.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's request classes against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +128,7 @@ public class ApiRequestsTest {
     }
 
     @Test
-    public void searchTabShowsEverySectionKeepsHistoryAndATrackMenuOpensItsAlbum() throws Exception {
+    public void searchTabShowsEverySectionAndKeepsHistoryThenATrackMenuOpensItsAlbumAndEditsTheLibrary() throws Exception {
         MainActivity main = host.buildMain().setup().get();
         Host.runUntil(() -> main.getFragmentStack().getPlayerFragment() != null);
         main.getFragmentStack().getPlayerFragment().getView().findViewById(R.id.layout_fill).performClick();
@@ -149,6 +152,15 @@ public class ApiRequestsTest {
         Host.runUntil(() -> main.getFragmentStack().getContentFragment() instanceof PackageTracksFragment);
         assertEquals(realm.where(Track.class).equalTo("trackId", "T004").findFirst().getPackageId(),
                 main.getFragmentStack().getContentFragment().getArguments().getString("KEY_PACKAGE_ID"));
+
+        // its library entry adds the track, then removes it, with no failure message
+        for (String registered : new String[] {"true", "false"}) {
+            BusProvider.post2(new Events.NameHolder("T004"));
+            Host.runUntil(() -> registered.equals(realm.where(Track.class).equalTo("trackId", "T004").findFirst().getLibraryRegistered()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.toast_library_save_failed)));
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.toast_library_delete_failed)));
     }
 
     @Test
