@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
 import com.squareup.otto.Subscribe;
@@ -84,5 +87,17 @@ public class SyncTaskTest {
         assertEquals(token, UserPrefs.getAccessToken(second));
         assertTrue(second.getFragmentStack().getContentFragment() instanceof HomeFragment);
         assertNull(second.getFragmentStack().getPlayerFragment());
+    }
+
+    @Test
+    public void refusedAllianceLinkShowsItsMessageEachTime() throws InterruptedException {
+        ActivityController<MainActivity> main = start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("aniutaap://alliance/auth?alliance_token=x&service_name=y"));
+        for (int i = 0; i < 2; i++) {
+            main.newIntent(link);
+            Host.runUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("TAG_DIALOG") != null);
+            ((DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("TAG_DIALOG")).dismiss();
+            Host.runUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("TAG_DIALOG") == null);
+        }
     }
 }

@@ -87,12 +87,17 @@ public class AllianceLoginRequest extends BaseApiTask {
 
             BusProvider.post2(new Events.UserHolder(userInfo));
 
-            // Reached only for an "OK" response, after the user event is posted.
-            if (callback != null) {
-                callback.onError(getRequest());
-            }
-
         } catch (JSONException | IOException e) {
+        }
+    }
+
+    @Override
+    protected void postResult() {
+        super.postResult();
+
+        // Every result, refusals and network errors too, after the user event of an "OK" response.
+        if (callback != null) {
+            callback.onError(getRequest());
         }
     }
 
