@@ -216,6 +216,13 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
 
         fragmentStack = new FragmentController(this);
         dialogController = new MiniPlayer(this);
+        // a tap on the mini player reopens the player on the current track
+        findViewById(R.id.footer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fragmentStack.showPlayerWithTitle("");
+            }
+        });
 
         realm = RealmManager.getDefaultRealm();
         ((RalderoApplication) getApplication()).attachActivity(this);
