@@ -373,12 +373,12 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 			Bundle ownedItems = billingService.getPurchases(3, getActivity().getPackageName(), "subs", null);
 			int response = ownedItems.getInt("RESPONSE_CODE");
 			if (response == 0) {
-				startLoadingAnimation();
 				ArrayList<String> ownedSkus = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 				// With owned subscriptions, InitializeRequest runs first and its callback then
 				// submits the purchase. With none, or a non-zero response, the user is sent to the
 				// redeem-code screen.
 				if (ownedSkus != null && ownedSkus.size() > 0) {
+					startLoadingAnimation();
 					InitializeRequest task = new InitializeRequest(getContext(), createRestoreCallback(ownedSkus));
 					task.execute();
 				} else {
