@@ -2,9 +2,15 @@ package jp.co.raldero.android.aniutaap.cutlery.api.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -16,14 +22,23 @@ import java.util.List;
 
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.Host.Result;
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.bus.BusProvider;
+import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.SearchHistory;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.TopContents;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.TrackSearch;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.util.AppSettingRepository;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+import jp.co.raldero.android.aniutaap.ui.dialog.sheet.PlaylistMenuSheet;
+import jp.co.raldero.android.aniutaap.ui.fragment.packages.PackageTracksFragment;
+import jp.co.raldero.android.aniutaap.ui.fragment.home.HomeFragment;
+import jp.co.raldero.android.aniutaap.ui.fragment.search.SearchFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's request classes against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +115,52 @@ public class ApiRequestsTest {
         realm.beginTransaction();
         realm.delete(TrackSearch.class);
         realm.commitTransaction();
-        assertNull(search("no such song", 1000));
+        assertEquals("0", search("no such song", 0).getTotal());
+    }
+
+    /** Enter in the search tab's field, until the list shows rows rows. */
+    private void searchFromTab(SearchFragment tab, String keyword, int rows) throws Exception {
+        EditText input = tab.getView().findViewById(R.id.input);
+        input.setText(keyword);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView list = (RecyclerView) ((ViewGroup) tab.getView()).getChildAt(1);
+        Host.runUntil(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    @Test
+    public void searchTabShowsEverySectionAndKeepsHistoryThenATrackMenuOpensItsAlbumAndEditsTheLibrary() throws Exception {
+        MainActivity main = host.buildMain().setup().get();
+        Host.runUntil(() -> main.getFragmentStack().getPlayerFragment() != null);
+        main.getFragmentStack().getPlayerFragment().getView().findViewById(R.id.layout_fill).performClick();
+        Host.runUntil(() -> main.getFragmentStack().getContentFragment() instanceof HomeFragment);
+        main.findViewById(R.id.navigation_search).performClick();
+        Host.runUntil(() -> main.getFragmentStack().getContentFragment() instanceof SearchFragment);
+        SearchFragment tab = (SearchFragment) main.getFragmentStack().getContentFragment();
+        // the field, then tracks (2), albums (1), artists (none) and playlists (none) under their headers
+        searchFromTab(tab, "Blue", 8);
+        searchFromTab(tab, "a", 25);
+        assertEquals(2, realm.where(SearchHistory.class).findFirst().getList().size());
+
+        // a track's menu: its album entry opens that album
+        BusProvider.post2(new Events.FinalText("T004"));
+        Host.runUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlaylistMenuSheet));
+        for (Fragment sheet : main.getSupportFragmentManager().getFragments()) {
+            if (sheet instanceof PlaylistMenuSheet) {
+                ((PlaylistMenuSheet) sheet).getDialog().findViewById(R.id.list_info).performClick();
+            }
+        }
+        Host.runUntil(() -> main.getFragmentStack().getContentFragment() instanceof PackageTracksFragment);
+        assertEquals(realm.where(Track.class).equalTo("trackId", "T004").findFirst().getPackageId(),
+                main.getFragmentStack().getContentFragment().getArguments().getString("KEY_PACKAGE_ID"));
+
+        // its library entry adds the track, then removes it, with no failure message
+        for (String registered : new String[] {"true", "false"}) {
+            BusProvider.post2(new Events.NameHolder("T004"));
+            Host.runUntil(() -> registered.equals(realm.where(Track.class).equalTo("trackId", "T004").findFirst().getLibraryRegistered()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.toast_library_save_failed)));
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.toast_library_delete_failed)));
     }
 
     @Test
