@@ -281,13 +281,17 @@ final class Backend {
                 return ok(d);
             }
             case "keyword_dictionary2": {
-                ObjectNode d = withModified();
-                ArrayNode list = d.putArray("list");
-                for (JsonNode k : catalog.path("keyword_dictionary")) {
-                    ObjectNode entry = list.addObject().put("type", k.path("type").asText()).put("title", k.path("title").asText());
-                    ArrayNode keywords = entry.putArray("keywords");
-                    for (JsonNode w : k.path("keywords")) keywords.addObject().put("keyword", w.asText());
+                // One entry per word the popup suggests: its title is the word, its keywords the
+                // word's spellings and readings.
+                Map<String, ObjectNode> words = new LinkedHashMap<>();
+                for (JsonNode a : artists.values()) suggest(words, "artist", a.path("artist_name"), a.path("artist_name_en"), a.path("ruby"));
+                for (JsonNode w : catalog.path("works")) suggest(words, "tieup", w.path("title"), w.path("title_en"), w.path("ruby"));
+                for (JsonNode p : packages.values()) {
+                    suggest(words, "title", p.path("package_title"), p.path("package_title_en"), p.path("ruby"));
+                    for (JsonNode t : p.path("tracks")) suggest(words, "title", t.path("track_title"), t.path("track_title_en"), t.path("ruby"));
                 }
+                ObjectNode d = withModified();
+                d.putArray("list").addAll(words.values());
                 return ok(d);
             }
             case "artist_packages":
@@ -537,6 +541,16 @@ final class Backend {
                 break;
         }
         throw new Refusal(101, "Unknown search target.");
+    }
+
+    private static void suggest(Map<String, ObjectNode> words, String type, JsonNode... spellings) {
+        String title = spellings[0].asText();
+        ArrayNode keywords = words.computeIfAbsent(title, t -> JSON.createObjectNode().put("type", type).put("title", t)).withArray("keywords");
+        for (JsonNode spelling : spellings) {
+            boolean known = spelling.asText().isEmpty();
+            for (JsonNode k : keywords) known |= k.path("keyword").asText().equals(spelling.asText());
+            if (!known) keywords.addObject().put("keyword", spelling.asText());
+        }
     }
 
     private static boolean contains(String keyword, JsonNode... fields) {
