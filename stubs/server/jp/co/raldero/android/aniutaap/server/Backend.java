@@ -254,6 +254,7 @@ final class Backend {
                         String id = item.path("id").asText();
                         ObjectNode content = list.addObject();
                         content.put("type", item.path("type").asText());
+                        content.put("contentId", id);
                         if ("playlist".equals(item.path("type").asText())) {
                             ObjectNode pl = playlist(playlists.get(id));
                             for (String key : new String[]{"playlist_id", "playlist_title", "playlist_title_en", "playlist_description", "thumb"}) {
