@@ -11,10 +11,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -31,6 +33,8 @@ final class Backend {
 
     static final ObjectMapper JSON = new ObjectMapper();
     private static final int AUDITION_SECONDS = 30;
+    /** Device change codes are 16 of these, the length RedeemCodeFragment takes. */
+    private static final String CODE_LETTERS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final String[] KANA_ROWS = {"あいうえおぁぃぅぇぉゔ", "かきくけこがぎぐげご", "さしすせそざじずぜぞ",
             "たちつてとだぢづでどっ", "なにぬねの", "はひふへほばびぶべぼぱぴぷぺぽ", "まみむめも", "やゆよゃゅょ", "らりるれろ", "わをんゎ"};
 
@@ -71,6 +75,7 @@ final class Backend {
     private final Map<String, JsonNode> playlists = new LinkedHashMap<>();
     private final Map<String, JsonNode> folders = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
+    private final Set<String> movedTokens = new HashSet<>();
     private final Map<String, User> changeCodes = new HashMap<>();
     private final Map<String, Long> changeCodeExpiry = new HashMap<>();
     private final Map<String, ObjectNode> shares = new HashMap<>();
@@ -143,9 +148,12 @@ final class Backend {
                 String code = req.path("code").asText("");
                 User user = changeCodes.remove(code);
                 Long expiry = changeCodeExpiry.remove(code);
-                if (user == null || expiry < System.currentTimeMillis()) throw new Refusal(102, "The device change code is not valid.");
-                // The account moves to this device: the old device's tokens stop working.
-                tokens.values().removeIf(u -> u == user);
+                if (user == null || expiry < System.currentTimeMillis()) throw new Refusal(404, "The device change code was not found.");
+                // The account moves to this device: the old device's tokens are answered 202 from now on.
+                tokens.forEach((t, u) -> {
+                    if (u == user) movedTokens.add(t);
+                });
+                tokens.keySet().removeAll(movedTokens);
                 return userInfo(user, newToken(user));
             }
             case "alliance_login":
@@ -166,6 +174,7 @@ final class Backend {
             case "index_search": case "library_list": case "library_update": case "user_program_update":
             case "user_program_list": case "user_program_delete": case "user_program_share": case "media_url":
             case "start_play_exclusion": case "release_play_exclusion": case "play_log":
+                if (user == null && movedTokens.contains(token)) throw new Refusal(202, "This user has moved to another device.");
                 if (user == null) throw new Refusal(100, "The access token is not valid.");
                 break;
             default:
@@ -180,7 +189,9 @@ final class Backend {
             case "issue_device_change_code": {
                 String code;
                 do {
-                    code = String.format(Locale.ROOT, "%08d", random.nextInt(100000000));
+                    StringBuilder letters = new StringBuilder();
+                    while (letters.length() < 16) letters.append(CODE_LETTERS.charAt(random.nextInt(CODE_LETTERS.length())));
+                    code = letters.toString();
                 } while (changeCodes.containsKey(code));
                 long expiry = System.currentTimeMillis() + 24L * 3600 * 1000;
                 changeCodes.put(code, user);
