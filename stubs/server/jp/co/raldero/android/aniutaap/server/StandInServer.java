@@ -19,8 +19,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -45,6 +48,7 @@ import javax.net.ssl.SSLContext;
  *   GET  /dat/media/TRACK-SECONDS.wav   audio files it generates (a tone per track)
  *   GET  /thumb/PATH_W_H.png            thumbnails it generates (one colour per path)
  *   GET  /web/PAGE                      plain web pages (terms, help, news, shares, tracks, ...)
+ *   GET  /api/[en/]app_info/purchase_android[_en]/  the purchase screen's page (product, price, links)
  *   /alliance/...                       partner sign-in callbacks: refused
  * HTTPS (port "aniutaap.server.tls.port", default 18443; key in standin.p12): the same, plus
  * POST /oauth/token, /api/v1/media, /api/v1/statuses and GET /about (Mastodon).
@@ -170,6 +174,8 @@ public final class StandInServer {
                 Mastodon.Reply reply = mastodon.call(path, ex.getRequestHeaders().getFirst("Authorization"),
                         ex.getRequestHeaders().getFirst("Content-Type"), body, base);
                 send(ex, reply.code, "application/json", reply.json.toString());
+            } else if (path.endsWith("/app_info/purchase_android/") || path.endsWith("/app_info/purchase_android_en/")) {
+                send(ex, 200, "text/html", purchasePage(path.endsWith("_en/"), ex.getRequestHeaders().getFirst("Accept-Language"), base));
             } else if (path.startsWith("/api/")) {
                 JsonNode req;
                 try {
@@ -274,6 +280,29 @@ public final class StandInServer {
             return html("Partner sign-in", "<p>Sign-in with " + escape(page.substring(9)) + " is not available here.</p>");
         }
         return null;
+    }
+
+    /**
+     * The purchase screen's page: the subscription product and the price the billing stand-in quotes
+     * (the currency of the browser's first language, as the device's), with the pages it links to.
+     */
+    private static String purchasePage(boolean en, String languages, String base) {
+        JsonNode sub = backend.catalog.path("subscription");
+        String suffix = en ? "_en" : "";
+        Locale locale = languages == null ? (en ? Locale.US : Locale.JAPAN) : Locale.forLanguageTag(languages.split("[,;]")[0].trim());
+        NumberFormat format = NumberFormat.getCurrencyInstance(locale);
+        try {
+            format.setCurrency(Currency.getInstance(locale));
+        } catch (IllegalArgumentException e) {
+            format.setCurrency(Currency.getInstance(Locale.JAPAN));
+        }
+        StringBuilder body = new StringBuilder("<p>").append(escape(sub.path("product_id").asText())).append("</p><p>")
+                .append(escape(format.format(Long.getLong("aniutaap.billing.price_micros", 980000000L) / 1000000.0)))
+                .append(" / ").append(escape(sub.path("period" + suffix).asText())).append("</p>");
+        for (JsonNode page : sub.path("links" + suffix)) {
+            body.append(link(base + "web/" + page.asText(), backend.catalog.path("pages").path(page.asText()).asText()));
+        }
+        return html(sub.path("title" + suffix).asText(), body.toString());
     }
 
     private static String newsList() {
