@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -12,24 +15,36 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.Host.Result;
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.CategoryContent;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.TopContents;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.TrackSearch;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserInfo;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.util.AppSettingRepository;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+import jp.co.raldero.android.aniutaap.databinding.KeywordItemBinding;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+import jp.co.raldero.android.aniutaap.ui.fragment.KeywordSearchPopup;
+import jp.co.raldero.android.aniutaap.ui.fragment.browse.CategoryFragment;
+import jp.co.raldero.android.aniutaap.ui.fragment.browse.PlaylistFolderFragment;
+import jp.co.raldero.android.aniutaap.ui.listitem.CategoryItem;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -153,5 +168,71 @@ public class ApiRequestsTest {
         new UserProgramListRequest(context, again).execute();
         assertEquals(0, again.await());
         assertEquals(0, realm.where(UserProgramList.class).findFirst().getList().size());
+    }
+
+    @Test
+    public void keywordSuggestionsForAPartialWordAreCatalogueWords() throws Exception {
+        Host.startUp();
+        Result dictionary = new Result();
+        new KeywordDictionaryRequest(context, dictionary).execute();
+        assertEquals(0, dictionary.await());
+
+        KeywordSearchPopup popup = new KeywordSearchPopup(context);
+        RecyclerView list = popup.createPopup("月").getContentView().findViewById(R.id.recycler_view);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            KeywordItemBinding item = DataBindingUtil.getBinding(row.itemView);
+            item.executePendingBindings();
+            shown.add(item.titleView.getText().toString());
+        }
+        popup.close();
+        assertEquals(new HashSet<>(Arrays.asList("月影カノン", "月の図書館", "月夜のセレナーデ")), shown);
+    }
+
+    @Test
+    public void changeCodeMovesTheUserAndTheOldTokenIsRefusedWithRestart() throws Exception {
+        Host.startUp();
+        UserInfo firstDevice = UserPrefs.loadUserInfo(context);
+        final String[] code = new String[1];
+        Result issued = new Result();
+        new IssueDeviceChangeCodeRequest(Robolectric.setupActivity(Activity.class), (c, expire, error) -> {
+            code[0] = c;
+            issued.onResult(error);
+        }).execute();
+        assertEquals(0, issued.await());
+        // RedeemCodeFragment takes exactly 16 characters.
+        assertEquals(16, code[0].length());
+
+        // A second device: a user of its own, then the code.
+        Host.startUp();
+        Result moved = new Result();
+        new InputDeviceChangeCodeRequest(context, code[0], moved).execute();
+        assertEquals(0, moved.await());
+        assertEquals(firstDevice.getUserId(), UserPrefs.getUserId(context));
+        // A used code is refused with a code RedeemCodeFragment shows.
+        Result again = new Result("UO_INPUT_DEVICE_CHANGE_CODE");
+        new InputDeviceChangeCodeRequest(context, code[0], null).execute();
+        assertEquals(404, again.await());
+
+        // The first device still holds the first token.
+        UserPrefs.saveUserInfo(context, firstDevice);
+        Result old = new Result();
+        new LibraryListRequest(context, old).execute();
+        assertEquals(202, old.await());
+    }
+
+    @Test
+    public void categoryFolderEntryOpensPlaylistFolder() throws Exception {
+        Host.startUp();
+        MainActivity main = host.buildMain().setup().get();
+        main.getFragmentStack().replaceContentFragment(CategoryFragment.newInstance(), false);
+        Host.runUntil(() -> realm.where(CategoryContent.class).equalTo("contentId", "F001").findFirst() != null);
+        CategoryContent folder = realm.where(CategoryContent.class).equalTo("contentId", "F001").findFirst();
+
+        new CategoryItem(folder, true).getClickListener().onClick(null);
+        Host.runUntil(() -> main.getFragmentStack().getContentFragment() instanceof PlaylistFolderFragment);
+        assertEquals("F001", main.getFragmentStack().getContentFragment().getArguments().getString("KEY_FOLDER_ID"));
     }
 }
