@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 final class Store {
-    static final Object LOCK = new Object();
+    static final Object LOCK = Store.class;
     /** Held from beginTransaction to commitTransaction, so one thread writes at a time. */
     static final ReentrantLock WRITE = new ReentrantLock();
     /** Advanced by every write, so results re-run their query when read after one. */
@@ -135,9 +135,10 @@ final class Store {
      * Stores a copy of an unmanaged object, or updates the row with the same @PrimaryKey value, and
      * does the same for the objects it links to. Returns the stored row; managed objects and plain
      * values come back as they are. done maps each object already handled to its row.
+     * It holds LOCK throughout, so no other thread reads a new row before its fields are filled.
      */
     @SuppressWarnings("unchecked")
-    static <E> E upsert(E object, Map<Object, Object> done) {
+    static synchronized <E> E upsert(E object, Map<Object, Object> done) {
         if (!(object instanceof RealmObject) || ((RealmObject) object).managed) {
             return object;
         }
