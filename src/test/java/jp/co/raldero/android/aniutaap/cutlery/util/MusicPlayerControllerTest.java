@@ -9,6 +9,8 @@ import android.database.Cursor;
 
 import com.squareup.otto.Subscribe;
 
+import io.realm.Realm;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +22,9 @@ import java.util.ArrayList;
 
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
+import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.bus.Events;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.PlayerPlayState;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.service.player.MusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.queue.RequestContract;
@@ -63,6 +67,33 @@ public class MusicPlayerControllerTest {
 
         assertEquals(app.getString(R.string.player_error_license), last().artist);
         assertTrue(controller.getService().isStopped());
+    }
+
+    /**
+     * The player's state loads on the main thread (as onServiceConnected loads it) while another
+     * thread writes the rows anew, as a start's requests do: every row it meets is whole.
+     */
+    @Test
+    public void stateLoadsWhileRowsAreWritten() throws Exception {
+        Thread writer = new Thread(() -> {
+            for (int i = 0; i < 2000; i++) {
+                Realm realm = RealmManager.getDefaultRealm();
+                realm.beginTransaction();
+                realm.deleteAll();
+                realm.commitTransaction();
+                realm.close();
+                PlayerPlayState.getInstance().saveState(1, 2, 3, null, null);
+            }
+        });
+        writer.start();
+        try {
+            while (writer.isAlive()) {
+                PlayerPlayState.getInstance().load();
+            }
+        } finally {
+            writer.join();
+        }
+        assertEquals(2, PlayerPlayState.getInstance().load().getRepeatMode());
     }
 
     private Events.PlayerEvent last() {
