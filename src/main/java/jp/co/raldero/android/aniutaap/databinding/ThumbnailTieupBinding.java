@@ -124,7 +124,7 @@ public class ThumbnailTieupBinding extends ViewDataBinding {
             if (item != null) {
                 // This local holds the item's getClickListener value and ends up on the root
                 // layout.
-                infoClickListener = item.getPlayClickListener();
+                infoClickListener = item.getToggleClickListener();
                 track = item.getTrack();
             }
 

@@ -101,7 +101,7 @@ public class TrackRowBinding extends ViewDataBinding  {
         // Either dirty bit refreshes all four bound values together.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
-                    itemClickListener = item.getPlayClickListener();
+                    itemClickListener = item.getToggleClickListener();
                     itemTrack = item.getTrack();
                 }
 
