@@ -96,12 +96,12 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 
 	@Override
 	protected int getLeftLabelResId() {
-		return R.string.done;
+		return R.string.playlist_delete;
 	}
 
 	@Override
 	protected int getRightLabelResId() {
-		return R.string.cancel;
+		return R.string.done;
 	}
 
 	@Override
