@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.squareup.otto.Subscribe;
 
@@ -22,8 +25,11 @@ import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
+import jp.co.raldero.android.aniutaap.databinding.TrackRowBinding;
 import jp.co.raldero.android.aniutaap.service.player.MusicPlayerService;
 import jp.co.raldero.android.aniutaap.service.queue.RequestContract;
+import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
+import jp.co.raldero.android.aniutaap.ui.fragment.home.HomeFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerControllerTest {
@@ -63,6 +69,28 @@ public class MusicPlayerControllerTest {
 
         assertEquals(app.getString(R.string.player_error_license), last().artist);
         assertTrue(controller.getService().isStopped());
+    }
+
+    /** On Home (a Japan user), a tap on the first 新着シングル row, a track free users may hear, plays it to the same end. */
+    @Test
+    public void homeTrackRowTapEndsInTheLicenceRefusal() throws Exception {
+        MainActivity main = host.buildMain().setup().get();
+        Host.runUntil(() -> main.getFragmentStack().getContentFragment() instanceof HomeFragment);
+        Host.runUntil(() -> main.getFragmentStack().getContentFragment().getView() != null);
+        RecyclerView home = (RecyclerView) main.getFragmentStack().getContentFragment().getView();
+        for (int row = 0; ; row++) {
+            final int position = row;
+            home.scrollToPosition(position);
+            Host.runUntil(() -> home.findViewHolderForAdapterPosition(position) != null);
+            View item = home.findViewHolderForAdapterPosition(position).itemView;
+            if (DataBindingUtil.getBinding(item) instanceof TrackRowBinding) {
+                item.performClick();
+                break;
+            }
+        }
+        Host.runUntil(() -> !events.isEmpty() && last().source == MusicPlayerService.PlayerState.END_PLAY);
+
+        assertEquals(app.getString(R.string.player_error_license), last().artist);
     }
 
     private Events.PlayerEvent last() {
