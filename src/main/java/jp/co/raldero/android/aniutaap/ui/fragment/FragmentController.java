@@ -153,7 +153,7 @@ public class FragmentController {
         }
 
         FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(stackIndex);
-        manager.popBackStack(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.popBackStack(entry.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 
