@@ -118,7 +118,7 @@ public class ThumbnailBinding extends ViewDataBinding {
 
             // With a null item, the listener and both texts are bound as null, which clears them.
             if (item != null) {
-                clickListener = item.getPlayClickListener();
+                clickListener = item.getToggleClickListener();
                 track = item.getTrack();
             }
 

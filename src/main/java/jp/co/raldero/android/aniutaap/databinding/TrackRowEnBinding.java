@@ -96,7 +96,7 @@ public class TrackRowEnBinding extends ViewDataBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
-                    itemClickListener = item.getPlayClickListener();
+                    itemClickListener = item.getToggleClickListener();
                     itemTrack = item.getTrack();
                 }
 
