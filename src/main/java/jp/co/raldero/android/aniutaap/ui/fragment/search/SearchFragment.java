@@ -265,6 +265,16 @@ public class SearchFragment extends PlainRealmFragment {
         new SearchMenuRequest(getActivity()).execute();
     }
 
+    /** A covered search screen closes its popup too, as it does on pause. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden && suggestPopup != null) {
+            suggestPopup.close();
+            suggestPopup = null;
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
