@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 
@@ -20,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
@@ -80,11 +87,85 @@ public final class Host extends ExternalResource {
 
     /** MainActivity, not yet created, with the runtime permissions allowed as the launcher leaves them. */
     public ActivityController<MainActivity> buildMain() {
+        return buildMain(null);
+    }
+
+    /** MainActivity, not yet created, started with intent (null: the launcher's). */
+    public ActivityController<MainActivity> buildMain(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class);
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class, intent);
         activities.add(activity);
         return activity;
+    }
+
+    /** A user with a token opens the app through the deep link (aniutaap://...) as SplashActivity hands it on, or, once it runs, follows the link. */
+    public MainActivity open(String link) throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        if (!activities.isEmpty()) {
+            return activities.get(activities.size() - 1).newIntent(intent).get();
+        }
+        startUp();
+        return buildMain(intent).setup().get();
+    }
+
+    /** Runs the app until a shown view in any window (dialogs too) matches, the topmost and last drawn first. */
+    public static View see(Predicate<View> match) throws InterruptedException {
+        View[] found = new View[1];
+        runUntil(() -> {
+            List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+            for (int i = roots.size() - 1; i >= 0 && found[0] == null; i--) {
+                found[0] = find(roots.get(i), match);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Runs the app until a shown text contains text. */
+    public static View see(String text) throws InterruptedException {
+        return see(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
+    }
+
+    /** Taps the view showing text (its nearest clickable parent, as a finger would) and lets the app run. */
+    public static void tap(String text) throws InterruptedException {
+        click(see(text));
+    }
+
+    /** Taps the shown view with the resource id. */
+    public static void tap(int id) throws InterruptedException {
+        click(see(v -> v.getId() == id));
+    }
+
+    /** Taps the view of kind in the row that shows text (a row's menu button). */
+    public static void tap(String text, Class<? extends View> kind) throws InterruptedException {
+        View row = see(text);
+        View button = null;
+        while (button == null) {
+            row = (View) row.getParent();
+            button = find(row, kind::isInstance);
+        }
+        click(button);
+    }
+
+    private static void click(View view) {
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (!view.isShown()) return null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            // of the content screens only the top one is the user's
+            int end = group.getId() == R.id.content_fragment ? group.getChildCount() - 1 : 0;
+            for (int i = group.getChildCount() - 1; i >= Math.max(end, 0); i--) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return match.test(view) ? view : null;
     }
 
     /** Binds the app's player controller as MainActivity does (without the activity) and waits for the player. */

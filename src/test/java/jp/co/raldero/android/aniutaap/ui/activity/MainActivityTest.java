@@ -1,0 +1,148 @@
+package jp.co.raldero.android.aniutaap.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import jp.co.raldero.android.aniutaap.Host;
+import jp.co.raldero.android.aniutaap.R;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
+import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+
+/** Screen jobs as MainActivity opens them from a deep link, against the stand-in server (a tall screen shows whole lists). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class MainActivityTest {
+
+    @Rule
+    public final Host host = new Host(this);
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void homeShowsNewestTracksAndRanking() throws Exception {
+        host.open("aniutaap://top/home");
+        Host.see("Night Runner");
+        Host.see("Moonlit Serenade"); // ranked, not among the newest
+    }
+
+    @Test
+    public void keywordGivesResultTabs() throws Exception {
+        host.open("aniutaap://top/search");
+        EditText field = (EditText) Host.see(v -> v instanceof EditText);
+        field.setText("blue wings");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Host.see("Journey of Blue Wings");
+        Host.see("Blue Wings (Live)");
+    }
+
+    @Test
+    public void titleAndArtistIndexesLeadToPlaylistAndArtistPage() throws Exception {
+        host.open("aniutaap://top/search/worklist");
+        Host.tap("Anisong Classics");
+        Host.see("Moonlit Serenade");
+        host.open("aniutaap://top/search/artists");
+        Host.tap("Aozora Bravers");
+        Host.see("Brave Storm");
+    }
+
+    @Test
+    public void categoryFolderLeadsToPlaylistTracks() throws Exception {
+        host.open("aniutaap://top/category");
+        Host.tap("Seasonal Playlists");
+        Host.tap("Chorus and Harmony");
+        Host.see("Sunflower Hill");
+    }
+
+    @Test
+    public void artistPageListsTracksAndAlbumsAlbumPageItsDiscs() throws Exception {
+        host.open("aniutaap://common/artist?artistid=A001");
+        Host.see("The First Morning");
+        Host.see("Stardust Memories");
+        host.open("aniutaap://common/package?packageid=P002");
+        Host.see(app.getString(R.string.disc_no) + " 2");
+        Host.see("Brave Storm");
+    }
+
+    @Test
+    public void trackAddedFromItsMenuIsInAllTracksUntilRemoved() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        Host.tap("After-School Stella", ImageButton.class);
+        Host.tap(app.getString(R.string.sheet_add_to_library));
+        host.open("aniutaap://top/library/single");
+        Host.see("1 / 10");
+        Host.tap("After-School Stella", ImageButton.class);
+        Host.tap(app.getString(R.string.sheet_remove_from_library));
+        Host.see("0 / 10");
+    }
+
+    @Test
+    public void addingPastTheFreeSlotsShowsTheLimit() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        Host.Result full = new Host.Result();
+        new LibraryUpdateRequest(app, Arrays.asList("T004", "T005", "T006", "T007", "T008", "T009", "T010", "T011", "T012", "T013"),
+                LibraryUpdateRequest.LibraryAction.ADD, full).execute();
+        assertEquals(0, full.await());
+        Host.tap("After-School Stella", ImageButton.class);
+        Host.tap(app.getString(R.string.sheet_add_to_library));
+        Host.see(String.format(app.getString(R.string.msg_error_purchase_overslot), "10"));
+    }
+
+    @Test
+    public void userPlaylistIsCreatedFilledAndOpened() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        Host.tap("After-School Stella", ImageButton.class);
+        Host.tap(app.getString(R.string.sheet_create_playlist));
+        Host.tap(app.getString(R.string.complete));
+        Host.see(app.getString(R.string.incomplete_input));
+        ((EditText) Host.see(v -> v instanceof EditText)).setText("Evening");
+        Host.tap(app.getString(R.string.complete));
+        Host.see(app.getString(R.string.success));
+        Host.tap("Mirai Signal (Instrumental)", ImageButton.class);
+        Host.tap("Evening");
+        host.open("aniutaap://top/library");
+        Host.tap("Evening");
+        Host.see("After-School Stella");
+        Host.see("Mirai Signal (Instrumental)");
+    }
+
+    @Test
+    public void settingsShowUserIdCacheChoiceAndChangeCode() throws Exception {
+        host.open("aniutaap://top/setting");
+        Host.see(UserPrefs.loadUserInfo(app).getUserId());
+        TextView size = (TextView) Host.see("1GB");
+        Host.tap("1GB");
+        Host.tap("4GB");
+        Host.runUntil(() -> size.getText().toString().equals("4GB"));
+        Host.tap(R.id.setting_linear_layout_13);
+        Host.see(app.getString(R.string.transfer_code_alert, ""));
+    }
+
+    @Test
+    public void buyingIsRefusedWithItsMessage() throws Exception {
+        host.open("aniutaap://top/setting/purchase");
+        Host.tap(R.id.purchase_text_2);
+        Host.see(app.getString(R.string.google_play_pending_error));
+    }
+
+    @Test
+    public void trackTapEndsInTheLicenceMessage() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        Host.tap("After-School Stella");
+        Host.see(app.getString(R.string.player_error_license));
+    }
+}
