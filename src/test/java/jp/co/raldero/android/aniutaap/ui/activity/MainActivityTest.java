@@ -36,56 +36,56 @@ public class MainActivityTest {
     public void homeShowsNewestTracksAndRanking() throws Exception {
         host.open("aniutaap://top/home");
         Host.see("Night Runner");
-        Host.see("Moonlit Serenade"); // ranked, not among the newest
+        Host.see("月夜のセレナーデ"); // ranked, not among the newest
     }
 
     @Test
     public void keywordGivesResultTabs() throws Exception {
         host.open("aniutaap://top/search");
         EditText field = (EditText) Host.see(v -> v instanceof EditText);
-        field.setText("blue wings");
+        field.setText("蒼き翼");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.see("Journey of Blue Wings");
-        Host.see("Blue Wings (Live)");
+        Host.see("蒼き翼の旅路");
+        Host.see("蒼き翼 (Live)");
     }
 
     @Test
     public void titleAndArtistIndexesLeadToPlaylistAndArtistPage() throws Exception {
         host.open("aniutaap://top/search/worklist");
-        Host.tap("Anisong Classics");
-        Host.see("Moonlit Serenade");
+        Host.tap("アニソン定番ヒット");
+        Host.see("月夜のセレナーデ");
         host.open("aniutaap://top/search/artists");
-        Host.tap("Aozora Bravers");
-        Host.see("Brave Storm");
+        Host.tap("蒼空ブレイバーズ");
+        Host.see("ブレイブ・ストーム");
     }
 
     @Test
     public void categoryFolderLeadsToPlaylistTracks() throws Exception {
         host.open("aniutaap://top/category");
-        Host.tap("Seasonal Playlists");
-        Host.tap("Chorus and Harmony");
-        Host.see("Sunflower Hill");
+        Host.tap("季節のプレイリスト");
+        Host.tap("合唱とハーモニー");
+        Host.see("ひまわりの丘");
     }
 
     @Test
     public void artistPageListsTracksAndAlbumsAlbumPageItsDiscs() throws Exception {
         host.open("aniutaap://common/artist?artistid=A001");
-        Host.see("The First Morning");
-        Host.see("Stardust Memories");
+        Host.see("はじまりの朝");
+        Host.see("星屑メモリーズ");
         host.open("aniutaap://common/package?packageid=P002");
         Host.see(app.getString(R.string.disc_no) + " 2");
-        Host.see("Brave Storm");
+        Host.see("ブレイブ・ストーム");
     }
 
     @Test
     public void trackAddedFromItsMenuIsInAllTracksUntilRemoved() throws Exception {
         host.open("aniutaap://common/package?packageid=P001");
-        Host.tap("After-School Stella", ImageButton.class);
+        Host.tap("放課後ステラ", ImageButton.class);
         Host.tap(app.getString(R.string.sheet_add_to_library));
         host.open("aniutaap://top/library/single");
         Host.see("1 / 10");
-        Host.tap("After-School Stella", ImageButton.class);
+        Host.tap("放課後ステラ", ImageButton.class);
         Host.tap(app.getString(R.string.sheet_remove_from_library));
         Host.see("0 / 10");
     }
@@ -97,7 +97,7 @@ public class MainActivityTest {
         new LibraryUpdateRequest(app, Arrays.asList("T004", "T005", "T006", "T007", "T008", "T009", "T010", "T011", "T012", "T013"),
                 LibraryUpdateRequest.LibraryAction.ADD, full).execute();
         assertEquals(0, full.await());
-        Host.tap("After-School Stella", ImageButton.class);
+        Host.tap("放課後ステラ", ImageButton.class);
         Host.tap(app.getString(R.string.sheet_add_to_library));
         Host.see(String.format(app.getString(R.string.msg_error_purchase_overslot), "10"));
     }
@@ -105,19 +105,19 @@ public class MainActivityTest {
     @Test
     public void userPlaylistIsCreatedFilledAndOpened() throws Exception {
         host.open("aniutaap://common/package?packageid=P001");
-        Host.tap("After-School Stella", ImageButton.class);
+        Host.tap("放課後ステラ", ImageButton.class);
         Host.tap(app.getString(R.string.sheet_create_playlist));
         Host.tap(app.getString(R.string.complete));
         Host.see(app.getString(R.string.incomplete_input));
         ((EditText) Host.see(v -> v instanceof EditText)).setText("Evening");
         Host.tap(app.getString(R.string.complete));
         Host.see(app.getString(R.string.success));
-        Host.tap("Mirai Signal (Instrumental)", ImageButton.class);
+        Host.tap("ミライ・シグナル (Instrumental)", ImageButton.class);
         Host.tap("Evening");
         host.open("aniutaap://top/library");
         Host.tap("Evening");
-        Host.see("After-School Stella");
-        Host.see("Mirai Signal (Instrumental)");
+        Host.see("放課後ステラ");
+        Host.see("ミライ・シグナル (Instrumental)");
     }
 
     @Test
@@ -142,7 +142,7 @@ public class MainActivityTest {
     @Test
     public void trackTapEndsInTheLicenceMessage() throws Exception {
         host.open("aniutaap://common/package?packageid=P001");
-        Host.tap("After-School Stella");
+        Host.tap("放課後ステラ");
         Host.see(app.getString(R.string.player_error_license));
     }
 }
