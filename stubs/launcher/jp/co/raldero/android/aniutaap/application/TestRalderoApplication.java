@@ -27,7 +27,8 @@ public class TestRalderoApplication extends RalderoApplication {
 
     private static boolean serverStarted;
     /** The JVM's crash handler, handed back before each app start (CutleryApp chains to the one it finds). */
-    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler() != null
+            ? Thread.getDefaultUncaughtExceptionHandler() : (thread, e) -> e.printStackTrace();
 
     @Override
     public void onCreate() {
