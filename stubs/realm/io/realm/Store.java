@@ -336,11 +336,11 @@ final class Store {
     }
 
     static void removeListener(Object target, RealmChangeListener<?> listener) {
-        registrations.removeIf(r -> r.target == target && r.listener.equals(listener));
+        registrations.removeIf(r -> (r.target == target || value(r.target) == target) && r.listener.equals(listener));
     }
 
     static void removeListeners(Object target) {
-        registrations.removeIf(r -> r.target == target);
+        registrations.removeIf(r -> r.target == target || value(r.target) == target);
     }
 
     static void dropListeners(Realm realm) {
