@@ -72,6 +72,8 @@ public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
 
         playListClient.runTask();
         playListClient = null;
+        // A cancelled call never answers, so the wait for the four is interrupted too.
+        cancel(true);
     }
 
     @Override
