@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
@@ -100,13 +101,18 @@ public final class Host extends ExternalResource {
     }
 
     /** A user with a token opens the app through the deep link (aniutaap://...) as SplashActivity hands it on, or, once it runs, follows the link. */
-    public MainActivity open(String link) throws InterruptedException {
+    public void open(String link) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        if (!activities.isEmpty()) {
-            return activities.get(activities.size() - 1).newIntent(intent).get();
+        if (activities.isEmpty()) {
+            startUp();
+            buildMain(intent).setup();
+            // a new install's first Home shows the server's notification, which holds back the app's other dialogs until closed
+            tap("閉じる");
+        } else {
+            activities.get(activities.size() - 1).newIntent(intent);
         }
-        startUp();
-        return buildMain(intent).setup().get();
+        // MainActivity shows the linked screen 500 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Runs the app until a shown view in any window (dialogs too) matches, the topmost and last drawn first. */
@@ -127,7 +133,7 @@ public final class Host extends ExternalResource {
         return see(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
     }
 
-    /** Taps the view showing text (its nearest clickable parent, as a finger would) and lets the app run. */
+    /** Taps the view showing text (its nearest clickable parent or list item, as a finger would) and lets the app run. */
     public static void tap(String text) throws InterruptedException {
         click(see(text));
     }
@@ -149,8 +155,13 @@ public final class Host extends ExternalResource {
     }
 
     private static void click(View view) {
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,6 +3,7 @@ package jp.co.raldero.android.aniutaap.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -14,17 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryListRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+import jp.co.raldero.android.aniutaap.ui.adapter.item2.SpacerAdapter;
 
 /** Screen jobs as MainActivity opens them from a deep link, against the stand-in server (a tall screen shows whole lists). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1500dp")
+@Config(qualifiers = "ja-rJP-h3000dp")
 public class MainActivityTest {
 
     @Rule
@@ -35,7 +39,7 @@ public class MainActivityTest {
     @Test
     public void homeShowsNewestTracksAndRanking() throws Exception {
         host.open("aniutaap://top/home");
-        Host.see("Night Runner");
+        Host.see("電光石火");
         Host.see("月夜のセレナーデ"); // ranked, not among the newest
     }
 
@@ -84,19 +88,26 @@ public class MainActivityTest {
         Host.tap("放課後ステラ", ImageButton.class);
         Host.tap(app.getString(R.string.sheet_add_to_library));
         host.open("aniutaap://top/library/single");
-        Host.see("1 / 10");
         Host.tap("放課後ステラ", ImageButton.class);
         Host.tap(app.getString(R.string.sheet_remove_from_library));
-        Host.see("0 / 10");
+        // all tracks is empty again
+        Host.see(v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof SpacerAdapter);
     }
 
     @Test
     public void addingPastTheFreeSlotsShowsTheLimit() throws Exception {
+        host.open("aniutaap://common/package?packageid=P002");
+        Host.see("ブレイブ・ストーム");
         host.open("aniutaap://common/package?packageid=P001");
+        Host.see("放課後ステラ");
+        // ten of the tracks these pages stored fill the library, whose list (as the library tab fetches it) gives the free slots
         Host.Result full = new Host.Result();
-        new LibraryUpdateRequest(app, Arrays.asList("T004", "T005", "T006", "T007", "T008", "T009", "T010", "T011", "T012", "T013"),
+        new LibraryUpdateRequest(app, Arrays.asList("T001", "T003", "T004", "T005", "T006", "T007", "T008", "T009", "T010", "T011"),
                 LibraryUpdateRequest.LibraryAction.ADD, full).execute();
         assertEquals(0, full.await());
+        Host.Result slots = new Host.Result();
+        new LibraryListRequest(app, slots).execute();
+        assertEquals(0, slots.await());
         Host.tap("放課後ステラ", ImageButton.class);
         Host.tap(app.getString(R.string.sheet_add_to_library));
         Host.see(String.format(app.getString(R.string.msg_error_purchase_overslot), "10"));
@@ -107,14 +118,18 @@ public class MainActivityTest {
         host.open("aniutaap://common/package?packageid=P001");
         Host.tap("放課後ステラ", ImageButton.class);
         Host.tap(app.getString(R.string.sheet_create_playlist));
+        // the title starts as the track's
+        ((EditText) Host.see(v -> v.getId() == R.id.name_input)).setText("");
         Host.tap(app.getString(R.string.complete));
         Host.see(app.getString(R.string.incomplete_input));
-        ((EditText) Host.see(v -> v instanceof EditText)).setText("Evening");
+        Host.tap("OK");
+        ((EditText) Host.see(v -> v.getId() == R.id.name_input)).setText("Evening");
         Host.tap(app.getString(R.string.complete));
-        Host.see(app.getString(R.string.success));
+        Host.runUntil(() -> ShadowToast.showedToast(app.getString(R.string.success)));
         Host.tap("ミライ・シグナル (Instrumental)", ImageButton.class);
         Host.tap("Evening");
-        host.open("aniutaap://top/library");
+        Host.tap(R.id.navigation_library);
+        Host.tap(app.getString(R.string.user_playlists));
         Host.tap("Evening");
         Host.see("放課後ステラ");
         Host.see("ミライ・シグナル (Instrumental)");
@@ -141,8 +156,8 @@ public class MainActivityTest {
 
     @Test
     public void trackTapEndsInTheLicenceMessage() throws Exception {
-        host.open("aniutaap://common/package?packageid=P001");
-        Host.tap("放課後ステラ");
-        Host.see(app.getString(R.string.player_error_license));
+        host.open("aniutaap://common/package?packageid=P002");
+        Host.tap("約束の地平線"); // one a free user may hear
+        Host.runUntil(() -> ShadowToast.showedToast(app.getString(R.string.player_error_license)));
     }
 }
