@@ -100,8 +100,8 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
                             final MainActivity activity = (MainActivity)getActivity();
 
                             // The request can finish after the fragment has detached; with no
-                            // activity there is nothing to notify.
-                            if (activity == null) {
+                            // activity there is nothing to notify, and a success (code 0) is not reported.
+                            if (activity == null || error.getCode() == 0) {
                                 return;
                             }
 
@@ -131,7 +131,7 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
                         public void onError(ApiError error) {
                             final MainActivity activity = (MainActivity)getActivity();
 
-                            if (activity == null) {
+                            if (activity == null || error.getCode() == 0) {
                                 return;
                             }
 

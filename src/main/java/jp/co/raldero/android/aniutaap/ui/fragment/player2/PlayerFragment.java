@@ -677,7 +677,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     @Override
                     public void onError(final ApiError error) {
                         final MainActivity activity = (MainActivity) getActivity();
-                        if (activity == null) {
+                        if (activity == null || error.getCode() == 0) {
                             return;
                         }
                         activity.runOnUiThread(new Runnable() {
@@ -698,7 +698,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                         @Override
                         public void onError(final ApiError error) {
                             final MainActivity activity = (MainActivity) getActivity();
-                            if (activity == null) {
+                            if (activity == null || error.getCode() == 0) {
                                 return;
                             }
                             activity.runOnUiThread(new Runnable() {
