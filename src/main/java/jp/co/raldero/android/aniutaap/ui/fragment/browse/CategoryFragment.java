@@ -16,7 +16,6 @@ import io.realm.RealmResults;
 import java.util.List;
 
 import jp.co.raldero.android.aniutaap.R;
-import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
@@ -90,7 +89,6 @@ public class CategoryFragment extends PlainRealmFragment implements RecyclerHost
     public void onResume() {
         super.onResume();
         CutleryApp.getInstance().getSettings().sendScreen("カテゴリ画面");
-        BusProvider.getBus().register(this);
 
         // A grid already built is reattached without a new request. Otherwise the request runs
         // only when an access token is stored.
@@ -99,12 +97,6 @@ public class CategoryFragment extends PlainRealmFragment implements RecyclerHost
         } else if (!TextUtils.isEmpty(UserPrefs.getAccessToken(getContext()))) {
             startTask();
         }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        BusProvider.getBus().unregister(this);
     }
 
     @Override
