@@ -109,7 +109,7 @@ public final class Host extends ExternalResource {
             // a new install's first Home shows the server's notification, which holds back the app's other dialogs until closed
             tap("閉じる");
         } else {
-            activities.get(activities.size() - 1).newIntent(intent);
+            activities.get(activities.size() - 1).pause().newIntent(intent).resume(); // behind SplashActivity
         }
         // MainActivity shows the linked screen 500 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

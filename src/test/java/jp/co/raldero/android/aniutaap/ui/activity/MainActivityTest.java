@@ -1,10 +1,13 @@
 package jp.co.raldero.android.aniutaap.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -56,7 +59,8 @@ public class MainActivityTest {
 
     @Test
     public void titleAndArtistIndexesLeadToPlaylistAndArtistPage() throws Exception {
-        host.open("aniutaap://top/search/worklist");
+        host.open("aniutaap://top/search");
+        Host.tap(app.getString(R.string.search_title)); // the search menu's shortcut
         Host.tap("アニソン定番ヒット");
         Host.see("月夜のセレナーデ");
         host.open("aniutaap://top/search/artists");
@@ -92,6 +96,7 @@ public class MainActivityTest {
         Host.tap(app.getString(R.string.sheet_remove_from_library));
         // all tracks is empty again
         Host.see(v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof SpacerAdapter);
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.toast_library_delete_failed)));
     }
 
     @Test
@@ -159,5 +164,29 @@ public class MainActivityTest {
         host.open("aniutaap://common/package?packageid=P002");
         Host.tap("約束の地平線"); // one a free user may hear
         Host.runUntil(() -> ShadowToast.showedToast(app.getString(R.string.player_error_license)));
+    }
+
+    /** After a play the mini player shows the activity's bar above the tabs, also where a playlist page's header holds a footer too. */
+    @Test
+    public void miniPlayerShowsTheActivitysBarOnAPlaylistPage() throws Exception {
+        host.open("aniutaap://common/playlist?playlistid=PL004");
+        Host.see("ドライブで聴きたい");
+        View tabs = Host.see(v -> v.getId() == R.id.bottom_navigation);
+        MainActivity main = (MainActivity) tabs.getContext();
+        main.getDialogController().show(); // as the player does once a track plays
+        View bar = main.findViewById(R.id.footer);
+        assertSame(tabs.getParent(), bar.getParent());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    /** A missing folder's error, opened over a playlist that Category led to: OK closes that screen alone, the covered Category takes no part. */
+    @Test
+    public void errorChoiceReachesTheTopScreenOnly() throws Exception {
+        host.open("aniutaap://top/category");
+        host.open("aniutaap://common/playlistfolder?folderid=F002");
+        Host.tap("ドライブで聴きたい");
+        host.open("aniutaap://common/playlistfolder?folderid=F999");
+        Host.tap("OK");
+        Host.see("21分");
     }
 }
