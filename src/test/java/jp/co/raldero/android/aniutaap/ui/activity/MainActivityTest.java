@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,16 +19,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
+import jp.co.raldero.android.aniutaap.bus.BusProvider;
+import jp.co.raldero.android.aniutaap.bus.Events;
+import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryListRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.ui.adapter.item2.SpacerAdapter;
+import jp.co.raldero.android.aniutaap.ui.fragment.PickupPagerFragment;
+import jp.co.raldero.android.aniutaap.ui.fragment.packages.NewPackageListFragment;
 
 /** Screen jobs as MainActivity opens them from a deep link, against the stand-in server (a tall screen shows whole lists). */
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +197,21 @@ public class MainActivityTest {
         host.open("aniutaap://common/playlistfolder?folderid=F999");
         Host.tap("OK");
         Host.see("21分");
+    }
+
+    /** The new albums page shows its own answer, also where the singles page's answer comes first. */
+    @Test
+    public void newAlbumsPageTakesOnlyItsOwnAnswer() throws Exception {
+        host.open("aniutaap://top/home");
+        MainActivity main = (MainActivity) Host.see(v -> v.getId() == R.id.bottom_navigation).getContext();
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add); // the pages' requests wait
+        BusProvider.getBus().post(new Events.PlaybackModeHolder(Events.ListType.NEW_PACKAGE_LIST)); // its すべて見る
+        Host.runUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(pager -> pager instanceof PickupPagerFragment
+                && pager.getChildFragmentManager().getFragments().stream().anyMatch(page -> page instanceof NewPackageListFragment && page.isResumed())));
+        BusProvider.getBus().post(new Events.TaggedRequest("NEW_TRACK_LIST", new ApiError(0))); // the singles page's answer comes first
+        ShadowPausedAsyncTask.reset();
+        requests.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        Host.see("蒼き翼の旅路");
     }
 }

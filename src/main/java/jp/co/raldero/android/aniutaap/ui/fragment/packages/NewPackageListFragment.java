@@ -160,7 +160,11 @@ public class NewPackageListFragment extends ArtistFragmentBase {
     @Override
     @Subscribe
     public void requestEvent(final Events.TaggedRequest e) {
-        super.requestEvent(e);
+        // Only this list's answer may clear its task; another's, such as the singles page's, would
+        // leave its own answer with no page size.
+        if (e.tag.equals("NEW_PACKAGE_LIST")) {
+            super.requestEvent(e);
+        }
     }
 
     @Subscribe
