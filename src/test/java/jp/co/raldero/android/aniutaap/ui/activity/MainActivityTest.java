@@ -2,7 +2,9 @@ package jp.co.raldero.android.aniutaap.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryListRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
+import jp.co.raldero.android.aniutaap.ui.adapter.HeaderTrackAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.item2.SpacerAdapter;
 
 /** Screen jobs as MainActivity opens them from a deep link, against the stand-in server (a tall screen shows whole lists). */
@@ -138,6 +143,25 @@ public class MainActivityTest {
         Host.tap("Evening");
         Host.see("放課後ステラ");
         Host.see("ミライ・シグナル (Instrumental)");
+    }
+
+    /** The create screen covers the page beneath; its rows start a drag from a touch on the handle, not from one 8dp beside it. */
+    @Test
+    public void createScreenIsOpaqueAndDragsByTheHandle() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        Host.tap("放課後ステラ", ImageButton.class);
+        Host.tap(app.getString(R.string.sheet_create_playlist));
+        View handle = Host.see(v -> v.getId() == R.id.mini_next_button);
+        assertNotNull(((MainActivity) handle.getContext()).getFragmentStack().getPlayerFragment().getView().getBackground());
+        RecyclerView list = (RecyclerView) Host.see(v -> v instanceof RecyclerView && ((RecyclerView) v).findContainingViewHolder(handle) != null);
+        HeaderTrackAdapter.BindingHolder row = (HeaderTrackAdapter.BindingHolder) list.findContainingViewHolder(handle);
+        HeaderTrackAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), HeaderTrackAdapter.class);
+        int[] at = new int[2], origin = new int[2];
+        handle.getLocationInWindow(at);
+        row.itemView.getLocationInWindow(origin);
+        int left = at[0] - origin[0], beside = left + handle.getWidth() + (int) (8 * app.getResources().getDisplayMetrics().density);
+        assertTrue(adapter.onCheckCanStartDrag(row, 1, left + 1, 0));
+        assertFalse(adapter.onCheckCanStartDrag(row, 1, beside, 0));
     }
 
     @Test
