@@ -10,7 +10,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryListRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
@@ -114,16 +117,40 @@ public class MainActivityTest {
     }
 
     @Test
-    public void addingPastTheFreeSlotsShowsTheLimit() throws Exception {
+    public void libraryEditRowTouchChoosesTheSongThatOkRemoves() throws Exception {
+        addFromBothPages("T002", "T011");
+        host.open("aniutaap://top/library/single");
+        Host.tap(app.getString(R.string.playlist_edit));
+        // a finger on the song's title, which the row's tap target covers
+        View title = Host.see("放課後ステラ");
+        MainActivity main = (MainActivity) title.getContext();
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+        }
+        Host.see(v -> v instanceof CheckBox && ((CheckBox) v).isChecked());
+        Host.tap(R.id.firstButton);
+        Host.tap("OK");
+        Host.runUntil(() -> main.getRealm().where(LibraryList.class).findFirst().getList().size() == 1);
+        assertEquals("T011", main.getRealm().where(LibraryList.class).findFirst().getList().first().getTrackId());
+    }
+
+    /** Opens the two album pages, which store their tracks, and adds those tracks to the library. */
+    private void addFromBothPages(String... trackIds) throws InterruptedException {
         host.open("aniutaap://common/package?packageid=P002");
         Host.see("ブレイブ・ストーム");
         host.open("aniutaap://common/package?packageid=P001");
         Host.see("放課後ステラ");
+        Host.Result added = new Host.Result();
+        new LibraryUpdateRequest(app, Arrays.asList(trackIds), LibraryUpdateRequest.LibraryAction.ADD, added).execute();
+        assertEquals(0, added.await());
+    }
+
+    @Test
+    public void addingPastTheFreeSlotsShowsTheLimit() throws Exception {
         // ten of the tracks these pages stored fill the library, whose list (as the library tab fetches it) gives the free slots
-        Host.Result full = new Host.Result();
-        new LibraryUpdateRequest(app, Arrays.asList("T001", "T003", "T004", "T005", "T006", "T007", "T008", "T009", "T010", "T011"),
-                LibraryUpdateRequest.LibraryAction.ADD, full).execute();
-        assertEquals(0, full.await());
+        addFromBothPages("T001", "T003", "T004", "T005", "T006", "T007", "T008", "T009", "T010", "T011");
         Host.Result slots = new Host.Result();
         new LibraryListRequest(app, slots).execute();
         assertEquals(0, slots.await());
