@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import org.junit.Rule;
@@ -39,6 +40,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryListRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.ui.adapter.HeaderTrackAdapter;
+import jp.co.raldero.android.aniutaap.ui.adapter.PlaylistDragAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.item2.SpacerAdapter;
 import jp.co.raldero.android.aniutaap.ui.fragment.PickupPagerFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.packages.NewPackageListFragment;
@@ -162,15 +164,34 @@ public class MainActivityTest {
         Host.tap(app.getString(R.string.sheet_create_playlist));
         View handle = Host.see(v -> v.getId() == R.id.mini_next_button);
         assertNotNull(((MainActivity) handle.getContext()).getFragmentStack().getPlayerFragment().getView().getBackground());
+        assertDragsByTheHandleOnly(handle, HeaderTrackAdapter.class);
+    }
+
+    /** Myプレイリスト's edit rows start a drag from a touch on the handle, not from one 8dp beside it. */
+    @Test
+    public void userPlaylistEditRowsDragByTheHandle() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        Host.tap("放課後ステラ", ImageButton.class);
+        Host.tap(app.getString(R.string.sheet_create_playlist));
+        Host.tap(app.getString(R.string.complete)); // the title starts as the track's
+        Host.runUntil(() -> ShadowToast.showedToast(app.getString(R.string.success)));
+        Host.tap(R.id.navigation_library);
+        Host.tap(app.getString(R.string.user_playlists));
+        Host.tap(app.getString(R.string.playlist_edit));
+        assertDragsByTheHandleOnly(Host.see(v -> v.getId() == R.id.secondary_button), PlaylistDragAdapter.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void assertDragsByTheHandleOnly(View handle, Class<? extends DraggableItemAdapter> type) throws Exception {
         RecyclerView list = (RecyclerView) Host.see(v -> v instanceof RecyclerView && ((RecyclerView) v).findContainingViewHolder(handle) != null);
-        HeaderTrackAdapter.BindingHolder row = (HeaderTrackAdapter.BindingHolder) list.findContainingViewHolder(handle);
-        HeaderTrackAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), HeaderTrackAdapter.class);
+        RecyclerView.ViewHolder row = list.findContainingViewHolder(handle);
+        DraggableItemAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), type);
         int[] at = new int[2], origin = new int[2];
         handle.getLocationInWindow(at);
         row.itemView.getLocationInWindow(origin);
         int left = at[0] - origin[0], beside = left + handle.getWidth() + (int) (8 * app.getResources().getDisplayMetrics().density);
-        assertTrue(adapter.onCheckCanStartDrag(row, 1, left + 1, 0));
-        assertFalse(adapter.onCheckCanStartDrag(row, 1, beside, 0));
+        assertTrue(adapter.onCheckCanStartDrag(row, row.getAdapterPosition(), left + 1, 0));
+        assertFalse(adapter.onCheckCanStartDrag(row, row.getAdapterPosition(), beside, 0));
     }
 
     @Test
