@@ -238,14 +238,19 @@ public class FragmentController {
         }
 
         // Despite the name nothing is added. If no fragment carries the tag, the stack is popped
-        // back to the entry named tag, keeping that entry (flags 0).
+        // back to the entry named tag, keeping that entry (flags 0). The screen of that entry
+        // stayed resumed under the ones popped, so its view is rebuilt and it resumes again,
+        // taking what was chosen on them.
         FragmentManager fm = activity.getSupportFragmentManager();
 
         Fragment f = fm.findFragmentByTag(tag);
         if (f != null) {
             return;
         }
-        fm.popBackStack(tag, 0);
+        if (fm.popBackStackImmediate(tag, 0)) {
+            Fragment screen = getPlayerFragment();
+            fm.beginTransaction().detach(screen).attach(screen).commit();
+        }
     }
 
     public void showPlayer(String uid, boolean purchased, String itemTitle) {

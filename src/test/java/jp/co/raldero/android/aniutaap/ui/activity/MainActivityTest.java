@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -39,6 +42,7 @@ import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryListRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
@@ -47,6 +51,7 @@ import jp.co.raldero.android.aniutaap.ui.adapter.PlaylistDragAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.item2.SpacerAdapter;
 import jp.co.raldero.android.aniutaap.ui.fragment.PickupPagerFragment;
 import jp.co.raldero.android.aniutaap.ui.fragment.packages.NewPackageListFragment;
+import jp.co.raldero.android.aniutaap.ui.fragment.playlist.PlaylistCreateFragment;
 
 /** Screen jobs as MainActivity opens them from a deep link, against the stand-in server (a tall screen shows whole lists). */
 @RunWith(RobolectricTestRunner.class)
@@ -124,18 +129,24 @@ public class MainActivityTest {
         host.open("aniutaap://top/library/single");
         Host.tap(app.getString(R.string.playlist_edit));
         // a finger on the song's title, which the row's tap target covers
-        View title = Host.see("放課後ステラ");
-        MainActivity main = (MainActivity) title.getContext();
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
-        }
+        MainActivity main = touch(Host.see("放課後ステラ"));
         Host.see(v -> v instanceof CheckBox && ((CheckBox) v).isChecked());
         Host.tap(R.id.firstButton);
         Host.tap("OK");
         Host.runUntil(() -> main.getRealm().where(LibraryList.class).findFirst().getList().size() == 1);
         assertEquals("T011", main.getRealm().where(LibraryList.class).findFirst().getList().first().getTrackId());
+    }
+
+    /** A finger's tap on the view, through the activity as a touch screen gives it. */
+    private static MainActivity touch(View view) {
+        MainActivity main = (MainActivity) view.getContext();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // the click is posted
+        return main;
     }
 
     /** Opens the two album pages, which store their tracks, and adds those tracks to the library. */
@@ -181,6 +192,31 @@ public class MainActivityTest {
         Host.tap("Evening");
         Host.see("放課後ステラ");
         Host.see("ミライ・シグナル (Instrumental)");
+    }
+
+    /** A song chosen in the library picker that the create screen opens is on that screen after 閉じる, with the name typed before. */
+    @Test
+    public void songChosenInThePickerJoinsTheCreateScreen() throws Exception {
+        addFromBothPages("T011");
+        Host.tap(R.id.navigation_library);
+        Host.tap(app.getString(R.string.user_playlists));
+        // the round button opens the create screen once the playlists have been fetched
+        MainActivity main = (MainActivity) Host.see(v -> v.getId() == R.id.fab).getContext();
+        Host.runUntil(() -> main.getRealm().where(UserProgramList.class).findFirst() != null);
+        Host.tap(R.id.fab);
+        ((EditText) Host.see(v -> v.getId() == R.id.name_input)).setText("Evening");
+        Host.tap(app.getString(R.string.add_to_my_playlist));
+        Host.tap(app.getString(R.string.all_tracks));
+        touch(Host.see("ブレイブ・ストーム"));
+        Host.tap(app.getString(R.string.close));
+        Fragment create = main.getFragmentStack().getPlayerFragment();
+        assertTrue(create instanceof PlaylistCreateFragment);
+        ArrayList<View> song = new ArrayList<>(), name = new ArrayList<>();
+        Host.runUntil(() -> {
+            create.getView().findViewsWithText(song, "ブレイブ・ストーム", View.FIND_VIEWS_WITH_TEXT);
+            create.getView().findViewsWithText(name, "Evening", View.FIND_VIEWS_WITH_TEXT);
+            return !song.isEmpty() && !name.isEmpty();
+        });
     }
 
     /** The create screen covers the page beneath; its rows start a drag from a touch on the handle, not from one 8dp beside it. */
