@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import okhttp3.OkHttpClient;
+
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
@@ -39,6 +41,7 @@ import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.AccessTokenRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.InitializeRequest;
+import jp.co.raldero.android.aniutaap.cutlery.util.HttpClientProvider;
 import jp.co.raldero.android.aniutaap.cutlery.util.MusicPlayerController;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.service.cache.CacheDataManager;
@@ -62,7 +65,10 @@ public final class Host extends ExternalResource {
 
     /** Empties Realm, both preference stores and the cache records, as a fresh install has them. */
     @Override
-    protected void before() {
+    protected void before() throws InterruptedException {
+        // first the calls the last test left on their way (Home's notification request) end: an answer stored after the emptying would stand in this test's new install
+        OkHttpClient client = HttpClientProvider.getInstance().getClient();
+        runUntil(() -> client.dispatcher().runningCallsCount() == 0);
         Context context = RuntimeEnvironment.getApplication();
         Realm realm = RealmManager.getDefaultRealm();
         realm.beginTransaction();
