@@ -63,6 +63,7 @@ final class PaddingState {
 
             this.drawableType = type;
             this.drawable = drawable;
+            this.drawableCache.clear();
         }
 
         return changed;
@@ -208,9 +209,9 @@ final class PaddingState {
         if (resId >= 0) {
             TypedValue typedValue = new TypedValue();
             resources.getValue(resId, typedValue, true);
-            // A reference loads a drawable from the resource id, and a color value becomes a
-            // ColorDrawable. Any other value type sets no background.
-            if (typedValue.type == TypedValue.TYPE_REFERENCE) {
+            // A reference or a drawable file loads a drawable from the resource id, and a color
+            // value becomes a ColorDrawable. Any other value type sets no background.
+            if (typedValue.type == TypedValue.TYPE_REFERENCE || typedValue.type == TypedValue.TYPE_STRING) {
                 this.setResourceDrawable(resId, context);
                 return;
             }
@@ -277,7 +278,11 @@ final class PaddingState {
         boolean changed;
         Drawable resDrawable;
         // An id of 0 sets the drawable to null.
-        if((this.drawableType == 2 && this.resourceId == resId) || resId == 0) {
+        if(this.drawableType == 2 && this.resourceId == resId) {
+            return false;
+        }
+
+        if(resId == 0) {
             resDrawable = null;
         } else if(Build.VERSION.SDK_INT >= 21) {
             resDrawable = context.getDrawable(resId);
@@ -341,7 +346,7 @@ final class PaddingState {
     void applyTo(View view) {
         view.setPadding(this.getLeft(view), this.getTop(), this.getRight(view), this.getBottom());
         Drawable background = this.drawableCache.get(view);
-        // Once a view has a cached copy, it keeps that copy even after the shared drawable is
+        // Once a view has a cached copy, it keeps that copy until the shared drawable is
         // replaced.
         if(background == null && this.drawable != null) {
             // each view gets its own copy of the shared drawable
