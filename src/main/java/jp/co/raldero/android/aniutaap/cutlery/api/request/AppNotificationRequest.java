@@ -52,6 +52,9 @@ public class AppNotificationRequest extends BaseApiTask {
     @Override
     protected void handleResponse() {
         try {
+            if (getResponseJson() == null) {
+                return;
+            }
             String json = getResponseJson().toString();
             ObjectMapper mapper = new ObjectMapper();
             AppNotification entity = mapper.readValue(json, AppNotification.class);

@@ -56,8 +56,10 @@ public class LoginTask extends BaseApiTask {
         String oauthTokenSecret = null;
         try {
             JSONObject json = getResponseJson();
-            oauthToken = json.getString("oauth_token");
-            oauthTokenSecret = json.getString("oauth_token_secret");
+            if (json != null) {
+                oauthToken = json.getString("oauth_token");
+                oauthTokenSecret = json.getString("oauth_token_secret");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
