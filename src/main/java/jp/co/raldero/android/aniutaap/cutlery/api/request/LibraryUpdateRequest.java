@@ -60,6 +60,7 @@ public class LibraryUpdateRequest extends BaseApiTask {
 
         this.trackIds = trackIds;
         this.action = action;
+        this.deleteAll = action == LibraryAction.DELETE_ALL;
     }
 
     public LibraryUpdateRequest(Context context, List<String> trackIds, LibraryAction action, ApiCallback apiCallback) {
@@ -69,6 +70,7 @@ public class LibraryUpdateRequest extends BaseApiTask {
         this.listener = apiCallback;
 
         this.action = action;
+        this.deleteAll = action == LibraryAction.DELETE_ALL;
     }
 
     @Override
@@ -94,6 +96,7 @@ public class LibraryUpdateRequest extends BaseApiTask {
             // All library and track edits below run in one transaction, together with the package
             // and artist inserts, and are committed once.
             realm.beginTransaction();
+            try {
 
             LibraryList library = realm.where(LibraryList.class).findFirst();
 
@@ -154,9 +157,10 @@ public class LibraryUpdateRequest extends BaseApiTask {
             // transaction.
             LibraryListRequest.insertLibraryPackages(context, realm, library.getList());
             LibraryListRequest.insertLibraryArtists(realm, library.getList());
-
-            realm.commitTransaction();
-            realm.close();
+            } finally {
+                realm.commitTransaction();
+                realm.close();
+            }
 
         } catch (JSONException e) {
             // DO NOTHING
