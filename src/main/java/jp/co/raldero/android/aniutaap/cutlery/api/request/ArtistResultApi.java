@@ -54,6 +54,7 @@ public class ArtistResultApi extends KeywordSearchRequest {
                 ArtistSearch localArtist = realm.where(ArtistSearch.class).equalTo("primaryKey", searchTarget).findFirst();
                 if (localArtist == null) {
                     localArtist = artistSearch;
+                    localArtist.setTimeStamp(System.currentTimeMillis());
                     realm.insertOrUpdate(localArtist);
                 } else {
                     // Pages are appended as received. No cached entries are removed first.

@@ -39,6 +39,7 @@ public class ArtistSearchRequest2 extends SearchRequest2 {
             ArtistSearch first = realm.where(ArtistSearch.class).equalTo("primaryKey", "ID_SEARCH_INDEX").findFirst();
 
             if(first == null) {
+                artistSearch.setTimeStamp(System.currentTimeMillis());
                 realm.insertOrUpdate(artistSearch);
             } else {
                 // When a row already exists, this page's items are appended to its list, and the

@@ -38,6 +38,7 @@ public class PlaylistSearchRequest extends SearchRequest2 {
             PlayListSearch first = realm.where(PlayListSearch.class).equalTo("primaryKey", "ID_SEARCH_INDEX").findFirst();
 
             if(first == null) {
+                playlistSearch.setTimeStamp(System.currentTimeMillis());
                 realm.insertOrUpdate(playlistSearch);
             } else {
                 // When a row already exists, this page's items are appended to its list, and the
