@@ -67,6 +67,7 @@ public class PlaylistSearchRequest2 extends KeywordSearchRequest {
             // without any trimming by offset.
             if (search == null) {
                 search = searchResult;
+                search.setTimeStamp(System.currentTimeMillis());
 
                 realm.insertOrUpdate(search);
             } else {
