@@ -51,11 +51,11 @@ public class TopContentsRequest extends BaseApiTask {
                 return;
             }
 
-            Realm realm = RealmManager.getDefaultRealm();
-
             ObjectMapper mapper = new ObjectMapper();
             TopContents topContents = mapper.readValue(
                     getResponseJson().get("dat").toString(), TopContents.class);
+
+            Realm realm = RealmManager.getDefaultRealm();
 
             // Records the local time this content was fetched.
             topContents.setTimeStamp(System.currentTimeMillis());

@@ -39,11 +39,11 @@ public class TrackSearchRequest extends KeywordSearchRequest {
                 return;
             }
 
-            Realm realm = RealmManager.getDefaultRealm();
-
             ObjectMapper mapper = new ObjectMapper();
             trackSearch = mapper.readValue(
                     getResponseJson().get("dat").toString(), TrackSearch.class);
+
+            Realm realm = RealmManager.getDefaultRealm();
 
             // searchTarget from the superclass is the primary key, so every search maps to a
             // single record.
@@ -61,6 +61,7 @@ public class TrackSearchRequest extends KeywordSearchRequest {
             // With a callback, the result is only kept for buildRequest and reported, and Realm is
             // not written.
             if (callback != null) {
+                realm.close();
                 callback.onError(getRequest());
                 return;
             }

@@ -55,14 +55,15 @@ public class UserProgramListRequest extends BaseApiTask {
                 return;
             }
 
-            Realm realm = RealmManager.getDefaultRealm();
-            final UserProgramList currentProgramList = realm.where(UserProgramList.class).findFirst();
             final ObjectMapper mapper = new ObjectMapper();
             UserProgramList newProgramList = mapper.readValue(
                     getResponseJson().get("dat").toString(), UserProgramList.class);
 
             // A null mapping leaves the stored list unchanged.
             if (newProgramList == null) return;
+
+            Realm realm = RealmManager.getDefaultRealm();
+            final UserProgramList currentProgramList = realm.where(UserProgramList.class).findFirst();
 
             realm.beginTransaction();
 
