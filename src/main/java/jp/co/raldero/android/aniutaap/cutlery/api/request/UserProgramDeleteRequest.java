@@ -55,6 +55,7 @@ public class UserProgramDeleteRequest extends BaseApiTask {
             Realm realm = RealmManager.getDefaultRealm();
             // The local copy changes only after the server reports OK.
             realm.beginTransaction();
+            try {
 
             // プレイリストを削除
             UserProgramList userProgramList = realm.where(UserProgramList.class).findFirst();
@@ -78,8 +79,10 @@ public class UserProgramDeleteRequest extends BaseApiTask {
             // The timestamp is updated even when no playlist matched.
             userProgramList.setTimeStamp(System.currentTimeMillis());
             realm.insertOrUpdate(userProgramList);
-            realm.commitTransaction();
-            realm.close();
+            } finally {
+                realm.commitTransaction();
+                realm.close();
+            }
 
         } catch (JSONException | IllegalStateException e) {
             // no-op
