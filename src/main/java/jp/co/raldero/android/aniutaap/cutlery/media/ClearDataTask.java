@@ -1,20 +1,18 @@
 package jp.co.raldero.android.aniutaap.cutlery.media;
 
 import io.realm.Realm;
-import io.realm.RealmChangeListener;
 
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
-import jp.co.raldero.android.aniutaap.cutlery.api.entity.appsetting.ASKeyValue;
 import jp.co.raldero.android.aniutaap.service.cache.CacheDataManager;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 
 /**
- * Stops playback, wipes the Realm, preferences and caches, and reports through a Realm change
- * listener.
+ * Stops playback, wipes the Realm, preferences and caches, and reports once the work has
+ * finished.
  */
 public class ClearDataTask extends ApiTask<Void, Void, Void> {
 
@@ -43,21 +41,16 @@ public class ClearDataTask extends ApiTask<Void, Void, Void> {
         // deleted.
         CutleryApp.getInstance().getDownloader().stop();
         CutleryApp.getInstance().getDownloader().release();
+    }
 
-        // notify the callback once the stored settings change
-        ASKeyValue keyValue =
-            activity.getRealm().where(ASKeyValue.class).findFirstAsync();
-        // The listener removes itself after its first notification, so onCleared runs at most
-        // once.
-        keyValue.addChangeListener(new RealmChangeListener() {
-            @Override
-            public void onChange(Object element) {
-                if (loginTask != null) {
-                    loginTask.onCleared();
-                }
-                keyValue.removeAllChangeListeners();
-            }
-        });
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+
+        // notify the callback once the data, preferences and caches have been cleared
+        if (loginTask != null) {
+            loginTask.onCleared();
+        }
     }
 
     @Override
