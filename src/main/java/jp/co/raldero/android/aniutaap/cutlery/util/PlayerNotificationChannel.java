@@ -13,8 +13,8 @@ public class PlayerNotificationChannel
     }
 
     /**
-     * NotificationChannel needs API 26 or later. With IMPORTANCE_NONE, notifications posted on
-     * this channel are not shown.
+     * NotificationChannel needs API 26 or later. With IMPORTANCE_LOW, notifications posted on
+     * this channel are shown without sound.
      */
     public void createChannel() {
 
@@ -22,7 +22,7 @@ public class PlayerNotificationChannel
         NotificationChannel channel = new NotificationChannel(
                 "PLAYER_CHANEL_ID",
                 "ロック画面のプレイヤー表示",
-                NotificationManager.IMPORTANCE_NONE
+                NotificationManager.IMPORTANCE_LOW
         );
         notificationManager.createNotificationChannel(channel);
     }
