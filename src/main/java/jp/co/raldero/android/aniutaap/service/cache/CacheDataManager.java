@@ -82,6 +82,7 @@ public class CacheDataManager {
         Realm realm = RealmManager.getDefaultRealm();
         Track track = realm.where(Track.class).equalTo("trackId", trackKey).findFirst();
         if (track == null) {
+            realm.close();
             return null;
         }
         // Detaches the track from Realm so it can be changed and returned after the Realm is
