@@ -63,6 +63,9 @@ public class FileDownloader {
                 cancelled = true;
                 return Integer.toString(respCode);
             }
+            if (!response.isSuccessful()) {
+                return null;
+            }
 
             File local = new File(localPath);
             if (!local.exists()) {
