@@ -171,6 +171,11 @@ public class MusicPlayerService extends Service implements QueueListener,
         if (this.position >= at) {
             this.position += idList.length;
         }
+        for (int i = 0; i < history.size(); i++) {
+            if (history.get(i) >= at) {
+                history.set(i, history.get(i) + idList.length);
+            }
+        }
         saveState();
     }
 
