@@ -154,7 +154,7 @@ public class SleepTimer {
     	// Cancels any previous CountDownTimer so a restart never leaves two running.
     	stopTimer();
     	// タイマー未設定の場合は開始しない
-    	if (option == SleepTimerOption.OFF) {
+    	if (option == SleepTimerOption.OFF || option == SleepTimerOption.CANCEL) {
     		return;
     	}
 
