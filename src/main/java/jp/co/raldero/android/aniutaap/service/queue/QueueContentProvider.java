@@ -66,7 +66,7 @@ public class QueueContentProvider extends ContentProvider {
 		}
 		}
 		
-		// Lets the cursor observe notifyChange calls made for this URI by insert and update.
+		// Lets the cursor observe notifyChange calls made for this URI by insert, update and delete.
 		if(cursor != null){
 			cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		}
@@ -137,7 +137,11 @@ public class QueueContentProvider extends ContentProvider {
 			throw new IllegalArgumentException("Unknown URI : " + uri);
 		}
 		
-		return db.delete(tableName, selection, selectionArgs);
+		int count = db.delete(tableName, selection, selectionArgs);
+		if(count > 0){
+			getContext().getContentResolver().notifyChange(uri, null);
+		}
+		return count;
 	}
 
 	@Override
