@@ -698,6 +698,9 @@ public class QueueManagerService extends Service implements ServiceConnection, C
 
         if (cacheManager == null) {
             DebugLog.logEvent("QueuManagerSarvice", "playServerMusicTrack() CacheManagerInterface is null. do nothing.");
+            synchronized (lock) {
+                requestData.setProcessing(false);
+            }
             return;
         }
 
@@ -716,6 +719,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
                     DebugLog.logEvent("QueuManagerSarvice", "Download server music track. ");
                     if (cacheManager == null) {
                         DebugLog.logEvent("QueuManagerSarvice", "downloadMusic() CacheManagerInterface is null. do nothing.");
+                        deleteDownloadRequest2(requestData, 2);
                         return;
                     }
 
@@ -789,13 +793,15 @@ public class QueueManagerService extends Service implements ServiceConnection, C
 
         if (rd.getRequestType() == 17 || rd.getRequestType() == 18) {
 
-            Iterator<PlayRequest> iterator = playQueue.iterator();
-            while (iterator.hasNext()) {
-                final PlayRequest item = iterator.next();
-                if (rd.getRequestId() == item.getRequestId()) {
-                    iterator.remove();
-                    DebugLog.logEvent("QueuManagerSarvice", "onErrorOccurred()  play request is deleted.");
-                    break;
+            synchronized (lock) {
+                Iterator<PlayRequest> iterator = playQueue.iterator();
+                while (iterator.hasNext()) {
+                    final PlayRequest item = iterator.next();
+                    if (rd.getRequestId() == item.getRequestId()) {
+                        iterator.remove();
+                        DebugLog.logEvent("QueuManagerSarvice", "onErrorOccurred()  play request is deleted.");
+                        break;
+                    }
                 }
             }
 
