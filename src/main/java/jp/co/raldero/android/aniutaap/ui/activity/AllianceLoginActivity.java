@@ -37,9 +37,11 @@ public class AllianceLoginActivity extends BaseActivity {
             fragmentManager.popBackStack();
         }
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content, webFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, webFragment);
+            transaction.commit();
+        }
     }
 
     @Override
