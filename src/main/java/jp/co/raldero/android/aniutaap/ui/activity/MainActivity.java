@@ -711,7 +711,8 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
                             @Override
                             public void onChange(RealmResults<UserProgramList> results) {
                                 if(!results.isValid()) return;
-                                if(results.isLoaded()){
+                                if(results.isLoaded() && results.size() > 0){
+                                    results.removeAllChangeListeners();
                                     loadProgramTracks(results.first(), uri.getQueryParameter("playlistid"));
                                 }
                             }
@@ -724,9 +725,9 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
                 case "/play":
                     String trackId = uri.getQueryParameter("trackid");
                     Realm realm1 = RealmManager.getDefaultRealm();
-                    Track track = realm1.where(Track.class).contains("trackId", trackId).findFirst();
+                    Track track = realm1.where(Track.class).equalTo("trackId", trackId).findFirst();
                     if(track == null) {
-                        realm1.where(Track.class).contains("trackId", trackId).findAllAsync().addChangeListener(new RealmChangeListener<RealmResults<Track>>() {
+                        realm1.where(Track.class).equalTo("trackId", trackId).findAllAsync().addChangeListener(new RealmChangeListener<RealmResults<Track>>() {
                             @Override
                             public void onChange(RealmResults<Track> results) {
                                 handleResults(results);
@@ -812,7 +813,11 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
                        new Handler().postDelayed(new Runnable() {
                            @Override
                            public void run() {
-                               getDialogHelper().showCodeDialog(Integer.valueOf(errorCode), getString(R.string.wrong_code, errorCode));
+                               try {
+                                   getDialogHelper().showCodeDialog(Integer.valueOf(errorCode), getString(R.string.wrong_code, errorCode));
+                               } catch (NumberFormatException e) {
+                                   getDialogHelper().showGenericError();
+                               }
                            }
                        }, 500);
                    }else{

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -36,15 +37,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.realm.RealmList;
+
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryListRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.PlaylistTrackAddRequest;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.UserProgramShareRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.ui.adapter.HeaderTrackAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.PlaylistDragAdapter;
@@ -79,6 +85,15 @@ public class MainActivityTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Host.see("蒼き翼の旅路");
         Host.see("蒼き翼 (Live)");
+    }
+
+    /** An auth link whose error is a word, as sign-in services send, shows the generic error. */
+    @Test
+    public void authLinkWithAWordForErrorShowsTheGenericError() throws Exception {
+        host.open("aniutaap://top/home");
+        host.open("aniutaap://alliance/auth?error=access_denied");
+        Host.see(app.getString(R.string.generic_err_msg));
+        Host.tap("OK");
     }
 
     @Test
@@ -192,6 +207,31 @@ public class MainActivityTest {
         Host.tap("Evening");
         Host.see("放課後ステラ");
         Host.see("ミライ・シグナル (Instrumental)");
+    }
+
+    /** A shared playlist's link, before this install has fetched its playlists, opens the create screen with its songs; saving it does not open it again. */
+    @Test
+    public void sharedPlaylistLinkOpensTheCreateScreenOnce() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        MainActivity main = (MainActivity) Host.see("放課後ステラ").getContext();
+        RealmList<Track> songs = new RealmList<>();
+        songs.add(main.getRealm().where(Track.class).equalTo("trackId", "T002").findFirst());
+        Host.Result made = new Host.Result("UO_USER_PROGRAM_UPDATE");
+        new PlaylistTrackAddRequest(app, songs, "Evening", "U-1", "").execute();
+        assertEquals(0, made.await());
+        String[] url = new String[1];
+        new UserProgramShareRequest(app, "U-1", (error, request) -> url[0] = request.buildRequest().getShareUrl()).execute();
+        Host.runUntil(() -> url[0] != null);
+        main.getRealm().beginTransaction();
+        main.getRealm().delete(UserProgramList.class);
+        main.getRealm().commitTransaction();
+
+        host.open("aniutaap://common/makeplaylist?playlistid=" + Uri.parse(url[0]).getLastPathSegment());
+        Host.tap(app.getString(R.string.complete));
+        Host.runUntil(() -> ShadowToast.showedToast(app.getString(R.string.success)));
+        long end = System.currentTimeMillis() + 2000;
+        Host.runUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(main.getFragmentStack().getPlayerFragment() instanceof PlaylistCreateFragment);
     }
 
     /** A song chosen in the library picker that the create screen opens is on that screen after 閉じる, with the name typed before. */
