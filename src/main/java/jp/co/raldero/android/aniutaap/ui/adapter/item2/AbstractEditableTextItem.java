@@ -81,6 +81,7 @@ public abstract class AbstractEditableTextItem<ViewBinding extends ViewDataBindi
         editText.setText(text);
         // Puts the cursor after the last character.
         editText.setSelection(text.length());
+        editText.removeTextChangedListener(textWatcher);
         editText.addTextChangedListener(textWatcher);
         editText.setOnKeyListener(keyListener);
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
