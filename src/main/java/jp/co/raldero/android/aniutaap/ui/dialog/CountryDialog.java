@@ -38,14 +38,19 @@ public class CountryDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the unregister in x(). selectCountry only receives events while registered.
-        BusProvider.getBus().register(this);
         int selected = getArguments().getInt("KEY_SELECT_COUNTRY", -1);
         // The positive button stays disabled until a country has been chosen
         if (selected == -1) {
             final AlertDialog dialog = (AlertDialog) this.dialog;
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Paired with the unregister in onPause(). selectCountry only receives events while registered.
+        BusProvider.getBus().register(this);
     }
 
     @Override
