@@ -136,7 +136,11 @@ public class DialogHelper {
 			// アラートダイアログを生成します
 			currentDialog = CodeMessageDialog.newInstance(code, message);
 			// ダイアログを表示します。
-			currentDialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
+			try {
+				currentDialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
+			} catch (Exception e) {
+				currentDialog = null;
+			}
 		}
 
 	}
@@ -155,7 +159,11 @@ public class DialogHelper {
             // アラートダイアログを生成します
             currentDialog = RestartDialog.newInstance();
             // ダイアログを表示します。
-            currentDialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
+            try {
+                currentDialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
+            } catch (Exception e) {
+                currentDialog = null;
+            }
         }
 
     }
@@ -174,7 +182,11 @@ public class DialogHelper {
             // アラートダイアログを生成します
             currentDialog = LogoutDialog.newInstance();
             // ダイアログを表示します。
-            currentDialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
+            try {
+                currentDialog.show(this.activity.getSupportFragmentManager(), TAG_DIALOG);
+            } catch (Exception e) {
+                currentDialog = null;
+            }
         }
 
     }
