@@ -1,6 +1,7 @@
 package jp.co.raldero.android.aniutaap.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import jp.co.raldero.android.aniutaap.databinding.ConfirmDialogBinding;
  */
 public class MastodonPostDialog extends DialogFragment implements TextWatcher, View.OnClickListener {
     private ConfirmDialogBinding binding;
+    private Context appContext;
 
     public static MastodonPostDialog newInstance(String text, final String spId, final String imagePath) {
         final Bundle bundle = new Bundle();
@@ -87,6 +89,7 @@ public class MastodonPostDialog extends DialogFragment implements TextWatcher, V
                 break;
             case R.id.second_button:
                 final CutleryApp cutleryApp = CutleryApp.getInstance();
+                appContext = getContext().getApplicationContext();
                 cutleryApp.getSettings().sendEvent("Mastodon投稿ダイアログ",
                         "PlaylistShare",
                         "ShareMastodon",
@@ -138,7 +141,7 @@ public class MastodonPostDialog extends DialogFragment implements TextWatcher, V
      */
     private void postTweet(final String path) {
         final String message = binding.inputEdit.getText().toString();
-        final StatusPostTask task = new StatusPostTask(getContext(), message, path, new StatusPostTask.OnPostedListener() {
+        final StatusPostTask task = new StatusPostTask(appContext, message, path, new StatusPostTask.OnPostedListener() {
             @Override
             public void onPosted() {
                 BusProvider.post2(new Events.DialogDismissal());
