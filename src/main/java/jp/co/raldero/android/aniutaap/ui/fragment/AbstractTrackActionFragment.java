@@ -356,7 +356,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                     @Override
                     public void onError(ApiError error) {
                         // Codes not listed below give the user no feedback.
-                        int code = error.getCode();
+                        final int code = error.getCode();
 
                         // 0 is success; the listed codes show the server message, 202 and 203 have their own dialogs
                         if (code == 0) {
@@ -370,7 +370,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                             ProgramTracks playlist = realm.where(ProgramTracks.class).equalTo("playlistId", playlistTitle).findFirst();
 
                             for (String trackId : selectedTrackIds) {
-                                Track track = RealmManager.getDefaultRealm().where(Track.class).equalTo("trackId", trackId).findFirst();
+                                Track track = realm.where(Track.class).equalTo("trackId", trackId).findFirst();
                                 playlist.getList().add(track);
                             }
 
@@ -399,14 +399,27 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                                 }
                             });
 
-                        } else if (code == 200 || code == 201 || code == 100 || code == 101) {
-                            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(2, error.getMessage());
-                        } else if (code == 1 || code == 3 || code == 23 || code == 404) {
-                            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(2, error.getMessage());
-                        } else if (code == 202) {
-                            ((MainActivity) getActivity()).getDialogHelper().showMastodonLogin();
-                        } else if (code == 203) {
-                            ((MainActivity) getActivity()).getDialogHelper().showLogoutDialog();
+                        } else {
+                            final MainActivity activity = (MainActivity) getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            final String message = error.getMessage();
+
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (code == 200 || code == 201 || code == 100 || code == 101) {
+                                        activity.getDialogHelper().showCodeDialog(2, message);
+                                    } else if (code == 1 || code == 3 || code == 23 || code == 404) {
+                                        activity.getDialogHelper().showCodeDialog(2, message);
+                                    } else if (code == 202) {
+                                        activity.getDialogHelper().showMastodonLogin();
+                                    } else if (code == 203) {
+                                        activity.getDialogHelper().showLogoutDialog();
+                                    }
+                                }
+                            });
                         }
                     }
                 }
