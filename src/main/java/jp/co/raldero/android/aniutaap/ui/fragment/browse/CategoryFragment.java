@@ -161,7 +161,7 @@ public class CategoryFragment extends PlainRealmFragment implements RecyclerHost
         if (context == null) {
             return;
         }
-        CategoryList categoryList = (CategoryList) results.first();
+        CategoryList categoryList = results.isEmpty() ? null : (CategoryList) results.first();
 
         if (categoryList == null) {
             return;
