@@ -118,15 +118,19 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 
 	@Override
 	public void onResume() {
-		// Requires mResults to be non-null, that is, queryRealmData returned an object.
-		mResults.addChangeListener(createChangeListener());
+		// Listens only when queryRealmData returned an object.
+		if (mResults != null) {
+			mResults.addChangeListener(createChangeListener());
+		}
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		// Removes every listener on mResults, not only the one added in w().
-		mResults.removeAllChangeListeners();
+		if (mResults != null) {
+			mResults.removeAllChangeListeners();
+		}
 		super.onPause();
 	}
 
