@@ -73,13 +73,13 @@ public abstract class AbstractTrackListFragment extends LibraryActionFragment<Li
 
         } else {
             //remove elements that are not in the tracklist
-            for (int i = 0; i < currentTracks.size(); i++) {
+            trackAdapter.setItems(getChildList(libraryList));
+            for (int i = currentTracks.size() - 1; i >= 0; i--) {
                 if (!libraryList.getList().contains(currentTracks.get(i))) {
                     trackAdapter.notifyItemRemoved(i);
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 }
             }
-            trackAdapter.setItems(getChildList(libraryList));
             // The existing adapter is re-attached when the RecyclerView has none, so a new view
             // shows the kept data.
             if (getRecyclerView().getAdapter() == null) {
