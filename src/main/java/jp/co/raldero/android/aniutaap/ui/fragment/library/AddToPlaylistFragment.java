@@ -175,6 +175,7 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
                             }
                             // Adds one for the track about to be added. For example, 99 stored
                             // tracks are checked as 100.
+                            results.removeChangeListener(this);
                             checkTrackLimit(results.first().getList().size() + 1);
                         }
                     });
