@@ -281,6 +281,9 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
                 // Code 0 is treated as success. Any other code skips the local update; codes not
                 // listed show no dialog.
                 if (error.getCode() != 0) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     switch (error.getCode()) {
                         case 1:
                         case 3:

@@ -831,6 +831,9 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 new BaseApiTask.ApiCallback() {
                     @Override
                     public void onError(ApiError error) {
+                        if (error.getCode() != 0 && getActivity() == null) {
+                            return;
+                        }
                         switch (error.getCode()) {
                             // Results come through onError. Code 0 is handled as success: the
                             // track is appended locally and the timestamp is refreshed.
