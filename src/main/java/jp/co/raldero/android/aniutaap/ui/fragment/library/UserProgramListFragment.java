@@ -141,11 +141,15 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 
 		((PlaylistDragAdapter)mAdapter).setPlaylists(list.getList());
 
-		// Rows change only when the count differs, starting from the position of the last delete
-		// event.
+		// Rows change only when the count differs. A single removal starts from the position of
+		// the last delete event; any other change refreshes the whole list.
 		if (mItemCount != list.getList().size()) {
-			((PlaylistDragAdapter)mAdapter).notifyItemRemoved(mPosition);
-			((PlaylistDragAdapter)mAdapter).notifyItemRangeChanged(mPosition, list.getList().size());
+			if (list.getList().size() == mItemCount - 1 && mPosition >= 0 && mPosition < mItemCount) {
+				((PlaylistDragAdapter)mAdapter).notifyItemRemoved(mPosition);
+				((PlaylistDragAdapter)mAdapter).notifyItemRangeChanged(mPosition, list.getList().size());
+			} else {
+				((PlaylistDragAdapter)mAdapter).notifyDataSetChanged();
+			}
 			mItemCount = list.getList().size();
 		}
 
@@ -187,10 +191,16 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 				// Cleared on every error, before any dialog is shown.
 				mDeleteTask = null;
 
+				MainActivity activity = ((MainActivity) getActivity());
+				// Stops here when no activity is attached.
+				if (activity == null) {
+					return;
+				}
+
 				// Code 0 shows nothing. The listed codes show the server message, 202 and 203 open
 				// the login and logout dialogs, and any other code is silent.
 				if (error.getCode() != 0) {
-					DialogHelper dialogHelper = ((MainActivity) getActivity()).getDialogHelper();
+					DialogHelper dialogHelper = activity.getDialogHelper();
 
 					switch (error.getCode()) {
 						case 1:
@@ -212,11 +222,6 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 						default:
 							break;
 					}
-				}
-				MainActivity activity = ((MainActivity) getActivity());
-				// Stops here when no activity is attached.
-				if (activity == null) {
-					return;
 				}
 
 				// leave the screen once the last playlist is gone
