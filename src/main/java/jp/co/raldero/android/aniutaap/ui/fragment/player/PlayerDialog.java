@@ -155,6 +155,7 @@ public class PlayerDialog extends BottomSheetDialogFragment {
         binding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final String name = UserPrefs.isJapanUser(getContext()) ? track.getArtistName() : track.getArtistNameEn();
                 PlayerDialog.this.dismiss();
 
                 // delay transaction
@@ -163,7 +164,6 @@ public class PlayerDialog extends BottomSheetDialogFragment {
                     public void run() {
                         PlayerDialog.this.navigator.hidePlayer();
 
-                        String name = UserPrefs.isJapanUser(getContext()) ? track.getArtistName() : track.getArtistNameEn();
                         PlayerDialog.this.navigator.replaceContentFragment(ArtistPagerFragment.newInstance(track.getArtistId(), name), false);
                     }
                 }, 50L);
