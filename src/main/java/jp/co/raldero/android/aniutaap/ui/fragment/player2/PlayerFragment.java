@@ -361,7 +361,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         try {
             // A non-empty KEY_TRACK_ID posts one PlayerCommand and is then blanked in the
             // arguments, so later passes through w() do not repost it.
-            if (!TextUtils.isEmpty(getArguments().getString("KEY_TRACK_ID"))) {
+            if (audioDownloader != null && !TextUtils.isEmpty(getArguments().getString("KEY_TRACK_ID"))) {
                 BusProvider.post2(new Events.PlayerCommand(audioDownloader.getMimeType()));
                 getArguments().putString("KEY_TRACK_ID", "");
             }
@@ -469,8 +469,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returns false so the button still gets its own click and long-click handling. Only
-        // ACTION_UP ends the repeat.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP or ACTION_CANCEL ends the repeat.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             longPressActive = false;
         }
         return false;
