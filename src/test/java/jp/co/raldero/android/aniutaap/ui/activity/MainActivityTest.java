@@ -270,6 +270,27 @@ public class MainActivityTest {
         assertDragsByTheHandleOnly(handle, HeaderTrackAdapter.class);
     }
 
+    /** After a drag has reordered the rows, deleting a song removes the song of the tapped row, on the screen and from what the screen saves. */
+    @Test
+    public void createScreenDeletesTheTappedSongAfterADrag() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        MainActivity main = (MainActivity) Host.see("放課後ステラ").getContext();
+        PlaylistCreateFragment create = PlaylistCreateFragment.create(new ArrayList<>(Arrays.asList("T001", "T002")), true, "Evening", "", null, 1);
+        main.getFragmentStack().addPlayerFragmentWithTag(create, "TAG_FRAGMENT_STACK", true);
+        View handle = Host.see(v -> v.getId() == R.id.mini_next_button);
+        RecyclerView list = (RecyclerView) Host.see(v -> v instanceof RecyclerView && ((RecyclerView) v).findContainingViewHolder(handle) != null);
+        HeaderTrackAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), HeaderTrackAdapter.class);
+        adapter.onMoveItem(1, 2); // the first song dragged below the second
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> buttons = new ArrayList<>();
+        list.findViewHolderForAdapterPosition(2).itemView.addTouchables(buttons);
+        buttons.stream().filter(b -> b instanceof ImageButton && b.getId() != R.id.mini_next_button).findFirst().get().performClick();
+        Host.tap("OK");
+        assertEquals(Arrays.asList("T002"), create.getArguments().getStringArrayList("TRACK_LIST"));
+        assertEquals(1, adapter.getTracks().size());
+        assertEquals("T002", adapter.getTracks().get(0).getTrackId());
+    }
+
     /** Myプレイリスト's edit rows start a drag from a touch on the handle, not from one 8dp beside it. */
     @Test
     public void userPlaylistEditRowsDragByTheHandle() throws Exception {

@@ -420,7 +420,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
     public void deleteTrackEvent(Events.TrackPosition event) {
         // トラック削除確認
 
-        getArguments().putInt("DELETE_POSITION", event.position);
+        getArguments().putInt("DELETE_POSITION", adapter.getTracks().indexOf(event.track) + 1);
         // The title language follows the same Japan-user setting that chooses the adapter.
         String title = UserPrefs.isJapanUser(getContext()) ? event.track.getTrackTitle() : event.track.getTrackTitleEn();
         ((MainActivity) getActivity()).getDialogHelper().showFormattedMessage(title, 1);
@@ -442,7 +442,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
             String apiCode = getArguments().getString("API_CODE", "");
             switch (apiCode) {
                 case "UO_USER_PROGRAM_UPDATE":
-                    finishAndNavigate(mainActivity);
+                    mainActivity.getFragmentStack().popBackStack(getArguments().getInt("POP_FRAGMENT_COUNT"));
                     break;
             }
         }
@@ -457,11 +457,13 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
         switch (event.position) {
             case 1:
                 // The confirmation position counts one row before the first track, so list index =
-                // position - 1. For example, position 1 removes tracks[0].
+                // position - 1. For example, position 1 removes the adapter's first track.
                 int deletePosition = getArguments().getInt("DELETE_POSITION");
 
                 // tracksとtrackIdsとadapterの整合性を保つため全てから削除
-                String deletedId = tracks.remove(deletePosition - 1).getTrackId();
+                Track deletedTrack = adapter.getTracks().get(deletePosition - 1);
+                tracks.remove(deletedTrack);
+                String deletedId = deletedTrack.getTrackId();
                 getArguments().getStringArrayList("TRACK_LIST").remove(deletedId);
                 this.adapter.removeTrack(deletePosition - 1);
                 this.adapter.notifyItemRemoved(deletePosition);
