@@ -85,6 +85,8 @@ public class MainActivityTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Host.see("蒼き翼の旅路");
         Host.see("蒼き翼 (Live)");
+        // the suggestions that typing opened close with the search
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     /** An auth link whose error is a word, as sign-in services send, shows the generic error. */

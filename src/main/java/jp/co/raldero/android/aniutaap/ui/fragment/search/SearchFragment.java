@@ -475,8 +475,11 @@ public class SearchFragment extends PlainRealmFragment {
         // Setting the text runs the search row's text watcher, which can open the suggestion popup
         // for the new word. The dismiss call comes after it so the popup ends up closed before the
         // search runs.
-        EditText editText = binding.recyclerViewLayout.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.input);
-        editText.setText(entryHolder.url);
+        View itemView = binding.recyclerViewLayout.recyclerView.getLayoutManager().findViewByPosition(0);
+        if (itemView != null) {
+            EditText editText = itemView.findViewById(R.id.input);
+            editText.setText(entryHolder.url);
+        }
         if (suggestPopup != null) {
             suggestPopup.dismiss();
         }
@@ -975,7 +978,7 @@ public class SearchFragment extends PlainRealmFragment {
                 // consumes the key.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    if (searchAdapter != null && suggestPopup != null) {
+                    if (suggestPopup != null) {
                         suggestPopup.dismiss();
                     }
                     inputMethodManager.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
@@ -1124,6 +1127,9 @@ public class SearchFragment extends PlainRealmFragment {
                                 }
                             });
                         } else {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Codes not listed here produce no dialog.
                             switch (error.getCode()) {
                                 case 1:
