@@ -91,11 +91,14 @@ public class SearchTabsFragment extends BusFragment implements ViewPager.OnPageC
     @Override
     public void onPageSelected(final int position) {
         // Within one titles length of either end, the pager jumps without animation to the
-        // centered page for currentPosition, so swiping never reaches the adapter's ends.
+        // centered page for the selected title, so swiping never reaches the adapter's ends.
         boolean first = position <= titles.length;
         boolean last = position >= (pagerAdapter.getCount() - titles.length);
         if (first || last) {
-            binding.pagerIndex.viewPager.setCurrentItem(pagerAdapter.getCenteredPosition(currentPosition), false);
+            String word = ((ArtistListBaseFragment) pagerAdapter.instantiateItem(binding.pagerIndex.viewPager, position)).getSearchWord();
+            int titleIndex = TextUtils.isEmpty(word) ? currentPosition : pagerAdapter.findTitleIndex(word);
+            binding.pagerIndex.viewPager.setCurrentItem(pagerAdapter.getCenteredPosition(titleIndex), false);
+            return;
         }
 
         final ArtistListBaseFragment fragment =
