@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -36,15 +37,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.realm.RealmList;
+
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryListRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.LibraryUpdateRequest;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.PlaylistTrackAddRequest;
+import jp.co.raldero.android.aniutaap.cutlery.api.request.UserProgramShareRequest;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
 import jp.co.raldero.android.aniutaap.ui.adapter.HeaderTrackAdapter;
 import jp.co.raldero.android.aniutaap.ui.adapter.PlaylistDragAdapter;
@@ -79,6 +85,17 @@ public class MainActivityTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Host.see("蒼き翼の旅路");
         Host.see("蒼き翼 (Live)");
+        // the suggestions that typing opened close with the search
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** An auth link whose error is a word, as sign-in services send, shows the generic error. */
+    @Test
+    public void authLinkWithAWordForErrorShowsTheGenericError() throws Exception {
+        host.open("aniutaap://top/home");
+        host.open("aniutaap://alliance/auth?error=access_denied");
+        Host.see(app.getString(R.string.generic_err_msg));
+        Host.tap("OK");
     }
 
     @Test
@@ -194,6 +211,31 @@ public class MainActivityTest {
         Host.see("ミライ・シグナル (Instrumental)");
     }
 
+    /** A shared playlist's link, before this install has fetched its playlists, opens the create screen with its songs; saving it does not open it again. */
+    @Test
+    public void sharedPlaylistLinkOpensTheCreateScreenOnce() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        MainActivity main = (MainActivity) Host.see("放課後ステラ").getContext();
+        RealmList<Track> songs = new RealmList<>();
+        songs.add(main.getRealm().where(Track.class).equalTo("trackId", "T002").findFirst());
+        Host.Result made = new Host.Result("UO_USER_PROGRAM_UPDATE");
+        new PlaylistTrackAddRequest(app, songs, "Evening", "U-1", "").execute();
+        assertEquals(0, made.await());
+        String[] url = new String[1];
+        new UserProgramShareRequest(app, "U-1", (error, request) -> url[0] = request.buildRequest().getShareUrl()).execute();
+        Host.runUntil(() -> url[0] != null);
+        main.getRealm().beginTransaction();
+        main.getRealm().delete(UserProgramList.class);
+        main.getRealm().commitTransaction();
+
+        host.open("aniutaap://common/makeplaylist?playlistid=" + Uri.parse(url[0]).getLastPathSegment());
+        Host.tap(app.getString(R.string.complete));
+        Host.runUntil(() -> ShadowToast.showedToast(app.getString(R.string.success)));
+        long end = System.currentTimeMillis() + 2000;
+        Host.runUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(main.getFragmentStack().getPlayerFragment() instanceof PlaylistCreateFragment);
+    }
+
     /** A song chosen in the library picker that the create screen opens is on that screen after 閉じる, with the name typed before. */
     @Test
     public void songChosenInThePickerJoinsTheCreateScreen() throws Exception {
@@ -228,6 +270,27 @@ public class MainActivityTest {
         View handle = Host.see(v -> v.getId() == R.id.mini_next_button);
         assertNotNull(((MainActivity) handle.getContext()).getFragmentStack().getPlayerFragment().getView().getBackground());
         assertDragsByTheHandleOnly(handle, HeaderTrackAdapter.class);
+    }
+
+    /** After a drag has reordered the rows, deleting a song removes the song of the tapped row, on the screen and from what the screen saves. */
+    @Test
+    public void createScreenDeletesTheTappedSongAfterADrag() throws Exception {
+        host.open("aniutaap://common/package?packageid=P001");
+        MainActivity main = (MainActivity) Host.see("放課後ステラ").getContext();
+        PlaylistCreateFragment create = PlaylistCreateFragment.create(new ArrayList<>(Arrays.asList("T001", "T002")), true, "Evening", "", null, 1);
+        main.getFragmentStack().addPlayerFragmentWithTag(create, "TAG_FRAGMENT_STACK", true);
+        View handle = Host.see(v -> v.getId() == R.id.mini_next_button);
+        RecyclerView list = (RecyclerView) Host.see(v -> v instanceof RecyclerView && ((RecyclerView) v).findContainingViewHolder(handle) != null);
+        HeaderTrackAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), HeaderTrackAdapter.class);
+        adapter.onMoveItem(1, 2); // the first song dragged below the second
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> buttons = new ArrayList<>();
+        list.findViewHolderForAdapterPosition(2).itemView.addTouchables(buttons);
+        buttons.stream().filter(b -> b instanceof ImageButton && b.getId() != R.id.mini_next_button).findFirst().get().performClick();
+        Host.tap("OK");
+        assertEquals(Arrays.asList("T002"), create.getArguments().getStringArrayList("TRACK_LIST"));
+        assertEquals(1, adapter.getTracks().size());
+        assertEquals("T002", adapter.getTracks().get(0).getTrackId());
     }
 
     /** Myプレイリスト's edit rows start a drag from a touch on the handle, not from one 8dp beside it. */
