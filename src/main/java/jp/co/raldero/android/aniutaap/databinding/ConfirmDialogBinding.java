@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.co.raldero.android.aniutaap.R;
+
 public class ConfirmDialogBinding extends ViewDataBinding {
 
     private static final IncludedLayouts sIncludes = null;
@@ -24,10 +26,10 @@ public class ConfirmDialogBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296324, 1);
-        sViewsWithIds.put(2131296644, 2);
-        sViewsWithIds.put(2131296646, 3);
-        sViewsWithIds.put(2131296645, 4);
+        sViewsWithIds.put(R.id.first_button, 1);
+        sViewsWithIds.put(R.id.second_button, 2);
+        sViewsWithIds.put(R.id.confirm_input, 3);
+        sViewsWithIds.put(R.id.confirm_message, 4);
     }
 
     public ConfirmDialogBinding(DataBindingComponent bindingComponent, View root) {

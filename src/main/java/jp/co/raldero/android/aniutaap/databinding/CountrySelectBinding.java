@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * This layout has no variables; the binding only exposes the recycler view.
  */
@@ -25,7 +27,7 @@ public class CountrySelectBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // The root takes slot 0, so the id-mapped recycler view takes slot 1 of 2.
-        sViewsWithIds.put(2131296344, 1);
+        sViewsWithIds.put(R.id.country_list, 1);
     }
 
     public CountrySelectBinding(DataBindingComponent bindingComponent, View root) {
@@ -77,7 +79,7 @@ public class CountrySelectBinding extends ViewDataBinding {
     public static CountrySelectBinding inflate(LayoutInflater layoutInflater, DataBindingComponent bindingComponent) {
         // With a null parent and attachToRoot false, the root is returned unattached and gets no
         // parent layout params.
-        return bind(layoutInflater.inflate(2131427375, null, false), bindingComponent);
+        return bind(layoutInflater.inflate(R.layout.dialog_country_select, null, false), bindingComponent);
     }
     public static CountrySelectBinding bind(View root, DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag. Any other view, including one with a null tag,

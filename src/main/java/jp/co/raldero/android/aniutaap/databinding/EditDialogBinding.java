@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * This layout has no variables; the binding only exposes two edit fields and two buttons for
  * callers.
@@ -29,10 +31,10 @@ public class EditDialogBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // The ids fill slots 1 to 4 after the root at 0, for 5 in all. Slot order differs from
         // field order: okButton is slot 4 and cancelButton slot 3.
-        sViewsWithIds.put(2131296434, 1);
-        sViewsWithIds.put(2131296484, 2);
-        sViewsWithIds.put(2131296432, 3);
-        sViewsWithIds.put(2131296345, 4);
+        sViewsWithIds.put(R.id.input_edit, 1);
+        sViewsWithIds.put(R.id.confirm_edit, 2);
+        sViewsWithIds.put(R.id.cancel_button, 3);
+        sViewsWithIds.put(R.id.ok_button, 4);
     }
 
     public EditDialogBinding(DataBindingComponent bindingComponent, View root) {

@@ -2,6 +2,8 @@ package jp.co.raldero.android.aniutaap.databinding;
 
 import android.view.View;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Layout reference binding.
  */
@@ -90,7 +92,7 @@ public class ImageHeaderBinding extends android.databinding.ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ImageHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ImageHeaderBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427410, root, attachToRoot, bindingComponent);
+        return (ImageHeaderBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.image_header, root, attachToRoot, bindingComponent);
     }
 
     @Override

@@ -2,6 +2,8 @@ package jp.co.raldero.android.aniutaap.databinding;
 
 import android.view.View;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Layout reference binding.
  */
@@ -18,7 +20,7 @@ public class ItemInfoBinding extends android.databinding.ViewDataBinding  {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 3, cast to ImageView and stored as icon.
-        sViewsWithIds.put(2131296535, 3);
+        sViewsWithIds.put(R.id.info_icon, 3);
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.footer, 4);
     }
     // variables
@@ -122,7 +124,7 @@ public class ItemInfoBinding extends android.databinding.ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemInfoBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemInfoBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427417, root, attachToRoot, bindingComponent);
+        return (ItemInfoBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_info, root, attachToRoot, bindingComponent);
     }
 
     @Override

@@ -2,6 +2,8 @@ package jp.co.raldero.android.aniutaap.databinding;
 
 import android.view.View;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Layout reference binding.
  */
@@ -17,7 +19,7 @@ public class ItemTextBinding extends android.databinding.ViewDataBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296525, 3);
+        sViewsWithIds.put(R.id.text_scroll, 3);
     }
     // variables
     private jp.co.raldero.android.aniutaap.ui.listitem.TrackItemPresenter mItem;
@@ -121,7 +123,7 @@ public class ItemTextBinding extends android.databinding.ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemTextBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427416, root, attachToRoot, bindingComponent);
+        return (ItemTextBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_text, root, attachToRoot, bindingComponent);
     }
 
     @Override

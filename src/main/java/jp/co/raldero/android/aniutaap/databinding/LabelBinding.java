@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Label binding with no variables. The label view is found only by the id keyed at index 1.
  */
@@ -15,7 +17,7 @@ public class LabelBinding extends ViewDataBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296588, 1);
+        sViewsWithIds.put(R.id.label_text, 1);
     }
     // views
     private final LinearLayout rootLayout;

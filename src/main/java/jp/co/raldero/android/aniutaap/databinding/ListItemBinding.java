@@ -41,17 +41,17 @@ public class ListItemBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // Eleven ids take slots 1 to 11 with the root at 0, so mapBindings needs 12. Adding a view
         // means changing both this map and that count.
-        sViewsWithIds.put(2131296390, 1);
+        sViewsWithIds.put(R.id.list_header, 1);
         sViewsWithIds.put(R.id.icon, 2);
-        sViewsWithIds.put(2131296629, 3);
-        sViewsWithIds.put(2131296628, 4);
-        sViewsWithIds.put(2131296501, 5);
-        sViewsWithIds.put(2131296502, 6);
-        sViewsWithIds.put(2131296503, 7);
-        sViewsWithIds.put(2131296504, 8);
-        sViewsWithIds.put(2131296505, 9);
-        sViewsWithIds.put(2131296506, 10);
-        sViewsWithIds.put(2131296366, 11);
+        sViewsWithIds.put(R.id.list_date, 3);
+        sViewsWithIds.put(R.id.list_subtitle, 4);
+        sViewsWithIds.put(R.id.list_content, 5);
+        sViewsWithIds.put(R.id.list_thumbnail, 6);
+        sViewsWithIds.put(R.id.list_title, 7);
+        sViewsWithIds.put(R.id.list_info, 8);
+        sViewsWithIds.put(R.id.list_action_icon, 9);
+        sViewsWithIds.put(R.id.list_count, 10);
+        sViewsWithIds.put(R.id.separator, 11);
     }
 
     public ListItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -115,7 +115,7 @@ public class ListItemBinding extends ViewDataBinding {
     public static ListItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
         // When a parent is given with attachToRoot false, the parent only supplies layout params
         // and the row is not added to it.
-        return DataBindingUtil.inflate(inflater, 2131427377, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.list_item, root, attachToRoot, bindingComponent);
     }
 
     @Override

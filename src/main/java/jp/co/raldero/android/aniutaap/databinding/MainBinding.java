@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Holds the tool bar and recycler view layouts as child bindings, next to a floating action
  * button.
@@ -33,11 +35,11 @@ public class MainBinding extends ViewDataBinding {
         // sits under the root (0) in slot 2, and the recycler layout under the coordinator (1) in
         // slot 3.
         sIncludes = new IncludedLayouts(5);
-        sIncludes.setIncludes(0, new String[] {"layout_tool_bar"}, new int[] {2}, new int[] {2131427420});
-        sIncludes.setIncludes(1, new String[] {"layout_recycler_view"}, new int[] {3}, new int[] {2131427419});
+        sIncludes.setIncludes(0, new String[] {"layout_tool_bar"}, new int[] {2}, new int[] {R.layout.layout_tool_bar});
+        sIncludes.setIncludes(1, new String[] {"layout_recycler_view"}, new int[] {3}, new int[] {R.layout.layout_recycler_view});
         sViewsWithIds = new SparseIntArray();
         // The fab is id-mapped into the last slot, 4.
-        sViewsWithIds.put(2131296381, 4);
+        sViewsWithIds.put(R.id.fab, 4);
     }
 
     public MainBinding(DataBindingComponent bindingComponent, View root) {
@@ -106,7 +108,7 @@ public class MainBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static MainBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
-        return DataBindingUtil.inflate(inflater, 2131427379, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.main_list, root, attachToRoot, bindingComponent);
     }
 
     @Override

@@ -2,6 +2,8 @@ package jp.co.raldero.android.aniutaap.databinding;
 
 import android.view.View;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Layout reference binding.
  */
@@ -18,7 +20,7 @@ public class MarqueeItemBinding extends android.databinding.ViewDataBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.image, 1);
         // Mapped to slot 2, which the constructor casts to MarqueeTextView and stores as album.
-        sViewsWithIds.put(2131296517, 2);
+        sViewsWithIds.put(R.id.marquee_album, 2);
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.album, 3);
         sViewsWithIds.put(jp.co.raldero.android.aniutaap.R.id.artist, 4);
     }
@@ -84,7 +86,7 @@ public class MarqueeItemBinding extends android.databinding.ViewDataBinding  {
     }
     public static MarqueeItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast to MarqueeItemBinding, so the inflated layout must yield this class.
-        return (MarqueeItemBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427415, root, attachToRoot, bindingComponent);
+        return (MarqueeItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.marquee_item, root, attachToRoot, bindingComponent);
     }
 
     @Override

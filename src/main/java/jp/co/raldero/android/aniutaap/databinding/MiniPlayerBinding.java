@@ -23,8 +23,8 @@ public class MiniPlayerBinding extends ViewDataBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.container, 4);
-        sViewsWithIds.put(2131296652, 5);
-        sViewsWithIds.put(2131296367, 6);
+        sViewsWithIds.put(R.id.artwork, 5);
+        sViewsWithIds.put(R.id.mini_next_button, 6);
     }
     // views
     private final LinearLayout rootLayout;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 public class PackageTracksLayoutBinding extends ViewDataBinding {
 
     /**
@@ -19,7 +21,7 @@ public class PackageTracksLayoutBinding extends ViewDataBinding {
     static {
         // The index order {1, 2} fixes which cast in the constructor reads each include.
         includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
-                new int[]{2131427420, 2131427419});
+                new int[]{R.layout.layout_tool_bar, R.layout.layout_recycler_view});
     }
 
     public final ToolBarBinding toolBarLayout;
@@ -85,7 +87,7 @@ public class PackageTracksLayoutBinding extends ViewDataBinding {
     public static PackageTracksLayoutBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                            boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast requires the inflated layout to be bound by PackageTracksLayoutBinding.
-        return (PackageTracksLayoutBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427407, root,
+        return (PackageTracksLayoutBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.package_tracks_layout, root,
                 attachToRoot, bindingComponent);
     }
 

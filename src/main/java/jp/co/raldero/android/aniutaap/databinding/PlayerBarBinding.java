@@ -23,8 +23,8 @@ public class PlayerBarBinding extends ViewDataBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.container, 5);
-        sViewsWithIds.put(2131296652, 6);
-        sViewsWithIds.put(2131296367, 7);
+        sViewsWithIds.put(R.id.artwork, 6);
+        sViewsWithIds.put(R.id.mini_next_button, 7);
     }
     // views
     private final LinearLayout rootLayout;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Playlist;
 
 /**
@@ -19,11 +20,11 @@ public class PlaylistItemBinding extends ViewDataBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296528, 3);
-        sViewsWithIds.put(2131296531, 4);
-        sViewsWithIds.put(2131296532, 5);
-        sViewsWithIds.put(2131296533, 6);
-        sViewsWithIds.put(2131296534, 7);
+        sViewsWithIds.put(R.id.playlist_thumbnail, 3);
+        sViewsWithIds.put(R.id.playlist_play, 4);
+        sViewsWithIds.put(R.id.playlist_favorite, 5);
+        sViewsWithIds.put(R.id.playlist_download, 6);
+        sViewsWithIds.put(R.id.playlist_more, 7);
     }
     // views
     private final ConstraintLayout rootLayout;

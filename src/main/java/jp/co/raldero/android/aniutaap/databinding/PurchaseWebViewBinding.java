@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.ui.customview.PurchaseWebView;
 
 public class PurchaseWebViewBinding extends ViewDataBinding {
@@ -20,14 +21,14 @@ public class PurchaseWebViewBinding extends ViewDataBinding {
 
     // インクルードするレイアウトとIDを持つビューの登録
     static {
-        includes.setIncludes(0, new String[]{"layout_tool_bar"}, new int[]{1}, new int[]{2131427420});
+        includes.setIncludes(0, new String[]{"layout_tool_bar"}, new int[]{1}, new int[]{R.layout.layout_tool_bar});
         viewsWithIds = new SparseIntArray();
         // Slot 2 is cast to PurchaseWebView, 3 to textView3, 4 to textView2 and 5 to textView1.
         // The reverse numbering of the text views comes from these entries, not from field order.
-        viewsWithIds.put(2131296549, 2);
-        viewsWithIds.put(2131296548, 3);
-        viewsWithIds.put(2131296547, 4);
-        viewsWithIds.put(2131296297, 5);
+        viewsWithIds.put(R.id.purchase_web_view, 2);
+        viewsWithIds.put(R.id.purchase_text_3, 3);
+        viewsWithIds.put(R.id.purchase_text_2, 4);
+        viewsWithIds.put(R.id.purchase_text_1, 5);
     }
 
     private final LinearLayout rootLayout;
@@ -92,7 +93,7 @@ public class PurchaseWebViewBinding extends ViewDataBinding {
     }
     public static PurchaseWebViewBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                            boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (PurchaseWebViewBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427403, root,
+        return (PurchaseWebViewBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.purchase_web_view, root,
                 attachToRoot, bindingComponent);
     }
 

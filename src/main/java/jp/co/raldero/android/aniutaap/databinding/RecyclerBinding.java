@@ -2,6 +2,8 @@ package jp.co.raldero.android.aniutaap.databinding;
 
 import android.view.View;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Layout reference binding.
  */
@@ -68,7 +70,7 @@ public class RecyclerBinding extends android.databinding.ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (RecyclerBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427419, root, attachToRoot, bindingComponent);
+        return (RecyclerBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_recycler_view, root, attachToRoot, bindingComponent);
     }
 
     @Override

@@ -2,6 +2,8 @@ package jp.co.raldero.android.aniutaap.databinding;
 
 import android.view.View;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Layout reference binding.
  */
@@ -77,7 +79,7 @@ public class RecyclerEmptyBinding extends android.databinding.ViewDataBinding  {
     }
     public static RecyclerEmptyBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast to RecyclerEmptyBinding, so the layout must yield this class.
-        return (RecyclerEmptyBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427418, root, attachToRoot, bindingComponent);
+        return (RecyclerEmptyBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.recycler_empty, root, attachToRoot, bindingComponent);
     }
 
     @Override

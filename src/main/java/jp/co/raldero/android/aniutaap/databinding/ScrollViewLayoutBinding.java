@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import jp.co.raldero.android.aniutaap.R;
+
 public class ScrollViewLayoutBinding extends ViewDataBinding {
 
     /**
@@ -23,46 +25,46 @@ public class ScrollViewLayoutBinding extends ViewDataBinding {
     static {
         // There is only one include, so slot 1 holds the sole ToolBarBinding, and the super
         // constructor receives 1.
-        includes.setIncludes(0, new String[]{"layout_tool_bar"}, new int[]{1}, new int[]{2131427420});
+        includes.setIncludes(0, new String[]{"layout_tool_bar"}, new int[]{1}, new int[]{R.layout.layout_tool_bar});
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131296572, 2);
-        viewsWithIds.put(2131296262, 3);
-        viewsWithIds.put(2131296540, 4);
-        viewsWithIds.put(2131296541, 5);
-        viewsWithIds.put(2131296703, 6);
-        viewsWithIds.put(2131296539, 7);
-        viewsWithIds.put(2131296298, 8);
-        viewsWithIds.put(2131296300, 9);
-        viewsWithIds.put(2131296296, 10);
-        viewsWithIds.put(2131296299, 11);
-        viewsWithIds.put(2131296441, 12);
-        viewsWithIds.put(2131296442, 13);
-        viewsWithIds.put(2131296538, 14);
-        viewsWithIds.put(2131296557, 15);
-        viewsWithIds.put(2131296556, 16);
-        viewsWithIds.put(2131296437, 17);
-        viewsWithIds.put(2131296436, 18);
-        viewsWithIds.put(2131296438, 19);
-        viewsWithIds.put(2131296302, 20);
-        viewsWithIds.put(2131296318, 21);
-        viewsWithIds.put(2131296319, 22);
-        viewsWithIds.put(2131296321, 23);
-        viewsWithIds.put(2131296320, 24);
-        viewsWithIds.put(2131296550, 25);
-        viewsWithIds.put(2131296347, 26);
-        viewsWithIds.put(2131296463, 27);
-        viewsWithIds.put(2131296401, 28);
-        viewsWithIds.put(2131296555, 29);
-        viewsWithIds.put(2131296382, 30);
-        viewsWithIds.put(2131296562, 31);
-        viewsWithIds.put(2131296543, 32);
-        viewsWithIds.put(2131296306, 33);
-        viewsWithIds.put(2131296305, 34);
-        viewsWithIds.put(2131296424, 35);
+        viewsWithIds.put(R.id.setting_scroll_view, 2);
+        viewsWithIds.put(R.id.setting_linear_layout_1, 3);
+        viewsWithIds.put(R.id.setting_linear_layout_14, 4);
+        viewsWithIds.put(R.id.setting_view_5, 5);
+        viewsWithIds.put(R.id.setting_linear_layout_20, 6);
+        viewsWithIds.put(R.id.setting_text_view_6, 7);
+        viewsWithIds.put(R.id.setting_linear_layout_2, 8);
+        viewsWithIds.put(R.id.setting_text_view_1, 9);
+        viewsWithIds.put(R.id.setting_image_view_1, 10);
+        viewsWithIds.put(R.id.setting_view_1, 11);
+        viewsWithIds.put(R.id.setting_linear_layout_11, 12);
+        viewsWithIds.put(R.id.setting_view_4, 13);
+        viewsWithIds.put(R.id.setting_linear_layout_13, 14);
+        viewsWithIds.put(R.id.setting_view_6, 15);
+        viewsWithIds.put(R.id.setting_linear_layout_18, 16);
+        viewsWithIds.put(R.id.setting_view_3, 17);
+        viewsWithIds.put(R.id.setting_linear_layout_10, 18);
+        viewsWithIds.put(R.id.setting_text_view_5, 19);
+        viewsWithIds.put(R.id.setting_linear_layout_3, 20);
+        viewsWithIds.put(R.id.setting_linear_layout_5, 21);
+        viewsWithIds.put(R.id.setting_text_view_2, 22);
+        viewsWithIds.put(R.id.setting_linear_layout_6, 23);
+        viewsWithIds.put(R.id.setting_text_view_3, 24);
+        viewsWithIds.put(R.id.setting_linear_layout_16, 25);
+        viewsWithIds.put(R.id.setting_text_view_4, 26);
+        viewsWithIds.put(R.id.setting_linear_layout_12, 27);
+        viewsWithIds.put(R.id.setting_linear_layout_8, 28);
+        viewsWithIds.put(R.id.setting_linear_layout_17, 29);
+        viewsWithIds.put(R.id.setting_linear_layout_7, 30);
+        viewsWithIds.put(R.id.setting_linear_layout_19, 31);
+        viewsWithIds.put(R.id.setting_linear_layout_15, 32);
+        viewsWithIds.put(R.id.setting_view_2, 33);
+        viewsWithIds.put(R.id.setting_linear_layout_4, 34);
+        viewsWithIds.put(R.id.setting_linear_layout_9, 35);
         // Each value from 2 to 36 is used exactly once, and every slot from 0 to 36 is read by
         // exactly one cast below. Adding a view means raising the IncludedLayouts size and the count passed to
         // a(...) together.
-        viewsWithIds.put(2131296542, 36);
+        viewsWithIds.put(R.id.setting_text_view_7, 36);
     }
 
     public final LinearLayout linearLayout1;
@@ -197,7 +199,7 @@ public class ScrollViewLayoutBinding extends ViewDataBinding {
     public static ScrollViewLayoutBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                            boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast needs the inflated layout to be bound by ScrollViewLayoutBinding.
-        return (ScrollViewLayoutBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427406, root,
+        return (ScrollViewLayoutBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.scroll_view_layout, root,
                 attachToRoot, bindingComponent);
     }
 

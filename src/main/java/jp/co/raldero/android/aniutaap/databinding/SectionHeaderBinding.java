@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Header binding with no variables. Its three views are found only by the ids keyed in
  * sViewsWithIds, so a rebind never changes a view.
@@ -19,9 +21,9 @@ public class SectionHeaderBinding extends ViewDataBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296544, 1);
-        sViewsWithIds.put(2131296303, 2);
-        sViewsWithIds.put(2131296553, 3);
+        sViewsWithIds.put(R.id.section_subtitle, 1);
+        sViewsWithIds.put(R.id.section_title, 2);
+        sViewsWithIds.put(R.id.section_value, 3);
     }
     // views
     private final LinearLayout rootLayout;

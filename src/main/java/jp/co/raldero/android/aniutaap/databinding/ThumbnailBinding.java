@@ -42,9 +42,9 @@ public class ThumbnailBinding extends ViewDataBinding {
         // The id-mapped views take slots 3 to 6, after the root at 0 and the text views at 1 and
         // 2. That gives 7 slots in all, matching the count passed to mapBindings.
         sViewsWithIds.put(R.id.container, 3);
-        sViewsWithIds.put(2131296554, 4);
-        sViewsWithIds.put(2131296652, 5);
-        sViewsWithIds.put(2131296366, 6);
+        sViewsWithIds.put(R.id.rank_label, 4);
+        sViewsWithIds.put(R.id.artwork, 5);
+        sViewsWithIds.put(R.id.separator, 6);
     }
 
     public ThumbnailBinding(DataBindingComponent bindingComponent, View root) {

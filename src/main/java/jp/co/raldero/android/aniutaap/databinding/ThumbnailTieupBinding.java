@@ -43,9 +43,9 @@ public class ThumbnailTieupBinding extends ViewDataBinding {
         // The id-mapped views take slots 4 to 7, after the root at 0 and three text views at 1 to
         // 3. That gives 8 slots, matching the count passed to mapBindings.
         sViewsWithIds.put(R.id.container, 4);
-        sViewsWithIds.put(2131296554, 5);
-        sViewsWithIds.put(2131296652, 6);
-        sViewsWithIds.put(2131296366, 7);
+        sViewsWithIds.put(R.id.rank_label, 5);
+        sViewsWithIds.put(R.id.artwork, 6);
+        sViewsWithIds.put(R.id.separator, 7);
     }
 
     public ThumbnailTieupBinding(DataBindingComponent bindingComponent, View root) {

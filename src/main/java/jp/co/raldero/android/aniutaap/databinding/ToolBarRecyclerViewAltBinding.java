@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * ToolBarRecyclerViewBindingと同じ構成のバインディング.
  */
@@ -22,7 +24,7 @@ public class ToolBarRecyclerViewAltBinding extends ViewDataBinding {
     // インクルードするレイアウトの登録
     static {
         includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
-                new int[]{2131427420, 2131427419});
+                new int[]{R.layout.layout_tool_bar, R.layout.layout_recycler_view});
     }
 
     public final ToolBarBinding toolBarLayout;
@@ -88,7 +90,7 @@ public class ToolBarRecyclerViewAltBinding extends ViewDataBinding {
     }
     public static ToolBarRecyclerViewAltBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                         boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ToolBarRecyclerViewAltBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427400, root,
+        return (ToolBarRecyclerViewAltBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.tool_bar_recycler_view_alt, root,
                 attachToRoot, bindingComponent);
     }
 

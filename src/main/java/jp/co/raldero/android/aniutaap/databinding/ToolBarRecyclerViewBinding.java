@@ -5,6 +5,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * LinearLayoutへのバインディングを定義するクラス.
  */
@@ -22,7 +24,7 @@ public class ToolBarRecyclerViewBinding extends ViewDataBinding {
         // Indexes {1, 2} pair with the names in order and decide which slot each cast in the
         // constructor reads.
         includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
-                new int[]{2131427420, 2131427419});
+                new int[]{R.layout.layout_tool_bar, R.layout.layout_recycler_view});
     }
 
     public final ToolBarBinding toolBarLayout;

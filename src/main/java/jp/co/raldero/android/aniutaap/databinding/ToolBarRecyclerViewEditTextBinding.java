@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 public class ToolBarRecyclerViewEditTextBinding extends ViewDataBinding {
 
     /**
@@ -17,11 +19,11 @@ public class ToolBarRecyclerViewEditTextBinding extends ViewDataBinding {
     // インクルードするレイアウトとIDを持つビューの登録
     static {
         includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
-                new int[]{2131427420, 2131427419});
+                new int[]{R.layout.layout_tool_bar, R.layout.layout_recycler_view});
         viewsWithIds = new SparseIntArray();
         // The value 3 is the slot the constructor casts to EditText. It must stay below the slot
         // count of 4.
-        viewsWithIds.put(2131296369, 3);
+        viewsWithIds.put(R.id.edit_text, 3);
     }
 
     public final ToolBarBinding toolBarLayout;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * ToolBarRecyclerViewBindingと同じ構成のバインディング.
  */
@@ -23,7 +25,7 @@ public class ToolBarRecyclerViewFourthBinding extends ViewDataBinding {
         // Names and indexes are paired in order, so layout_tool_bar fills slot 1 and
         // layout_recycler_view slot 2.
         includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
-                new int[]{2131427420, 2131427419});
+                new int[]{R.layout.layout_tool_bar, R.layout.layout_recycler_view});
     }
 
     public final ToolBarBinding toolBarLayout;
@@ -90,7 +92,7 @@ public class ToolBarRecyclerViewFourthBinding extends ViewDataBinding {
                                                            boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The three-argument overload forwards here with the component from
         // android.databinding.DataBindingUtil.getDefaultComponent().
-        return (ToolBarRecyclerViewFourthBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427402, root,
+        return (ToolBarRecyclerViewFourthBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.tool_bar_recycler_view_fourth, root,
                 attachToRoot, bindingComponent);
     }
 

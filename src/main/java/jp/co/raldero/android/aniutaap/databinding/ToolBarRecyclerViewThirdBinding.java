@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * ToolBarRecyclerViewBindingと同じ構成のバインディング.
  */
@@ -23,7 +25,7 @@ public class ToolBarRecyclerViewThirdBinding extends ViewDataBinding {
         // Slot 1 becomes the ToolBarBinding and slot 2 the RecyclerBinding; swapping them breaks
         // both casts.
         includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_recycler_view"}, new int[]{1, 2},
-                new int[]{2131427420, 2131427419});
+                new int[]{R.layout.layout_tool_bar, R.layout.layout_recycler_view});
     }
 
     public final ToolBarBinding toolBarLayout;
@@ -89,7 +91,7 @@ public class ToolBarRecyclerViewThirdBinding extends ViewDataBinding {
     public static ToolBarRecyclerViewThirdBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                            boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // Throws ClassCastException if the inflated layout is bound by another class.
-        return (ToolBarRecyclerViewThirdBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427405, root,
+        return (ToolBarRecyclerViewThirdBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.tool_bar_recycler_view_third, root,
                 attachToRoot, bindingComponent);
     }
 

@@ -2,6 +2,8 @@ package jp.co.raldero.android.aniutaap.databinding;
 
 import android.view.View;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Layout reference binding.
  */
@@ -23,11 +25,11 @@ public class ToolBarScrollBinding extends android.databinding.ViewDataBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each value is the slot the constructor reads back, so 2 becomes scrollView and 6 becomes
         // header.
-        sViewsWithIds.put(2131296656, 2);
-        sViewsWithIds.put(2131296655, 3);
-        sViewsWithIds.put(2131296657, 4);
-        sViewsWithIds.put(2131296654, 5);
-        sViewsWithIds.put(2131296336, 6);
+        sViewsWithIds.put(R.id.scroll_view, 2);
+        sViewsWithIds.put(R.id.scroll_subtitle, 3);
+        sViewsWithIds.put(R.id.scroll_footer, 4);
+        sViewsWithIds.put(R.id.scroll_title, 5);
+        sViewsWithIds.put(R.id.scroll_header, 6);
     }
     // views
     public final jp.co.raldero.android.aniutaap.databinding.ToolBarBinding toolBar;
@@ -106,7 +108,7 @@ public class ToolBarScrollBinding extends android.databinding.ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ToolBarScrollBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ToolBarScrollBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427408, root, attachToRoot, bindingComponent);
+        return (ToolBarScrollBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.tool_bar_scroll, root, attachToRoot, bindingComponent);
     }
 
     @Override

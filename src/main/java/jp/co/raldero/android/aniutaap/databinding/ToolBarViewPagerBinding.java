@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * アプリバインディングクラス.
  */
@@ -20,7 +22,7 @@ public class ToolBarViewPagerBinding extends ViewDataBinding {
         // Slot 1 takes the tool bar and slot 2 the view pager. The casts to ToolBarBinding and
         // TabPagerBinding in the constructor depend on this order.
         includes.setIncludes(0, new String[]{"layout_tool_bar", "layout_view_pager"}, new int[]{1, 2},
-                new int[]{2131427420, 2131427421});
+                new int[]{R.layout.layout_tool_bar, R.layout.layout_view_pager});
     }
 
     public final ToolBarBinding toolBarLayout;
@@ -85,7 +87,7 @@ public class ToolBarViewPagerBinding extends ViewDataBinding {
     public static ToolBarViewPagerBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                   boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast fails unless the inflated layout is bound by ToolBarViewPagerBinding.
-        return (ToolBarViewPagerBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427399, root,
+        return (ToolBarViewPagerBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.tool_bar_view_pager, root,
                 attachToRoot, bindingComponent);
     }
 

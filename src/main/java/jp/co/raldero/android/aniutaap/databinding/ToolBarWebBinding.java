@@ -2,6 +2,8 @@ package jp.co.raldero.android.aniutaap.databinding;
 
 import android.view.View;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Layout reference binding.
  */
@@ -87,7 +89,7 @@ public class ToolBarWebBinding extends android.databinding.ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ToolBarWebBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ToolBarWebBinding)android.databinding.DataBindingUtil.inflate(inflater, 2131427409, root, attachToRoot, bindingComponent);
+        return (ToolBarWebBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.tool_bar_web, root, attachToRoot, bindingComponent);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 
 /**
@@ -21,9 +22,9 @@ public class TrackDetailBinding2 extends ViewDataBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296652, 6);
-        sViewsWithIds.put(2131296653, 7);
-        sViewsWithIds.put(2131296366, 8);
+        sViewsWithIds.put(R.id.artwork, 6);
+        sViewsWithIds.put(R.id.artwork_container, 7);
+        sViewsWithIds.put(R.id.separator, 8);
     }
     // views
     private final LinearLayout rootLayout;

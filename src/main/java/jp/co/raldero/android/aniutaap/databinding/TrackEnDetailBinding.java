@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 
 /**
@@ -21,9 +22,9 @@ public class TrackEnDetailBinding extends ViewDataBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296652, 5);
-        sViewsWithIds.put(2131296653, 6);
-        sViewsWithIds.put(2131296366, 7);
+        sViewsWithIds.put(R.id.artwork, 5);
+        sViewsWithIds.put(R.id.artwork_container, 6);
+        sViewsWithIds.put(R.id.separator, 7);
     }
     // views
     private final LinearLayout rootLayout;

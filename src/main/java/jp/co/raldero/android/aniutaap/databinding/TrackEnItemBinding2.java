@@ -21,7 +21,7 @@ public class TrackEnItemBinding2 extends ViewDataBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296652, 3);
+        sViewsWithIds.put(R.id.artwork, 3);
         sViewsWithIds.put(R.id.checkbox, 4);
     }
     // variables

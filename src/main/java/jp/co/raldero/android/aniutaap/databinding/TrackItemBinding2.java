@@ -21,7 +21,7 @@ public class TrackItemBinding2 extends ViewDataBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296652, 4);
+        sViewsWithIds.put(R.id.artwork, 4);
         sViewsWithIds.put(R.id.checkbox, 5);
     }
     // variables

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import jp.co.raldero.android.aniutaap.R;
+
 /**
  * Wraps a web view below an included tool bar; there are no variables.
  */
@@ -28,9 +30,9 @@ public class WebViewBinding extends ViewDataBinding {
         sIncludes = new IncludedLayouts(3);
         // Three slots: the root at 0, the tool bar included under the root in slot 1, and the web
         // view id-mapped to slot 2.
-        sIncludes.setIncludes(0, new String[] {"layout_tool_bar"}, new int[] {1}, new int[] {2131427420});
+        sIncludes.setIncludes(0, new String[] {"layout_tool_bar"}, new int[] {1}, new int[] {R.layout.layout_tool_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296710, 2);
+        sViewsWithIds.put(R.id.auth_web_view, 2);
     }
 
     public WebViewBinding(DataBindingComponent bindingComponent, View root) {
@@ -91,7 +93,7 @@ public class WebViewBinding extends ViewDataBinding {
     public static WebViewBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
         // With attachToRoot false, the given parent only supplies layout params and the view is
         // not added to it.
-        return DataBindingUtil.inflate(inflater, 2131427380, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_web_view, root, attachToRoot, bindingComponent);
     }
 
     @Override

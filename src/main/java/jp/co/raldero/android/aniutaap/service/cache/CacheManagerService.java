@@ -20,6 +20,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.AppUtils;
 import jp.co.raldero.android.aniutaap.application.DebugLog;
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
@@ -122,7 +123,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                             data = updateCacheStatus(request, 4);
                             data.setStatus("NG");
                             data.setErrorCode("999");
-                            msg.arg1 = 2131755116;
+                            msg.arg1 = R.string.player_error_cannot_play;
                             statusListener.onError(data, msg.arg1);
                         }
                     } else {
@@ -155,18 +156,18 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                             request.setStatus("NG");
                             request.setErrorCode("999");
                             if (errorCode == 30) {
-                                msg.arg1 = 2131755123;
+                                msg.arg1 = R.string.player_error_license;
                             } else {
                                 switch (errorCode) {
                                     case 11:
                                     case 12:
                                     case 13:
                                     case 14: {
-                                        msg.arg1 = 2131755118;
+                                        msg.arg1 = R.string.player_error_license_auth;
                                         break;
                                     }
                                     default: {
-                                        msg.arg1 = 2131755116;
+                                        msg.arg1 = R.string.player_error_cannot_play;
                                     }
 
                                 }
@@ -347,7 +348,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             DebugLog.logEvent(TAG, "Requested data is illegal.");
             Message msg = Message.obtain();
             msg.what = 4;
-            msg.arg1 = 2131755121;
+            msg.arg1 = R.string.player_error_request;
             msg.obj = request;
             handler.sendMessage(msg);
             return;
@@ -451,7 +452,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             DebugLog.logEvent(TAG, "Offline mode Requested music file could not get.");
             Message msg = Message.obtain();
             msg.what = 4;
-            msg.arg1 = 2131755097;
+            msg.arg1 = R.string.player_error_offline;
             request.setStatus("NG");
             msg.obj = request;
             handler.sendMessage(msg);
@@ -493,7 +494,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                             || s.equals("400")
                             || s.equals("402")) {
                         msg.what = 5;
-                        msg.arg1 = 2131755164;
+                        msg.arg1 = R.string.player_download_canceled;
                         BusProvider.post2(new Events.IndexedText(Integer.valueOf(data.getErrorCode()).intValue(),
                                 data.getErrorMessage()));
                     } else {
@@ -534,7 +535,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         request.setErrorCode("");
 
         msg.obj = request;
-        msg.arg1 = 2131755163;
+        msg.arg1 = R.string.player_cached;
         handler.sendMessage(msg);
         if (!request.isCacheOnly() && request.getPlayKind() != 18) {
             if (request.getPlayKind() == 17 && request.isCached()) {
@@ -906,7 +907,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             request.setErrorCode("");
             Message msg = Message.obtain();
             msg.what = 2;
-            msg.arg1 = 2131755120;
+            msg.arg1 = R.string.player_error_prepare;
             msg.obj = request;
             handler.sendMessage(msg);
             return;
@@ -922,7 +923,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             request.setErrorCode("");
             Message msg = Message.obtain();
             msg.what = 2;
-            msg.arg1 = 2131755120;
+            msg.arg1 = R.string.player_error_prepare;
             msg.obj = request;
             handler.sendMessage(msg);
             return;
@@ -960,7 +961,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             request.setErrorCode(Integer.toString(ret2));
             Message msg = Message.obtain();
             msg.what = 3;
-            msg.arg1 = 2131755120;
+            msg.arg1 = R.string.player_error_prepare;
             msg.obj = request;
             handler.sendMessage(msg);
             return;
@@ -973,7 +974,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             request.setErrorCode("");
             Message msg = Message.obtain();
             msg.what = 2;
-            msg.arg1 = 2131755119;
+            msg.arg1 = R.string.player_error_file_not_found;
             msg.obj = request;
             handler.sendMessage(msg);
             return;
@@ -1006,7 +1007,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                 request.setErrorCode("");
                 Message msg = Message.obtain();
                 msg.what = 2;
-                msg.arg1 = 2131755120;
+                msg.arg1 = R.string.player_error_prepare;
                 msg.obj = request;
                 if (ret == 31) {
                     msg.what = 10;
@@ -1466,19 +1467,19 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                                             DebugLog.logEvent(TAG, "HttpDownloader() is canceled.");
                                             // nullは中止などで中断
                                             msg.what = 5;
-                                            msg.arg1 = 2131755164;
+                                            msg.arg1 = R.string.player_download_canceled;
                                         } else {
                                             if (result.equals("404")) {
                                                 DebugLog.logEvent(TAG, "HttpDownloader() is canceled. 404 error.");
                                                 msg.what = 9;
-                                                msg.arg1 = 2131755150;
+                                                msg.arg1 = R.string.error_code_format;
                                             } else {
                                                 msg.what = 1;
                                             }
                                         }
                                     } catch (Exception ex) {
                                         msg.what = 2;
-                                        msg.arg1 = 2131755117;
+                                        msg.arg1 = R.string.player_error_download;
                                     }
                                 }
 

@@ -37,13 +37,13 @@ public class RankedTrackAdapter extends RealmBindingAdapter<Track> {
         // black text and no background, which clears a badge left on a recycled view.
         if (position == 0){
             binding.subtitleView.setTextColor(Color.WHITE);
-            binding.subtitleView.setBackgroundResource(2131230923);
+            binding.subtitleView.setBackgroundResource(R.drawable.default_badge_gold);
         } else if (position == 1){
             binding.subtitleView.setTextColor(Color.WHITE);
-            binding.subtitleView.setBackgroundResource(2131230924);
+            binding.subtitleView.setBackgroundResource(R.drawable.default_badge_silver);
         } else if (position == 2){
             binding.subtitleView.setTextColor(Color.WHITE);
-            binding.subtitleView.setBackgroundResource(2131230925);
+            binding.subtitleView.setBackgroundResource(R.drawable.default_badge_bronze);
         } else{
             binding.subtitleView.setTextColor(Color.BLACK);
             binding.subtitleView.setBackground(null);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 
@@ -42,7 +43,7 @@ public class ChoiceDialog extends DialogFragment implements DialogInterface.OnCl
         final String[] items = getArguments().getStringArray("items");
         final String negative = getArguments().getString("negative");
         final int checked = getArguments().getInt("checkedItem");
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 2131820547);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         if (title != null && !TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }

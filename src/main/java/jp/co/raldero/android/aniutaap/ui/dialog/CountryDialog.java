@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.squareup.otto.Subscribe;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.AppInfo;
 import jp.co.raldero.android.aniutaap.application.CountryCode;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
@@ -69,10 +70,10 @@ public class CountryDialog extends DialogFragment {
         recyclerView.setAdapter(new CheckableAdapter(getContext(),
                 countryCode.getEntries(),
                 getArguments().getInt("KEY_SELECT_COUNTRY", -1)));
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 2131820547);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         builder.setView(binding.getRoot());
-        builder.setTitle(2131755082);
-        builder.setPositiveButton(2131755073, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.country_select_title);
+        builder.setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // No default is given here, but the button is only enabled after selectCountry has

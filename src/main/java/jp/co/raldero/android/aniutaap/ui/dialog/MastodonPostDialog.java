@@ -61,7 +61,7 @@ public class MastodonPostDialog extends DialogFragment implements TextWatcher, V
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = android.databinding.DataBindingUtil.inflate(inflater, 2131427378, null, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.dialog_confirm, null, false);
         binding.secondButton.setOnClickListener(this);
         binding.firstButton.setOnClickListener(this);
         binding.inputEdit.addTextChangedListener(this);

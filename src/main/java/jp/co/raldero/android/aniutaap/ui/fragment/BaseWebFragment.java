@@ -125,7 +125,7 @@ public abstract class BaseWebFragment<W extends WebView> extends BusFragment {
             }
             // お知らせURLかつ日本ユーザーの場合、通知を表示して既読フラグを立てる
             if (uri.toString().equals(AppConfig.newsApplicationUrl) && UserPrefs.isJapanUser(getContext()) ) {
-                ((MainActivity)getActivity()).showNotice(2131230897);
+                ((MainActivity)getActivity()).showNotice(R.drawable.ic_about_read_ja);
                 PreferenceStore.putBoolean(getActivity(), "PREF_KEY_CHECK_READ_NEWS", true);
             }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.AppConfig;
 import jp.co.raldero.android.aniutaap.application.PreferenceStore;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
@@ -76,7 +77,7 @@ public class WebPageFragment extends BaseWebFragment {
             String url = getArguments().getString("LOAD_URL", "");
             // Opening the news URL as a Japan user shows a notice and marks the news as read.
             if (url.equals(AppConfig.NEWS_APPLICATION_URL) && UserPrefs.isJapanUser(getContext())) {
-                ((MainActivity) getActivity()).showNotice(2131230897);
+                ((MainActivity) getActivity()).showNotice(R.drawable.ic_about_read_ja);
                 PreferenceStore.putBoolean(getActivity(), "PREF_KEY_CHECK_READ_NEWS", true);
             }
             binding.webView.loadUrl(getArguments().getString("LOAD_URL"));

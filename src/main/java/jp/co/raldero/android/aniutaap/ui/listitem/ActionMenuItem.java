@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
@@ -67,7 +68,7 @@ public class ActionMenuItem {
                             // Any menu id other than the one checked below is treated as add.
                             String actionLabel = null;
                             // 削除アイコンの場合はライブラリから削除
-                            if (menuId == 2131230854) {
+                            if (menuId == R.drawable.ic_library_remove) {
                                 actionLabel = "dellibrary";
                             } else {
                                 actionLabel = "addlibrary";

@@ -14,6 +14,7 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.bus.BusProvider;
 import jp.co.raldero.android.aniutaap.bus.Events;
@@ -116,16 +117,16 @@ public class PlaylistMenuSheet extends BottomSheetDialogFragment {
             // Both branches use ADD_DELETE_LIBRARY, so the action itself toggles. Only the icon
             // and label follow the registered state.
             if (Boolean.valueOf(track.getLibraryRegistered())) {
-                addOrDeleteLibraryItem = new ActionMenuItem(2131230854
-                        , getString(2131755222)
+                addOrDeleteLibraryItem = new ActionMenuItem(R.drawable.ic_library_remove
+                        , getString(R.string.sheet_remove_from_library)
                         , trackId
                         , ""
                         , ""
                         , ActionMenuItem.MenuAction.ADD_DELETE_LIBRARY
                         , screenName);
             } else {
-                addOrDeleteLibraryItem = new ActionMenuItem(2131230849
-                        , getString(2131755217)
+                addOrDeleteLibraryItem = new ActionMenuItem(R.drawable.ic_library_add
+                        , getString(R.string.sheet_add_to_library)
                         , trackId
                         , ""
                         , ""
@@ -137,8 +138,8 @@ public class PlaylistMenuSheet extends BottomSheetDialogFragment {
             // Another user's playlist can be added to the library, and this item carries a null
             // trackId. The user's own playlist gets no library entry.
             if (!getArguments().getBoolean("KEY_IS_MY_PLAYLIST")) {
-                final ActionMenuItem item = new ActionMenuItem(2131230849
-                        , getString(2131755216)
+                final ActionMenuItem item = new ActionMenuItem(R.drawable.ic_library_add
+                        , getString(R.string.sheet_add_playlist_to_library)
                         , trackId
                         , ""
                         , ""
@@ -148,8 +149,8 @@ public class PlaylistMenuSheet extends BottomSheetDialogFragment {
             }
         }
         // Always present in both modes. trackId is null in playlist mode.
-        items.add(new ActionMenuItem(2131230850
-                , getString(2131755221)
+        items.add(new ActionMenuItem(R.drawable.ic_playlist_add
+                , getString(R.string.sheet_create_playlist)
                 , trackId
                 , trackTitle
                 , description
@@ -162,7 +163,7 @@ public class PlaylistMenuSheet extends BottomSheetDialogFragment {
         // only when it has at least one entry.
         final UserProgramList myPlaylist = realm.where(UserProgramList.class).findFirst();
         if (myPlaylist != null && myPlaylist.getList().size() > 0) {
-            adapter.addAdapter(new HeaderTextItem(getActivity(), getString(2131755218)));
+            adapter.addAdapter(new HeaderTextItem(getActivity(), getString(R.string.sheet_my_playlists)));
             final PlaylistAdapter list = new PlaylistAdapter(getActivity(), myPlaylist.getList(), trackId, screenName, trackTitle);
             adapter.addAdapter(list);
         }

@@ -295,7 +295,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                 // Dialog id 1: a positive answer clears the cache in dialogPositiveClickEvent.
                 clickLock = new Object();
                 ((MainActivity) getActivity()).getDialogHelper()
-                    .showConfirmDialog(null, getString(2131755073), getString(2131755232), true, true, 1, "OK", getString(R.string.action_cancel), true);
+                    .showConfirmDialog(null, getString(R.string.dialog_confirm), getString(R.string.alert_cache_clear), true, true, 1, "OK", getString(R.string.action_cancel), true);
                 unlockClicks();
             }
         });
@@ -610,7 +610,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                         public void onClick(View v) {
                             // Dialog id 2 sends the confirmation to dialogPositiveClickEvent,
                             // which logs out.
-                            ConfirmDialog.newInstance(null, null, getString(R.string.alert_google_logout), true, true, getString(2131755073), getString(R.string.action_cancel), 2).
+                            ConfirmDialog.newInstance(null, null, getString(R.string.alert_google_logout), true, true, getString(R.string.dialog_confirm), getString(R.string.action_cancel), 2).
                                 show(getActivity().getSupportFragmentManager(), "");
                         }
                     });
@@ -656,7 +656,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             @Override
             public void run() {
                 ((MainActivity) getActivity()).getDialogHelper()
-                    .showConfirmDialog(null, getString(2131755073), getString(R.string.alert_cache_capacity_reason), true, true, 3, "OK", getString(R.string.action_cancel), true);
+                    .showConfirmDialog(null, getString(R.string.dialog_confirm), getString(R.string.alert_cache_capacity_reason), true, true, 3, "OK", getString(R.string.action_cancel), true);
             }
         }, 500);
     }
@@ -713,7 +713,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
         getArguments().putStringArrayList(purchaseDataListKey, data);
 
         ((MainActivity) getActivity()).getDialogHelper()
-            .showConfirmDialog(null, getString(2131755073), getString(R.string.alert_google_play_reconnect), true, true, 4,
+            .showConfirmDialog(null, getString(R.string.dialog_confirm), getString(R.string.alert_google_play_reconnect), true, true, 4,
                 "OK", getString(R.string.action_cancel), true);
     }
 
@@ -722,7 +722,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
      */
     private void showNoPurchaseDialog() {
         ((MainActivity) getActivity()).getDialogHelper()
-            .showConfirmDialog(null, getString(2131755073), getString(R.string.alert_no_purchase), true, false, 5,
+            .showConfirmDialog(null, getString(R.string.dialog_confirm), getString(R.string.alert_no_purchase), true, false, 5,
                 "OK", getString(R.string.action_cancel), true);
     }
 

@@ -16,6 +16,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
@@ -82,7 +83,7 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
             public void onClick(final View view) {
             }
         });
-        setToolbarTitle(getString(2131755169));
+        setToolbarTitle(getString(R.string.add_to_my_playlist));
 
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,8 +92,8 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
                 final UserProgramList programList = activity.getRealm().where(UserProgramList.class).findFirst();
                 if (programList == null) {
                     return;
-                } else if (programList.getList().size() >= getResources().getInteger(2131361792)) {
-                    activity.getDialogHelper().showCodeDialog(0, getString(2131755089));
+                } else if (programList.getList().size() >= getResources().getInteger(R.integer.PLAYLIST_COUNT_LIMIT)) {
+                    activity.getDialogHelper().showCodeDialog(0, getString(R.string.dialog_playlist_full));
                     return;
                 }
 
@@ -202,8 +203,8 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
     private void checkTrackLimit(final int numOfTracks) {
         // The limit is exclusive only above the configured value, so a playlist may reach exactly
         // that count.
-        if (numOfTracks > getResources().getInteger(2131361793)) {
-            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(2131755090));
+        if (numOfTracks > getResources().getInteger(R.integer.PLAYLIST_TRACK_LIMIT)) {
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(R.string.dialog_playlist_capacity));
             return;
         }
         startTask();
@@ -254,7 +255,7 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
                 }
                 // The playlist title is read after commit from the same row, in the user's
                 // language.
-                Toast.makeText(activity, getString(2131755170,
+                Toast.makeText(activity, getString(R.string.toast_track_added,
                         new Object[]{(UserPrefs.isJapanUser(getContext()) ? tracks.getPlaylistTitle() : tracks.getPlaylistTitleEn())}),
                         Toast.LENGTH_SHORT).show();
                 activity.getFragmentStack().popFragment();

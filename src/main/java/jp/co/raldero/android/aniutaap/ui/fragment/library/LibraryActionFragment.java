@@ -110,7 +110,7 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(activity, getString(2131755223), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, getString(R.string.toast_library_delete_failed), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -138,7 +138,7 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(activity, getString(2131755219), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, getString(R.string.toast_library_save_failed), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

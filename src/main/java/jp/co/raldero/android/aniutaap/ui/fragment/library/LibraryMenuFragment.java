@@ -57,7 +57,7 @@ public class LibraryMenuFragment extends LibraryTabFragment {
                 ((MainActivity) getActivity()).getFragmentStack().popFragment();
             }
         });
-        binding.toolBarLayout.titleView.setText(getString(2131755179));
+        binding.toolBarLayout.titleView.setText(getString(R.string.library));
 
         binding.toolBarLayout.backButton.setVisibility(View.VISIBLE);
         binding.toolBarLayout.backButton.setText(R.string.label_home_button);

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.AppUtils;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
@@ -132,7 +133,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
 
     @Override
     protected String getTitle() {
-        return getString(2131755190);
+        return getString(R.string.all_tracks);
     }
 
     @Override

@@ -17,6 +17,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.AppUtils;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
@@ -225,7 +226,7 @@ public class NewTrackListFragment extends ArtistFragmentBase {
             // The start position is the row index plus the numeric label, e.g. index 3 with label
             // "20" starts at track 23. A non-numeric label makes Integer.valueOf throw
             // NumberFormatException.
-            playDialog = new TrackPlayer((MainActivity) getActivity(), event.index + Integer.valueOf(event.label), playlist, getString(2131755158), new TrackPlayer.OnFinishListener() {
+            playDialog = new TrackPlayer((MainActivity) getActivity(), event.index + Integer.valueOf(event.label), playlist, getString(R.string.new_tracks_title), new TrackPlayer.OnFinishListener() {
                 @Override
                 public void onFinish() {
                     playDialog = null;

@@ -192,11 +192,11 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             public void onPageSelected(int arg0) {
                 // Screen tracking fires only on pages other than 0.
                 if (arg0 == 0) {
-                    binding.toolBar.pageToggleButton.setImageResource(2131230881);
+                    binding.toolBar.pageToggleButton.setImageResource(R.drawable.ic_page_artwork);
                 } else {
                     CutleryApp.getInstance().getSettings().sendScreen("プレイヤー 曲リスト表示");
 
-                    binding.toolBar.pageToggleButton.setImageResource(2131230882);
+                    binding.toolBar.pageToggleButton.setImageResource(R.drawable.ic_page_queue);
                 }
             }
 
@@ -213,7 +213,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         binding.nextButton.setOnLongClickListener(this);
         binding.repeatButton.setOnTouchListener(this);
         binding.nextButton.setOnTouchListener(this);
-        binding.toolBar.rightIcon.setImageResource(2131230863);
+        binding.toolBar.rightIcon.setImageResource(R.drawable.ic_player_close);
         binding.toolBar.rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,7 +303,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                         binding.titleText.setVisibility(View.GONE);
                         binding.lyricsView.setVisibility(View.GONE);
                         binding.lyricsView.stopLyricsAnimation();
-                        binding.prevButton.setImageResource(2131230864);
+                        binding.prevButton.setImageResource(R.drawable.ic_lyrics_off);
                     } else {
                         CutleryApp.getInstance().getSettings().sendScreen("プレイヤー歌詞表示");
 
@@ -419,8 +419,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         // Drops every pending message, which also ends the 1 s refresh loop.
         updateHandler.removeCallbacksAndMessages(null);
         NotificationManagerCompat manager = NotificationManagerCompat.from(getActivity());
-        manager.cancel(getResources().getInteger(2131361795));
-        manager.cancel(getResources().getInteger(2131361794));
+        manager.cancel(getResources().getInteger(R.integer.SERVICE_NOTIFICATION_ID_LOCK));
+        manager.cancel(getResources().getInteger(R.integer.SERVICE_NOTIFICATION_ID));
         super.onDestroyView();
     }
 
@@ -530,7 +530,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
 
         binding.titleText.setVisibility(View.GONE);
         binding.lyricsView.setVisibility(View.GONE);
-        binding.prevButton.setImageResource(2131230864);
+        binding.prevButton.setImageResource(R.drawable.ic_lyrics_off);
         // Clearing currentSong forces a fresh lyrics fetch for the new track. The menu and sheet
         // are closed because they were opened for the previous track.
         currentSong = null;
@@ -542,8 +542,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
 
         if (MusicPlayerService.PlayerError.FILE_NOT_FOUND_ERROR.equals(event.state)) {
             MainActivity activity = (MainActivity) getActivity();
-            String title = getActivity().getString(2131755107);
-            String message = String.format(getActivity().getString(2131755150), "404");
+            String title = getActivity().getString(R.string.error_404_title);
+            String message = String.format(getActivity().getString(R.string.error_code_format), "404");
             activity.getDialogHelper().showIconDialog(android.R.drawable.ic_dialog_alert, title, message, true, false, 1);
         }
 
@@ -619,29 +619,29 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 // a connected service.
                 isStopped = !playerService.isPaused();
                 if (playerService.isPlaying()) {
-                    binding.stopButton.setImageResource(2131230868);
+                    binding.stopButton.setImageResource(R.drawable.ic_player_pause);
                 } else {
-                    binding.stopButton.setImageResource(2131230869);
+                    binding.stopButton.setImageResource(R.drawable.ic_player_play);
                 }
                 // getAudioSessionId() is compared with the REPEAT_* values and getShuffleMode()
                 // with the SHUFFLE_* values. Any other value leaves the icon unchanged.
                 switch (playerService.getAudioSessionId()) {
                     case REPEAT_NONE:
-                        binding.rewindButton.setImageResource(2131230871);
+                        binding.rewindButton.setImageResource(R.drawable.ic_repeat_none);
                         break;
                     case REPEAT_CURRENT:
-                        binding.rewindButton.setImageResource(2131230870);
+                        binding.rewindButton.setImageResource(R.drawable.ic_repeat_one);
                         break;
                     case REPEAT_ALL:
-                        binding.rewindButton.setImageResource(2131230872);
+                        binding.rewindButton.setImageResource(R.drawable.ic_repeat_all);
                         break;
                 }
                 switch (playerService.getShuffleMode()) {
                     case SHUFFLE_NONE:
-                        binding.forwardButton.setImageResource(2131230873);
+                        binding.forwardButton.setImageResource(R.drawable.ic_shuffle_off);
                         break;
                     case SHUFFLE_NORMAL:
-                        binding.forwardButton.setImageResource(2131230874);
+                        binding.forwardButton.setImageResource(R.drawable.ic_shuffle_on);
                         break;
                 }
             }
@@ -683,7 +683,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity, getString(2131755223), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, getString(R.string.toast_library_delete_failed), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -704,7 +704,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(activity, getString(2131755219), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, getString(R.string.toast_library_save_failed), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -810,8 +810,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         if (activity == null) {
             return;
         }
-        if (trackCount > getResources().getInteger(2131361793)) {
-            activity.getDialogHelper().showCodeDialog(0, getString(2131755090));
+        if (trackCount > getResources().getInteger(R.integer.PLAYLIST_TRACK_LIMIT)) {
+            activity.getDialogHelper().showCodeDialog(0, getString(R.string.dialog_playlist_capacity));
         } else {
             addTrackToPlaylist(playlistId, trackId);
         }
@@ -864,7 +864,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                                     @Override
                                     public void run() {
                                         String title = UserPrefs.isJapanUser(getContext()) ? passedTracks.getPlaylistTitle() : passedTracks.getPlaylistTitleEn();
-                                        Toast.makeText(activity, getString(2131755170, title), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, getString(R.string.toast_track_added, title), Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -910,8 +910,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             return;
         }
         // Playlist creation is refused once the list count reaches the limit.
-        if (programList.getList().size() >= getResources().getInteger(2131361792)) {
-            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(2131755089));
+        if (programList.getList().size() >= getResources().getInteger(R.integer.PLAYLIST_COUNT_LIMIT)) {
+            ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.dialog_playlist_full));
         } else {
             try {
                 // Stores the playing id and marks lastTrackId with "". This makes both w() and
@@ -1163,10 +1163,10 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 if (playerService.isPaused()) {
                     if (playerService.isPlaying()) {
                         playerService.stop();
-                        binding.stopButton.setImageResource(2131230869);
+                        binding.stopButton.setImageResource(R.drawable.ic_player_play);
                     } else {
                         playerService.next();
-                        binding.stopButton.setImageResource(2131230868);
+                        binding.stopButton.setImageResource(R.drawable.ic_player_pause);
                     }
                 }
             }
@@ -1219,15 +1219,15 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 // playerStateChange.
                 case REPEAT_NONE:
                     playerService.removeQueueItem(2);
-                    binding.rewindButton.setImageResource(2131230872);
+                    binding.rewindButton.setImageResource(R.drawable.ic_repeat_all);
                     break;
                 case REPEAT_CURRENT:
                     playerService.removeQueueItem(0);
-                    binding.rewindButton.setImageResource(2131230871);
+                    binding.rewindButton.setImageResource(R.drawable.ic_repeat_none);
                     break;
                 case REPEAT_ALL:
                     playerService.removeQueueItem(1);
-                    binding.rewindButton.setImageResource(2131230870);
+                    binding.rewindButton.setImageResource(R.drawable.ic_repeat_one);
                     break;
                 default:
                     break;
@@ -1246,11 +1246,11 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 // waiting for a PlayerEvent.
                 case SHUFFLE_NONE:
                     playerService.setRepeatMode(1);
-                    binding.forwardButton.setImageResource(2131230874);
+                    binding.forwardButton.setImageResource(R.drawable.ic_shuffle_on);
                     break;
                 case SHUFFLE_NORMAL:
                     playerService.setRepeatMode(0);
-                    binding.forwardButton.setImageResource(2131230873);
+                    binding.forwardButton.setImageResource(R.drawable.ic_shuffle_off);
                     break;
             }
         } catch (RemoteException e) {
@@ -1430,7 +1430,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         headerBinding.description.setVisibility(View.GONE);
         headerBinding.title.setVisibility(View.GONE);
         binding.lyricsView.setVisibility(View.GONE);
-        binding.prevButton.setImageResource(2131230865);
+        binding.prevButton.setImageResource(R.drawable.ic_lyrics_on);
     }
 
     private void showLyrics(String title, String lyricist, String composer) {
@@ -1460,7 +1460,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         TransitionManager.beginDelayedTransition(binding.lyricsView);
         binding.lyricsView.setFocusOnCurrentLine();
         binding.lyricsView.setVisibility(View.VISIBLE);
-        binding.prevButton.setImageResource(2131230865);
+        binding.prevButton.setImageResource(R.drawable.ic_lyrics_on);
         binding.lyricsView.startLyricsAnimation();
     }
 
@@ -1468,7 +1468,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         TransitionManager.beginDelayedTransition(binding.lyricsView);
         binding.lyricsView.setFocusOnCurrentLine();
         binding.lyricsView.setVisibility(View.VISIBLE);
-        binding.prevButton.setImageResource(2131230865);
+        binding.prevButton.setImageResource(R.drawable.ic_lyrics_on);
         binding.lyricsView.startLyricsAnimation();
     }
 }

@@ -10,6 +10,7 @@ import com.squareup.otto.Subscribe;
 
 import io.realm.RealmResults;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
@@ -125,7 +126,7 @@ public class RedeemCodeFragment extends RealmListFragment implements BaseApiTask
         if (this.binding.editText.getText().toString().length() == 16) {
             return true;
         }
-        ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(2131755083));
+        ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(R.string.redeem_code_length_error));
         return false;
     }
 
@@ -176,7 +177,7 @@ public class RedeemCodeFragment extends RealmListFragment implements BaseApiTask
                 public void run() {
                     // Users outside Japan get a different menu icon.
                     if (!UserPrefs.isJapanUser(RedeemCodeFragment.this.getContext())) {
-                        activity.applyMenuIcon(2131230893, 2131755207);
+                        activity.applyMenuIcon(R.drawable.ic_setting_inactive_en, R.string.navigation_setting);
                     }
                 }
             });

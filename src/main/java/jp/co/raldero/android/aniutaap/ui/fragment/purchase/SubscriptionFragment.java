@@ -20,6 +20,7 @@ import io.realm.RealmResults;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.AppConfig;
 import jp.co.raldero.android.aniutaap.application.CountryCode;
 import jp.co.raldero.android.aniutaap.bus.Events;
@@ -136,7 +137,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 		if (!TextUtils.isEmpty(UserPrefs.getCountryCode(getContext()))) {
 			if (purchaseTask == null) {
 				if (!UserPrefs.isJapanUser(getContext())) {
-					((MainActivity) getActivity()).applyMenuIcon(2131230893, 2131755207);
+					((MainActivity) getActivity()).applyMenuIcon(R.drawable.ic_setting_inactive_en, R.string.navigation_setting);
 				}
 
 				((MainActivity) getActivity()).getFragmentStack().popFragment();
@@ -229,7 +230,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 				@Override
 				public void run() {
 					if (!UserPrefs.isJapanUser(getContext())) {
-						activity.applyMenuIcon(2131230893, 2131755207);
+						activity.applyMenuIcon(R.drawable.ic_setting_inactive_en, R.string.navigation_setting);
 					}
 				}
 			});
@@ -289,7 +290,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 		CountryCode countryCode = findProduct();
 
 		if (countryCode == null) {
-			((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(2131755145));
+			((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(R.string.subscription_product_unavailable));
 		} else {
 			if (countryCode.getCountries().length < 2) {
 				UserPrefs.saveCountryCode(getContext(), countryCode.getCountries()[0].name());
@@ -433,7 +434,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 								@Override
 								public void run() {
 									if (!UserPrefs.isJapanUser(getContext())) {
-										activity.applyMenuIcon(2131230893, 2131755207);
+										activity.applyMenuIcon(R.drawable.ic_setting_inactive_en, R.string.navigation_setting);
 									}
 								}
 							});
@@ -460,7 +461,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 			TransitionManager.beginDelayedTransition(binding.container);
 			binding.subtitle.setVisibility(View.GONE);
 			binding.icon.setVisibility(View.VISIBLE);
-			loadingAnimation = AnimatedVectorDrawableCompat.create(getContext(), 2131230847);
+			loadingAnimation = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.ic_loading);
 			binding.icon.setImageDrawable(loadingAnimation);
 		}
 

@@ -11,6 +11,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.AppUtils;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
@@ -87,7 +88,7 @@ public class SearchResultFragment extends SearchBaseFragment<TrackSearchRequest,
 
     @Override
     protected String getTitleText() {
-        return getString(2131755269);
+        return getString(R.string.text_search_result_track_all);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class SearchResultFragment extends SearchBaseFragment<TrackSearchRequest,
                 trackMenuDialog = null;
             }
         };
-        trackMenuDialog = new TrackPlayer((MainActivity) getActivity(), 0, tracks, getString(2131755267), listener);
+        trackMenuDialog = new TrackPlayer((MainActivity) getActivity(), 0, tracks, getString(R.string.txt_playing_preview), listener);
         trackMenuDialog.play(getContext());
         // Clears the guard after 2000 ms even if onFinish never fires, so a stuck preview blocks
         // new ones for at most 2 seconds.

@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.PackageTracks;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.PackageTracksRequest;
@@ -49,7 +50,7 @@ public class AlbumTracksFragment extends TrackListFragment implements RealmChang
     @Override
     protected String getSubtitle()
     {
-        return getString(2131755038);
+        return getString(R.string.library_package);
     }
 
     @Override

@@ -14,6 +14,7 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.ApiTask;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
@@ -66,7 +67,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracksRequ
             }
         });
 
-        binding.toolBar.titleView.setText(getString(2131755179) + ":" + getString(2131755046));
+        binding.toolBar.titleView.setText(getString(R.string.library) + ":" + getString(R.string.library_artist));
 
         binding.toolBar.backButton.setVisibility(View.VISIBLE);
         binding.toolBar.backButton.setOnClickListener(new View.OnClickListener()
@@ -78,7 +79,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracksRequ
             }
         });
 
-        binding.toolBar.closeButton.setText(2131755072);
+        binding.toolBar.closeButton.setText(R.string.close);
 
         if (!UserPrefs.isJapanUser(getContext()))
         {

@@ -8,6 +8,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.Sort;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryList;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryPlayHistory;
@@ -47,15 +48,15 @@ public class LibraryDetailFragmentFactory extends TrackListFragment
         switch (lt)
         {
             case SINGLE:
-                result = getString(2131755190);
+                result = getString(R.string.all_tracks);
                 break;
 
             case PLAY_HISTORY:
-                result = getString(2131755188);
+                result = getString(R.string.recently_played);
                 break;
 
             case ADD_HISTORY:
-                result = getString(2131755185);
+                result = getString(R.string.recent_tracks);
                 break;
         }
 

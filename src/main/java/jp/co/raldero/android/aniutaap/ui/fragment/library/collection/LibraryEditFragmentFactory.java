@@ -11,6 +11,7 @@ import com.squareup.otto.Subscribe;
 
 import io.realm.RealmResults;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.UserProgramList;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
@@ -52,7 +53,7 @@ public class LibraryEditFragmentFactory extends UserPlaylistsFragment
             }
         });
 
-        userPlaylistsBinding.toolBar.closeButton.setText(2131755072);
+        userPlaylistsBinding.toolBar.closeButton.setText(R.string.close);
 
         if (!UserPrefs.isJapanUser(getContext()))
         {
@@ -83,7 +84,7 @@ public class LibraryEditFragmentFactory extends UserPlaylistsFragment
     @Override
     protected String getTitle()
     {
-        return getString(2131755179) + ":" + getString(2131755226);
+        return getString(R.string.library) + ":" + getString(R.string.user_playlists);
     }
 
     @Override

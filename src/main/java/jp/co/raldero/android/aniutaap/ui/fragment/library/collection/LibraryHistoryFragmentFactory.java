@@ -10,6 +10,7 @@ import com.squareup.otto.Subscribe;
 
 import io.realm.RealmList;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Artist;
 import jp.co.raldero.android.aniutaap.cutlery.util.UserPrefs;
@@ -48,7 +49,7 @@ public class LibraryHistoryFragmentFactory extends LibraryArtistFragment
         });
         v.setBackgroundColor(Color.WHITE);
 
-        binding.toolBar.closeButton.setText(2131755072);
+        binding.toolBar.closeButton.setText(R.string.close);
 
         if (!UserPrefs.isJapanUser(getContext()))
         {
@@ -87,7 +88,7 @@ public class LibraryHistoryFragmentFactory extends LibraryArtistFragment
     @Override
     protected String getTitle()
     {
-        return getString(2131755179) + ":" + getString(2131755046);
+        return getString(R.string.library) + ":" + getString(R.string.library_artist);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.squareup.otto.Subscribe;
 
 import io.realm.RealmList;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.LibraryPackage;
@@ -48,7 +49,7 @@ public class LibraryPlaylistFragmentFactory extends LibraryPackageFragment
         });
         v.setBackgroundColor(Color.WHITE);
 
-        binding.toolBar.closeButton.setText(2131755072);
+        binding.toolBar.closeButton.setText(R.string.close);
 
         if (!UserPrefs.isJapanUser(getContext()))
         {
@@ -81,7 +82,7 @@ public class LibraryPlaylistFragmentFactory extends LibraryPackageFragment
     @Override
     protected String getTitle()
     {
-        return getString(2131755179) + ":" + getString(2131755038);
+        return getString(R.string.library) + ":" + getString(R.string.library_package);
     }
 
     @Override

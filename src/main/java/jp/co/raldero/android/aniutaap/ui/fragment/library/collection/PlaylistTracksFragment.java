@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
+import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.ProgramTracks;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.ProgramTracksRequest;
@@ -49,7 +50,7 @@ public class PlaylistTracksFragment extends TrackListFragment implements RealmCh
     @Override
     protected String getSubtitle()
     {
-        return getString(2131755226);
+        return getString(R.string.user_playlists);
     }
 
     @Override
