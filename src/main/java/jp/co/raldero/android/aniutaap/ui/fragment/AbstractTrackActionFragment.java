@@ -129,10 +129,10 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
             async.addChangeListener(new RealmChangeListener() {
                 @Override
                 public void onChange(Object element) {
-                    a((UserProgramList) element);
+                    handleResult((UserProgramList) element);
                 }
 
-                public void a(UserProgramList userProgramList) {
+                public void handleResult(UserProgramList userProgramList) {
                     if (userProgramList.isValid() && userProgramList.isLoaded()) {
                         openPlaylistPicker(userProgramList, event.title, event.subtitle);
                         userProgramList.removeAllChangeListeners();
@@ -191,10 +191,10 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                     .addChangeListener(new RealmChangeListener() {
                         @Override
                         public void onChange(Object element) {
-                            a((RealmResults<ProgramTracks>) element);
+                            handleResults((RealmResults<ProgramTracks>) element);
                         }
 
-                        public void a(RealmResults<ProgramTracks> programTracksRealmResults) {
+                        public void handleResults(RealmResults<ProgramTracks> programTracksRealmResults) {
                             if (programTracksRealmResults.isValid() && programTracksRealmResults.size() > 0) {
                                 programTracksRealmResults.removeAllChangeListeners();
                                 ProgramTracks playlist = programTracksRealmResults.first();
