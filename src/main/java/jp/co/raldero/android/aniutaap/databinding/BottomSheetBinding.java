@@ -49,7 +49,7 @@ public class BottomSheetBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // Stays true only until the first b() pass clears the flag.
+            // Stays true only until the first executeBindings() pass clears the flag.
             if (dirtyFlags != 0) {
                 return true;
             }

@@ -42,8 +42,8 @@ public class ButtonRowBinding extends ViewDataBinding {
         // Six slots, 0 to 5. Slots 3 to 5 come from sViewsWithIds and keep their tags, while 0 to
         // 2 are tag-cleared.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        // The field root has the same name as the constructor parameter, hence this.root. a(root)
-        // below still receives the parameter View.
+        // The field root has the same name as the constructor parameter, hence this.root.
+        // setRootTag(root) below still receives the parameter View.
         this.root = ((android.widget.FrameLayout) bindings[3] );
         this.primaryButton = ((android.widget.ImageButton) bindings[1] );
         this.primaryButton.setTag(null);

@@ -44,7 +44,8 @@ public class ImageHeaderBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
-     * Starts with every bit set, so c() reports pending work before the first pass.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the first
+     * pass.
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 
@@ -68,7 +69,7 @@ public class ImageHeaderBinding extends android.databinding.ViewDataBinding  {
 
     @Override
     public boolean hasPendingBindings() {
-        // True from construction until b() first clears the flags.
+        // True from construction until executeBindings() first clears the flags.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

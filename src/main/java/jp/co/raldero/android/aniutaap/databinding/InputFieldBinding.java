@@ -58,7 +58,7 @@ public class InputFieldBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // Stays true only until the first b() pass.
+            // Stays true only until the first executeBindings() pass.
             if (dirtyFlags != 0) {
                 return true;
             }

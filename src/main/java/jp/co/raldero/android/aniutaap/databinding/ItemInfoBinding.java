@@ -12,7 +12,7 @@ public class ItemInfoBinding extends android.databinding.ViewDataBinding  {
 
     /**
      * The icon and footer are mapped by id. Title and subtitle take slots 2 and 1 and are the only
-     * views given text in b().
+     * views given text in executeBindings().
      */
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;

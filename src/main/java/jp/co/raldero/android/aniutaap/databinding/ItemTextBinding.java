@@ -51,8 +51,8 @@ public class ItemTextBinding extends android.databinding.ViewDataBinding  {
     public final android.widget.TextView titleView;
 
     /**
-     * Overwrites all flags with 0x2. That bit lies in the 0x3 mask, so the next b() rewrites both
-     * text views.
+     * Overwrites all flags with 0x2. That bit lies in the 0x3 mask, so the next executeBindings()
+     * rewrites both text views.
      */
     public void invalidateAll() {
         synchronized(this) {

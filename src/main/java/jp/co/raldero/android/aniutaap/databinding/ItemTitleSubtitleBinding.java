@@ -11,7 +11,7 @@ import jp.co.raldero.android.aniutaap.ui.listitem.ProgramTracksItem;
 
 /**
  * Binds a ProgramTracksItem to two TextViews. Bit 0x1 of dirtyFlags marks a new item and bit 0x2 a
- * full rebind; either one makes b() rewrite both views.
+ * full rebind; either one makes executeBindings() rewrite both views.
  */
 public class ItemTitleSubtitleBinding extends ViewDataBinding {
 

@@ -36,7 +36,7 @@ public class LoopedPagerBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
-     * All bits are set at start, so c() is true until the first b().
+     * All bits are set at start, so hasPendingBindings() is true until the first executeBindings().
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 

@@ -35,7 +35,7 @@ public class LoopedPagerFrameBinding extends android.databinding.ViewDataBinding
     }
 
     /**
-     * Every bit is set, so c() stays true until b() first runs.
+     * Every bit is set, so hasPendingBindings() stays true until executeBindings() first runs.
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 

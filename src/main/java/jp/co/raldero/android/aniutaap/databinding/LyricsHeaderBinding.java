@@ -68,7 +68,8 @@ public class LyricsHeaderBinding extends android.databinding.ViewDataBinding  {
     }
 
     public static LyricsHeaderBinding inflate(android.view.LayoutInflater inflater) {
-        // Same as the two-argument form, with the component from g.a().
+        // Same as the two-argument form, with the component from
+        // DataBindingUtil.getDefaultComponent().
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static LyricsHeaderBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {

@@ -43,7 +43,7 @@ public class MarqueeItemBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
-     * All bits start set, so c() is true until the first b().
+     * All bits start set, so hasPendingBindings() is true until the first executeBindings().
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 

@@ -12,7 +12,8 @@ import jp.co.raldero.android.aniutaap.R;
 public class PackageTracksLayoutBinding extends ViewDataBinding {
 
     /**
-     * 3 slots: root at 0, tool bar at 1, recycler at 2, matching the count given to a(...).
+     * 3 slots: root at 0, tool bar at 1, recycler at 2, matching the count given to
+     * mapBindings(...).
      */
     private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;

@@ -32,7 +32,8 @@ public class RecyclerBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
-     * All bits start set, so c() reports pending work until b() runs.
+     * All bits start set, so hasPendingBindings() reports pending work until executeBindings()
+     * runs.
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 

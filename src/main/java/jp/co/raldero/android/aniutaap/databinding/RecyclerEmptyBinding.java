@@ -37,7 +37,7 @@ public class RecyclerEmptyBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
-     * All bits are set so c() is true before the first b().
+     * All bits are set so hasPendingBindings() is true before the first executeBindings().
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 

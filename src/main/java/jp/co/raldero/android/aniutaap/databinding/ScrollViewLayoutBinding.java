@@ -63,7 +63,7 @@ public class ScrollViewLayoutBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.setting_linear_layout_9, 35);
         // Each value from 2 to 36 is used exactly once, and every slot from 0 to 36 is read by
         // exactly one cast below. Adding a view means raising the IncludedLayouts size and the count passed to
-        // a(...) together.
+        // mapBindings(...) together.
         viewsWithIds.put(R.id.setting_text_view_7, 36);
     }
 

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 public class SingleLinearLayoutBinding extends ViewDataBinding {
 
     /**
-     * There are no includes and no ID-tagged views, so a(...) fills only slot 0, the root layout,
-     * out of the one slot requested.
+     * There are no includes and no ID-tagged views, so mapBindings(...) fills only slot 0, the root
+     * layout, out of the one slot requested.
      */
     private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;

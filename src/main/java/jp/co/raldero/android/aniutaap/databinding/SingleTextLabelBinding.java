@@ -49,7 +49,7 @@ public class SingleTextLabelBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // Stays true only until the first b() pass.
+            // Stays true only until the first executeBindings() pass.
             if (dirtyFlags != 0) {
                 return true;
             }

@@ -35,7 +35,7 @@ public class TabPagerBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
-     * All bits set, so c() is true until the first b().
+     * All bits set, so hasPendingBindings() is true until the first executeBindings().
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 

@@ -13,8 +13,8 @@ import jp.co.raldero.android.aniutaap.R;
 public class ToolBarRecyclerViewBinding extends ViewDataBinding {
 
     /**
-     * Size 3 must match the count passed to a(...) in the constructor. Slot 0 is the root and
-     * slots 1 and 2 are the two includes.
+     * Size 3 must match the count passed to mapBindings(...) in the constructor. Slot 0 is the root
+     * and slots 1 and 2 are the two includes.
      */
     private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;

@@ -15,7 +15,8 @@ import jp.co.raldero.android.aniutaap.R;
 public class ToolBarRecyclerViewFourthBinding extends ViewDataBinding {
 
     /**
-     * Three slots: root, tool bar and recycler. The size must equal the count passed to a(...).
+     * Three slots: root, tool bar and recycler. The size must equal the count passed to
+     * mapBindings(...).
      */
     private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;

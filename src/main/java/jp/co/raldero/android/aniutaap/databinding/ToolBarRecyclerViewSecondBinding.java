@@ -15,7 +15,7 @@ import jp.co.raldero.android.aniutaap.R;
 public class ToolBarRecyclerViewSecondBinding extends ViewDataBinding {
 
     /**
-     * 3 slots, which must equal the count given to a(...): root, tool bar, then recycler.
+     * 3 slots, which must equal the count given to mapBindings(...): root, tool bar, then recycler.
      */
     private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;

@@ -15,7 +15,8 @@ import jp.co.raldero.android.aniutaap.R;
 public class ToolBarRecyclerViewThirdBinding extends ViewDataBinding {
 
     /**
-     * Slot count 3 must match the a(...) call and cover index 2, the highest include index.
+     * Slot count 3 must match the mapBindings(...) call and cover index 2, the highest include
+     * index.
      */
     private static final IncludedLayouts includes = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = null;

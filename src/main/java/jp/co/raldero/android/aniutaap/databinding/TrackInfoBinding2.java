@@ -31,9 +31,9 @@ public class TrackInfoBinding2 extends ViewDataBinding  {
     private TrackRowItem item;
 
     /**
-     * Bit 0x1 means a new item and 0x2 means a full invalidation; b() rebinds when either is set
-     * (mask 3). The field starts as all ones, but the constructor's markDirty replaces that with
-     * 0x2.
+     * Bit 0x1 means a new item and 0x2 means a full invalidation; executeBindings() rebinds when
+     * either is set (mask 3). The field starts as all ones, but the constructor's markDirty
+     * replaces that with 0x2.
      */
     private long dirtyFlags = -1L;
 

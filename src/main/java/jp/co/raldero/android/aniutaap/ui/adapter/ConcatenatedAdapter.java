@@ -246,8 +246,8 @@ public class ConcatenatedAdapter<T extends RecyclerView.Adapter> extends Recycle
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // The section is found from the holder's e() value; if nothing matches, the child is not
-        // called.
+        // The section is found from the holder's getLayoutPosition() value; if nothing matches, the
+        // child is not called.
         AdapterWrapper section = findSectionForPosition(holder.getLayoutPosition());
         if (section != null)
             section.adapter.onViewAttachedToWindow(holder);

@@ -28,8 +28,8 @@ public class CountryDialog extends DialogFragment {
 
     public static CountryDialog newInstance(CountryCode countryCode) {
         final Bundle bundle = new Bundle();
-        // Only the code string is stored, and a() rebuilds the entries with CountryCode.fromCode.
-        // countryCode must not be null.
+        // Only the code string is stored, and onCreateDialog() rebuilds the entries with
+        // CountryCode.fromCode. countryCode must not be null.
         bundle.putString("KEY_CODE", countryCode.getCode());
         final CountryDialog fragment = new CountryDialog();
         fragment.setArguments(bundle);

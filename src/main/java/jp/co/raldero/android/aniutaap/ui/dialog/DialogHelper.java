@@ -56,8 +56,9 @@ public class DialogHelper {
 	 * @param activity ActivityのContext
 	 */
 	public DialogHelper(BaseActivity activity) {
-		// Every guarded show method returns early when activity.f().a(TAG_DIALOG) is non-null. The
-		// first dialog shown wins and later requests are dropped, not queued.
+		// Every guarded show method returns early when
+		// activity.getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) is non-null. The first
+		// dialog shown wins and later requests are dropped, not queued.
 		this.activity = activity;
 	}
 
@@ -658,8 +659,8 @@ public class DialogHelper {
                 // to getAnalytics(); every other type routes to getSession().
                 if (getArguments().getString("type")
                         .equals(SnsShareFragment.SnsType.MASTODON.getLabel())) {
-					// n() is cast to MainActivity in both branches and in the negative case; any
-					// other type throws ClassCastException.
+					// getActivity() is cast to MainActivity in both branches and in the negative
+					// case; any other type throws ClassCastException.
 					CutleryApp.getInstance().getAnalytics()
 							.share((MainActivity)getActivity(), getArguments().getString("snsMessage"),
                                     (Bitmap)getArguments().getParcelable("bitmap"));
@@ -768,8 +769,8 @@ public class DialogHelper {
 		public void onClick(DialogInterface dialog, int which) {
 			// This override does not call super, so no DialogResult is posted from this dialog.
 			MainActivity activity = (MainActivity)getActivity();
-			// Once the data is cleared, onCleared calls b(), starts SplashActivity and finishes
-			// the current activity, in that order.
+			// Once the data is cleared, onCleared calls dismiss(), starts SplashActivity and
+			// finishes the current activity, in that order.
 			new ClearDataTask(activity, new ClearDataTask.ClearDataCallback() {
 				@Override
 				public void onCleared() {
@@ -846,7 +847,7 @@ public class DialogHelper {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			final MainActivity activity = (MainActivity)getActivity();
-			// When n() yields null, null is returned and no dialog is built.
+			// When getActivity() yields null, null is returned and no dialog is built.
 			if (activity == null) {
 				return null;
 			}

@@ -84,7 +84,7 @@ public class MastodonLoginDialog extends DialogFragment implements View.OnClickL
     public void onClick(final View v) {
         switch (v.getId()) {
             // The cancel button opens the about page under AppConfig.domainName in a viewer, then
-            // calls b().
+            // calls dismiss().
             case R.id.cancel_button:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + AppConfig.domainName + "/about")));
                 this.dismiss();

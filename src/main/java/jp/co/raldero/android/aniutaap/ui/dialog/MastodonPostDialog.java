@@ -24,7 +24,7 @@ import jp.co.raldero.android.aniutaap.cutlery.media.StatusPostTask;
 import jp.co.raldero.android.aniutaap.databinding.ConfirmDialogBinding;
 
 /**
- * Editable status text with an optional image. Posting runs in tasks started after b(), and
+ * Editable status text with an optional image. Posting runs in tasks started after dismiss(), and
  * completion is announced with DialogDismissal.
  */
 public class MastodonPostDialog extends DialogFragment implements TextWatcher, View.OnClickListener {
@@ -94,7 +94,7 @@ public class MastodonPostDialog extends DialogFragment implements TextWatcher, V
                         "PlaylistShare",
                         "ShareMastodon",
                         this.getArguments().getString("KEY_SP_ID"));
-                // b() is called before the upload or post starts. postTweet still reads the
+                // dismiss() is called before the upload or post starts. postTweet still reads the
                 // message from binding later.
                 dismiss();
                 final String imagePath = this.getArguments().getString("KEY_IMAGE_PATH");

@@ -97,8 +97,8 @@ public class PickupPagerFragment extends BusFragment {
     }
 
     /**
-     * Creates pages by position. Positions outside the two cases yield a null fragment, so b()
-     * must return 2.
+     * Creates pages by position. Positions outside the two cases yield a null fragment, so
+     * getCount() must return 2.
      */
     class PickupPagerAdapter extends FragmentStatePagerAdapter {
 

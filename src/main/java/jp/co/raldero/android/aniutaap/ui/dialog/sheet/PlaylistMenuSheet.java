@@ -42,7 +42,7 @@ public class PlaylistMenuSheet extends BottomSheetDialogFragment {
                                                 String trackTitle,
                                                 String tintoTitle) {
         Bundle bundle = new Bundle();
-        // A null track id selects playlist mode in a().
+        // A null track id selects playlist mode in onCreateView().
         bundle.putString("KEY_TRACK_ID", null);
         bundle.putBoolean("KEY_IS_MY_PLAYLIST", isMyPlaylist);
         bundle.putString("KEY_SCREEN_NAME", screenName);
@@ -69,7 +69,7 @@ public class PlaylistMenuSheet extends BottomSheetDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with the unregister in x().
+        // Paired with the unregister in onPause().
         Events.getBus().register(this);
     }
 
@@ -110,7 +110,7 @@ public class PlaylistMenuSheet extends BottomSheetDialogFragment {
             }
             // The track header is not shown when opened from the player
             if (!(((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() instanceof PlayerFragment)) {
-                // Both casts require n() to be a MainActivity.
+                // Both casts require getActivity() to be a MainActivity.
                 adapter.addAdapter(new TrackAdapter((MainActivity) getActivity(), track, screenName));
             }
             final ActionMenuItem addOrDeleteLibraryItem;

@@ -61,8 +61,8 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
      */
     private Object clickLock;
     /**
-     * Keys used with j() to hold a value between showing a confirm dialog and its answer. The list
-     * is read back by dialogPositiveClickEvent case 4 and the size by case 3.
+     * Keys used with getArguments() to hold a value between showing a confirm dialog and its
+     * answer. The list is read back by dialogPositiveClickEvent case 4 and the size by case 3.
      */
     private final String purchaseDataListKey = "PURCHASE_DATA_LIST";
     private final String cacheCapacityKey = "CACHE_CAPACITY";
@@ -73,7 +73,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
     private TextView cacheUsedView;
     private ScrollView scrollView;
     /**
-     * Scroll offset captured in h() and reapplied in w(); starts at the top.
+     * Scroll offset captured in onDestroyView() and reapplied in onResume(); starts at the top.
      */
     private int scrollPosition = 0;
 
@@ -395,8 +395,8 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
     @Override
     public void onStart() {
         super.onStart();
-        // Binds only when no connection is held, so repeated f() calls do not bind twice.
-        // onServiceDisconnected and g() clear the field so a later f() binds again.
+        // Binds only when no connection is held, so repeated onStart() calls do not bind twice.
+        // onServiceDisconnected and onStop() clear the field so a later onStart() binds again.
         if (playerConnection == null) {
             playerConnection = PlayerConnector.bindToService(getActivity(), this);
         }
@@ -415,7 +415,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
 
     @Override
     public void onResume() {
-        // Restores the offset saved by h() before the superclass runs.
+        // Restores the offset saved by onDestroyView() before the superclass runs.
         scrollView.setScrollY(scrollPosition);
         super.onResume();
         CutleryApp.getInstance().getSettings().sendScreen("設定");

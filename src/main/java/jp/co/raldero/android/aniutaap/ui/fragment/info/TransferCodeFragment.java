@@ -69,7 +69,7 @@ public class TransferCodeFragment extends RealmListFragment {
         final String title = "引き継ぎコード表示";
         CutleryApp.getInstance().getSettings().sendScreen(title);
 
-        // startTask() is called on every w(); createTask() supplies an
+        // startTask() is called on every onResume(); createTask() supplies an
         // IssueDeviceChangeCodeRequest for it.
         startTask();
     }

@@ -127,7 +127,7 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 
 	@Override
 	public void onPause() {
-		// Removes every listener on mResults, not only the one added in w().
+		// Removes every listener on mResults, not only the one added in onResume().
 		if (mResults != null) {
 			mResults.removeAllChangeListeners();
 		}

@@ -37,8 +37,8 @@ public abstract class AbstractRealmResultsFragment<R extends RealmObject> extend
 		super.onActivityCreated(savedInstanceState);
 
 		getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
-		// Queries once per instance; the listener is added only with the query, so a repeat d()
-		// call never registers twice.
+		// Queries once per instance; the listener is added only with the query, so a repeat
+		// onActivityCreated() call never registers twice.
 		if (mResults == null) {
 			mResults = queryResults();
 			mResults.addChangeListener(this);

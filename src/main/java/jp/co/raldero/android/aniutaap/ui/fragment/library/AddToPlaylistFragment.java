@@ -65,7 +65,7 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
     public void onResume() {
         super.onResume();
         CutleryApp.getInstance().getSettings().sendScreen("My\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u3078\u306e\u8ffd\u52a0");
-        // The playlist list is rebuilt on every w() call, so it reflects the current
+        // The playlist list is rebuilt on every onResume() call, so it reflects the current
         // UserProgramList rows.
         setupAdapter();
     }

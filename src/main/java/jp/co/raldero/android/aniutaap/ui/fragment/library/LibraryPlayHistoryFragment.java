@@ -78,7 +78,7 @@ public class LibraryPlayHistoryFragment extends LibraryActionFragment<LibraryPla
     @Override
     public void onResume() {
         // When the adapter was detached, the play list is refilled from the track adapter's items
-        // before super.w() reattaches it.
+        // before super.onResume() reattaches it.
         if (getRecyclerView().getAdapter() == null && adapter != null) {
             for (int i = 0; i < adapter.getAdapterCount(); i++) {
                 RealmBindingAdapter bindingAdapter = adapter.getAdapter(i);

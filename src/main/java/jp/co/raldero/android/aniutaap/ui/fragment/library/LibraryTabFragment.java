@@ -60,7 +60,7 @@ public abstract class LibraryTabFragment extends BusFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every w() call sends a new LibraryListRequest; only its errors are handled here.
+		// Every onResume() call sends a new LibraryListRequest; only its errors are handled here.
 		LibraryListRequest request = new LibraryListRequest(getContext(), new BaseApiTask.ApiCallback() {
 			@Override
 			public void onError(ApiError error) {

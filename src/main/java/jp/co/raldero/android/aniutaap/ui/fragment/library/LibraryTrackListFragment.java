@@ -289,7 +289,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
     }
 
     protected void setIndexTitles(final ArrayList<String> list) {
-        // Does nothing when n() returns null or no list is given.
+        // Does nothing when getActivity() returns null or no list is given.
         if (getActivity() == null || list == null) {
             return;
         }

@@ -28,7 +28,7 @@ public abstract class RealmListFragment<LIST_ITEM extends RealmObject, RESULT ex
     private long lastResultId = -1;
 
     /**
-     * Non-null while a debounced action is pending; x() also clears it.
+     * Non-null while a debounced action is pending; onPause() also clears it.
      */
     protected Object debounceLock;
     protected SideIndexListBinding binding;

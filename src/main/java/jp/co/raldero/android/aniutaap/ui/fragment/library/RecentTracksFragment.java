@@ -131,7 +131,7 @@ public class RecentTracksFragment extends AbstractTrackListFragment {
 
 	@Subscribe
 	public void showTrackMenuEvent(Events.FinalText entry) {
-		// Must match the label passed to trackScreen in w().
+		// Must match the label passed to sendScreen in onResume().
 		super.showTrackMenu(entry, "ライブラリ 最近追加した曲");
 	}
 

@@ -146,7 +146,7 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
     public void onStart() {
         super.onStart();
         // This binds only when no connection is held, so running this again before the unbind in
-        // g() does not bind a second time.
+        // onStop() does not bind a second time.
         if (playerConnection == null) {
             playerConnection = PlayerConnector.bind(getActivity(), this);
         }
@@ -157,7 +157,7 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
         super.onStop();
         if (playerConnection != null) {
             PlayerConnector.unbind(playerConnection);
-            // Clearing the field lets the next f() bind again.
+            // Clearing the field lets the next onStart() bind again.
             playerConnection = null;
         }
     }
@@ -169,7 +169,8 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        // Both fields are cleared so the play calls are skipped and the next f() binds afresh.
+        // Both fields are cleared so the play calls are skipped and the next onStart() binds
+        // afresh.
         playerService = null;
         playerConnection = null;
     }

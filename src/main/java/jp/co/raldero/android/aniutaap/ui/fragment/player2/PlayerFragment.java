@@ -284,8 +284,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 CutleryApp.getInstance().getSettings().sendEvent("プレイヤー", "Player", "Tweet", song.getTrackId());
                 CutleryApp.getInstance().getSession().shareTweet(getActivity(), title + " / " + lyricist, song.getTrackId(), currentImage);
 
-                // This flag stays set in the arguments until w() finds the prompt due and shows
-                // it, so a tweet is remembered across several returns.
+                // This flag stays set in the arguments until onResume() finds the prompt due and
+                // shows it, so a tweet is remembered across several returns.
                 getArguments().putBoolean(KEY_AFTER_TWEET, true);
             }
         });
@@ -344,7 +344,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the unbind in g(). The first refresh is queued one second out.
+        // Paired with the unbind in onStop(). The first refresh is queued one second out.
         serviceToken = PlayerConnector.bind(getActivity(), this);
         // Update the track length and such
         scheduleProgressUpdate(1000);
@@ -360,7 +360,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         IMusicPlayerService audioDownloader = CutleryApp.getInstance().getDownloader().getService();
         try {
             // A non-empty KEY_TRACK_ID posts one PlayerCommand and is then blanked in the
-            // arguments, so later passes through w() do not repost it.
+            // arguments, so later passes through onResume() do not repost it.
             if (audioDownloader != null && !TextUtils.isEmpty(getArguments().getString("KEY_TRACK_ID"))) {
                 BusProvider.post2(new Events.PlayerCommand(audioDownloader.getMimeType()));
                 getArguments().putString("KEY_TRACK_ID", "");
@@ -914,8 +914,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(0, getString(R.string.dialog_playlist_full));
         } else {
             try {
-                // Stores the playing id and marks lastTrackId with "". This makes both w() and
-                // onServiceConnected post a PlayerCommand when the user comes back from
+                // Stores the playing id and marks lastTrackId with "". This makes both onResume()
+                // and onServiceConnected post a PlayerCommand when the user comes back from
                 // PlaylistCreateFragment.
                 getArguments().putString("KEY_TRACK_ID", playerService.getMimeType());
                 lastTrackId = "";
@@ -942,7 +942,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // MSG_REFRESH re-posts itself, giving a 1 s loop. It stops only on LOADING
-                // (removeMessages) or when h() clears the handler.
+                // (removeMessages) or when onDestroyView() clears the handler.
                 case MSG_REFRESH:
                     updateProgressUi();
                     scheduleProgressUpdate(1000);
@@ -976,8 +976,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     return;
                 }
                 // transitionPending makes several triggers (close, fling, END_PLAY, looping on
-                // connect) close the player only once. w() clears it again. Nothing closes while
-                // the keyguard restricts input.
+                // connect) close the player only once. onResume() clears it again. Nothing closes
+                // while the keyguard restricts input.
                 if (!isKeyguardLocked() && !transitionPending) {
                     transitionPending = true;
                     dismissMenuFragment();
@@ -1379,8 +1379,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 jp.welmerex.sdk.SpSongList songs = (jp.welmerex.sdk.SpSongList) result;
                 if (songs.size() > 0) {
                     currentSong = songs.getSong(0);
-                    // The first result is the default. The first song whose d() is one of the
-                    // listed values replaces it.
+                    // The first result is the default. The first song whose getPostUserId() is one
+                    // of the listed values replaces it.
                     for (SpSong song : (Iterable<SpSong>) songs) {
                         if (song.getPostUserId() != null
                                 && (song.getPostUserId().equals("welmerex") || song.getPostUserId().equals("welmerex_ho1")

@@ -175,8 +175,8 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
 
         CutleryApp.getInstance().getSettings().sendScreen("プレイリスト詳細");
 
-        // If b() reports zero, a fresh load starts. Otherwise the existing adapter is reattached
-        // or refreshed, and results is queried again.
+        // If getAdapterCount() reports zero, a fresh load starts. Otherwise the existing adapter is
+        // reattached or refreshed, and results is queried again.
         if (adapter.getAdapterCount() == 0) {
             startTask();
         } else {

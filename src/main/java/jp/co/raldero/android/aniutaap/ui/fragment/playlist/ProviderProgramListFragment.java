@@ -86,7 +86,7 @@ public class ProviderProgramListFragment extends PagedRecyclerFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PackageTracksLayoutBinding.inflate(inflater, container, false);
 
-        // The layout manager and title are set here, so they exist before w() attaches the
+        // The layout manager and title are set here, so they exist before onResume() attaches the
         // adapter.
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         getToolbar().setTitle(getString(R.string.package_listall));
@@ -99,8 +99,8 @@ public class ProviderProgramListFragment extends PagedRecyclerFragment {
 
         super.onResume();
 
-        // If b() reports zero, loading starts. Otherwise the adapter is attached if the view has
-        // none, or refreshed.
+        // If getAdapterCount() reports zero, loading starts. Otherwise the adapter is attached if
+        // the view has none, or refreshed.
         if (adapter.getAdapterCount() == 0) {
             startTask();
         } else {

@@ -151,7 +151,7 @@ public class SearchResultFragment extends SearchBaseFragment<TrackSearchRequest,
 
     @Subscribe
     public void showTrackMenuEvent(final Events.FinalText event) {
-        // Same screen label as the one sent in w().
+        // Same screen label as the one sent in onResume().
         showSingleTrackDialog(event.text, "検索結果　シングル全件");
     }
 
