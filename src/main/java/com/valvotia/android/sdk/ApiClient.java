@@ -46,14 +46,14 @@ public class ApiClient {
     }
 
     /**
-     * Runs execute2 on the executor. The callback fires from done(), on whichever thread completes
+     * Runs execute on the executor. The callback fires from done(), on whichever thread completes
      * or cancels the task.
      */
     private <T> Future<T> submit(final ApiContext context, final ApiMethod<T> method, Executor executor, final Callback<T> callback) {
         Callable callable = new Callable<T>() {
             @Override
             public T call() throws Exception {
-                return ApiClient.this.execute2(context, method);
+                return ApiClient.this.execute(context, method);
             }
         };
         FutureTask task = new FutureTask<T>(callable) {
@@ -178,7 +178,7 @@ public class ApiClient {
      * response to close. Response interceptors run before the status check, so they also see error
      * responses.
      */
-    public <T> T execute2(ApiContext context, ApiMethod<T> method) throws IOException {
+    public <T> T execute(ApiContext context, ApiMethod<T> method) throws IOException {
         Request request = this.buildCall(context, method);
         this.interceptRequest(request);
         Response response = null;

@@ -122,7 +122,7 @@ public class AppUtils {
                 !UserPrefs.getPurchaseType(context).equals("TEST") &&
                 !isAuditionCare) {
             result = false;
-            BusProvider.post2(new Events.SkipEvent());
+            BusProvider.post(new Events.SkipEvent());
             return result;
         } else {
             return result;
@@ -721,7 +721,7 @@ public class AppUtils {
 
     public static boolean hasStorageAtLeast(Context context, float sizeInMegaBytes) {
         boolean enough = true;
-        String setCharged = PreferenceStore.getString2(context, "FORC_VALUE83", "EXT");
+        String setCharged = PreferenceStore.getString(context, "FORC_VALUE83", "EXT");
         // Only the value "EXT", which is also the default, measures external storage. Any other
         // value measures the data partition.
         float freeSpace = "EXT".equals(setCharged) ? getExternalSpaceMb() : getInternalSpaceMb();

@@ -38,7 +38,7 @@ public class PlayTrackOffer {
             return false;
         }
 
-        int trackCount = PreferenceStore.getInt2(context, key, 0);
+        int trackCount = PreferenceStore.getInt(context, key, 0);
         trackCount++;
         PreferenceStore.putInt(context, key, trackCount);
 

@@ -22,7 +22,7 @@ public class PreferenceStore
 		editor.commit();
 	}
 	
-	public static Long getLong2(Context context, String key, Long def)
+	public static Long getLong(Context context, String key, Long def)
 	{
 		return getPreferences(context).getLong(key, def);
 	}
@@ -34,7 +34,7 @@ public class PreferenceStore
 		editor.commit();
 	}
 	
-	public static int getInt2(Context context, String key, int def)
+	public static int getInt(Context context, String key, int def)
 	{
 		return getPreferences(context).getInt(key, def);
 	}
@@ -46,7 +46,7 @@ public class PreferenceStore
 		editor.commit();
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean def)
+	public static boolean getBoolean(Context context, String key, boolean def)
 	{
 		return getPreferences(context).getBoolean(key, def);
 	}
@@ -62,7 +62,7 @@ public class PreferenceStore
 		}
 	}
 
-	public static String getString2(Context context, String key, String def)
+	public static String getString(Context context, String key, String def)
 	{
 		return getPreferences(context).getString(key, def);
 	}

@@ -60,7 +60,7 @@ public class PromptCounter {
     // プレイリストが作成された時点で呼び出して、閾値を超えたとき、trueを返す
     public boolean recordPlaylistCreated(final Context context) {
 
-        int counter = PreferenceStore.getInt2(context, playlistCountKey, 0);
+        int counter = PreferenceStore.getInt(context, playlistCountKey, 0);
         counter++;
         PreferenceStore.putInt(context, playlistCountKey, counter);
 
@@ -77,7 +77,7 @@ public class PromptCounter {
     // トラック追加のたびに呼び出して、閾値を超えたとき、trueを返す
     public boolean recordTracksAdded(final Context context, int trackCount) {
 
-        int counter = PreferenceStore.getInt2(context, addTrackCountKey, 0);
+        int counter = PreferenceStore.getInt(context, addTrackCountKey, 0);
         counter += trackCount;
         PreferenceStore.putInt(context, addTrackCountKey, counter);
 
@@ -94,7 +94,7 @@ public class PromptCounter {
     // トラック再生時に毎回呼び出して、閾値を超えたとき、trueを返す
     public boolean recordTrackPlayed(final Context context) {
 
-        int counter = PreferenceStore.getInt2(context, playTrackCountKey, 0);
+        int counter = PreferenceStore.getInt(context, playTrackCountKey, 0);
         counter++;
         PreferenceStore.putInt(context, playTrackCountKey, counter);
 
@@ -111,7 +111,7 @@ public class PromptCounter {
     // アプリ起動時に毎回呼び出して、起動回数を記録する
     public void recordAppLaunch(final Context context) {
 
-        int counter = PreferenceStore.getInt2(context, lunchAppCountKey, 0);
+        int counter = PreferenceStore.getInt(context, lunchAppCountKey, 0);
         counter++;
         PreferenceStore.putInt(context, lunchAppCountKey, counter);
     }
@@ -119,7 +119,7 @@ public class PromptCounter {
     // 起動回数が閾値を超えたとき、trueを返す
     public boolean isLaunchThresholdReached(final Context context) {
 
-        int counter = PreferenceStore.getInt2(context, lunchAppCountKey, 0);
+        int counter = PreferenceStore.getInt(context, lunchAppCountKey, 0);
 
         if (!isPromptDue(context)) {
             return false;
@@ -136,7 +136,7 @@ public class PromptCounter {
 
         // With no stored date the default 0 puts dueTime one week after the epoch, so a fresh
         // install is due at once.
-        long lastSelectedDate = PreferenceStore.getLong2(context, lastSelectedDateKey, 0L);
+        long lastSelectedDate = PreferenceStore.getLong(context, lastSelectedDateKey, 0L);
         long dueTime = lastSelectedDate + DateUtils.WEEK_IN_MILLIS;
         long currentTime = System.currentTimeMillis();
 
@@ -147,7 +147,7 @@ public class PromptCounter {
 
         // Due only while the show flag is true and at least one week has passed since the last
         // selected date.
-        return !(!PreferenceStore.getBoolean2(context, showFlagKey, true) || currentTime < dueTime);
+        return !(!PreferenceStore.getBoolean(context, showFlagKey, true) || currentTime < dueTime);
     }
 
     // 全カウンタをリセットする

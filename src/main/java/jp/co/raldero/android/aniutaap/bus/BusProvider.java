@@ -24,8 +24,8 @@ public class BusProvider {
 	}
 	// post2を使用するとMainLooperからの投入
 	// でもバックグランドからの投稿でも問題なくなる
-	public static void post2(final Object event) {
-		// On the main thread the event is delivered at once, before post2 returns. From any other
+	public static void post(final Object event) {
+		// On the main thread the event is delivered at once, before post returns. From any other
 		// thread it is queued to the main looper, so subscribers always run on the main thread.
 		if (Looper.myLooper() == Looper.getMainLooper()){
 			getBus().post(event);

@@ -211,7 +211,7 @@ public abstract class BaseApiTask extends ApiTask {
     }
 
     protected void postResult() {
-        BusProvider.post2(new Events.TaggedRequest(getEventTag(), getRequest()));
+        BusProvider.post(new Events.TaggedRequest(getEventTag(), getRequest()));
     }
 
     private Request buildRequest() {

@@ -97,7 +97,7 @@ public class NewsCheckTask extends AsyncTask<Void, Void, String> {
 
         boolean isUpdated = false;
         // The default "" means the first successful check reports an update.
-        String checkId = PreferenceStore.getString2(context, "PREF_KEY_LAST_NEWS_ID", "");
+        String checkId = PreferenceStore.getString(context, "PREF_KEY_LAST_NEWS_ID", "");
         if (!checkId.equals(newsId)) {
             isUpdated = true;
             // Stored before the callback, so the next check with the same id reports false.

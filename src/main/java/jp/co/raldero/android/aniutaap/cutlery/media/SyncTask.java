@@ -159,7 +159,7 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
             apiClient = new ApiError(0);
         }
 
-        BusProvider.post2(new Events.RequestHolder(getRequest()));
+        BusProvider.post(new Events.RequestHolder(getRequest()));
     }
 
     @Override

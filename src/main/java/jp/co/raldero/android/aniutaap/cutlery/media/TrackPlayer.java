@@ -52,7 +52,7 @@ public class TrackPlayer {
      */
     public void play(Context context) {
         if (PlayTrackOffer.getInstance().shouldShowOffer(activity)) {
-            BusProvider.post2(new Events.ClickEvent());
+            BusProvider.post(new Events.ClickEvent());
         }
         //オフラインチェック
         if (AppUtils.isOffline(activity) && !AppSettingRepository.getInstance().isOfflineMode()) {

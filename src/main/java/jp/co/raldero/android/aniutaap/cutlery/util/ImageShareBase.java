@@ -71,7 +71,7 @@ public abstract class ImageShareBase
     }
 
     public boolean isTweetRuleEnabled(MainActivity activity) {
-        return PreferenceStore.getBoolean2(activity, "PREF_KEY_TWEET_RULE", false);
+        return PreferenceStore.getBoolean(activity, "PREF_KEY_TWEET_RULE", false);
     }
 
     public void showConfirmDialog(MainActivity activity, String tweetText, Bitmap bitmap, String shareUrl) {

@@ -36,7 +36,7 @@ public class MastodonShare extends ImageShareBase
      * returns false.
      */
     public boolean hasToken(Context context) {
-        final String token = PreferenceStore.getString2(context, "PREF_KEY_MASTODON_TOKEN", null);
+        final String token = PreferenceStore.getString(context, "PREF_KEY_MASTODON_TOKEN", null);
         return !TextUtils.isEmpty(token);
     }
 
@@ -45,7 +45,7 @@ public class MastodonShare extends ImageShareBase
     }
 
     public String getToken(Context context) {
-        return PreferenceStore.getString2(context, "PREF_KEY_MASTODON_TOKEN", null);
+        return PreferenceStore.getString(context, "PREF_KEY_MASTODON_TOKEN", null);
     }
 
     public void showShareDialog(final MainActivity activity, String tweetText, final String trackInfo, final Bitmap bitmap) {
@@ -74,7 +74,7 @@ public class MastodonShare extends ImageShareBase
      */
     public void share(MainActivity activity, String tweetText, Bitmap bitmap) {
         if (hasToken(activity)) {
-            Events.post2(new Events.DialogCancel());
+            Events.post(new Events.DialogCancel());
         }
         else {
             showPostDialog(activity);

@@ -71,7 +71,7 @@ public class UserPrefs {
     /**
      * Unlike the other getters, this returns the decrypted value as is, with no fallback.
      */
-    public static String getCompanyId2(Context context) {
+    public static String getCompanyId(Context context) {
         UserInfo userInfo = loadUserInfo(context);
         return userInfo.getCompanyId();
     }

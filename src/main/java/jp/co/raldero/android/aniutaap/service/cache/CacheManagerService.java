@@ -214,7 +214,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                     statusListener.onStatusChanged(request, msg.what);
                     break;
                 case 7: {
-                    playMusicTrack2(request);
+                    playMusicTrack(request);
                     break;
                 }
 
@@ -249,7 +249,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         ensureCacheDirs();
 
         // キャッシュファイル最大サイズの取得
-        String firstRun = PreferenceStore.getString2(getApplicationContext(), "cache_max_size", "0");
+        String firstRun = PreferenceStore.getString(getApplicationContext(), "cache_max_size", "0");
         try {
             if ("0".equals(firstRun))
             {
@@ -295,7 +295,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
     @Override
     public void onDestroy() {
         // キャッシュサイズが上限を超えていれば古いキャッシュファイルから消す
-        deleteOldestCacheData2();
+        deleteOldestCacheData();
         // 暗号化メドレーキャッシュを完全消去
         clearMedleyCache(true);
         DebugLog.logEvent(TAG, "CacheManagerService is destroyed.");
@@ -310,7 +310,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
     }
 
     @Override
-    public PlayRequest cancelDownloading2(PlayRequest requestData) {
+    public PlayRequest cancelDownloading(PlayRequest requestData) {
         DebugLog.logEvent(TAG, "cancel request is accepted.");
         if (requestData == null) {
             DebugLog.logEvent(TAG, "cancelDownloading() request is null.");
@@ -360,7 +360,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         request.setStreamType(type);
 
         // リクエストデータにファイル名（キャッシュファイル名）を設定
-        request = findCachedTrack2(request);
+        request = findCachedTrack(request);
         if (request.getPlayRate().equals("0")) {
             // メドレー
             downloadMedleyTrack(request);
@@ -388,7 +388,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                                     @Override
                                     public void onResult(PlayRequest request, ApiError error) {
                                         if (error.getCode() != 0) {
-                                            BusProvider.post2(new Events.IndexedText(
+                                            BusProvider.post(new Events.IndexedText(
                                                     error.getCode(),
                                                     error.getMessage()
                                             ));
@@ -411,7 +411,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      * @param request 処理リクエスト
      */
     private void handleCachedTrack(PlayRequest request) {
-        PlayRequest data = findDownloadedTrack2(request);
+        PlayRequest data = findDownloadedTrack(request);
         if (data.getCacheFileName() == null) {
             DebugLog.logEvent(TAG, "Requested music file could not get.");
             String s = data.getErrorCode();
@@ -436,7 +436,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
         // キャッシュファイルが存在したら
         if (data.getPlayKind() == 17 && data.isCached()) {
-            playMusicTrack2(data);
+            playMusicTrack(data);
         }
     }
 
@@ -470,7 +470,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      * @param request ダウンロードリクエスト
      */
     private void retryDownload(PlayRequest request) {
-        PlayRequest data = findDownloadedTrack2(request);
+        PlayRequest data = findDownloadedTrack(request);
         if (data.getCacheFileName() == null) {
             DebugLog.logEvent(TAG, "Requested music file could not get.");
             String s = data.getErrorCode();
@@ -495,7 +495,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                             || s.equals("402")) {
                         msg.what = 5;
                         msg.arg1 = R.string.player_download_canceled;
-                        BusProvider.post2(new Events.IndexedText(Integer.valueOf(data.getErrorCode()).intValue(),
+                        BusProvider.post(new Events.IndexedText(Integer.valueOf(data.getErrorCode()).intValue(),
                                 data.getErrorMessage()));
                     } else {
                         data.setErrorCode("");
@@ -511,7 +511,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
 
         // キャッシュファイルが存在したら
         if (data.getPlayKind() == 17 && data.isCached()) {
-            playMusicTrack2(data);
+            playMusicTrack(data);
         }
     }
 
@@ -520,7 +520,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      * @param request ダウンロードリクエスト
      */
     private void playDownloadedTrack(PlayRequest request) {
-        request = findCachedTrack2(request);
+        request = findCachedTrack(request);
         if (request.getCacheFileName() == null) {
             return;
         }
@@ -539,7 +539,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         handler.sendMessage(msg);
         if (!request.isCacheOnly() && request.getPlayKind() != 18) {
             if (request.getPlayKind() == 17 && request.isCached()) {
-                playMusicTrack2(request);
+                playMusicTrack(request);
             }
         }
     }
@@ -548,7 +548,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      * キャッシュ済みトラックを検索します
      * @param request リクエストデータ
      */
-    private PlayRequest findDownloadedTrack2(PlayRequest request) {
+    private PlayRequest findDownloadedTrack(PlayRequest request) {
         PlayRequest data = request;
         Track track = CacheDataManager.getTrackData(this, request.getTrackId());
         if (track == null) {
@@ -596,7 +596,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      * キャッシュ済みトラックを検索して有効性を検証します
      * @param request リクエストデータ
      */
-    private PlayRequest findCachedTrack2(PlayRequest request) {
+    private PlayRequest findCachedTrack(PlayRequest request) {
         Track track = CacheDataManager.getTrackData(this, request.getTrackId());
         if (track == null) {
             DebugLog.logEvent(TAG, "Music track is not cached(null cursor).");
@@ -624,7 +624,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                 if (!f.exists() && !fd.exists()) {
                     // ファイルが存在しない
                     DebugLog.logEvent(TAG, "findCachedTrack() mediafile is not found. cache will be deleted .");
-                    deleteCacheData2(request, fileName);
+                    deleteCacheData(request, fileName);
                     request = updateCacheStatus(request, 4);
                     request.setCacheFileName(null);
                     break;
@@ -633,7 +633,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                 if (f.length() != contentLen && fd.length() != contentLen) {
                     // サイズが一致しない
                     DebugLog.logEvent(TAG, "findCachedTrack() mediafile length is mismatch. cache will be deleted .");
-                    deleteCacheData2(request, fileName);
+                    deleteCacheData(request, fileName);
                     request = updateCacheStatus(request, 4);
                     request.setCacheFileName(null);
                     break;
@@ -651,7 +651,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             }
             case 3:
             case 4: {
-                deleteCacheData2(request, fileName);
+                deleteCacheData(request, fileName);
                 request.setCacheFileName(null);
                 DebugLog.logEvent(TAG, "Canceled music track is deleted .");
                 break;
@@ -893,14 +893,14 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         }
 
         downloader = new HttpDownloader();
-        downloader.start2(getApplicationContext(), request, url, filePath);
+        downloader.start(getApplicationContext(), request, url, filePath);
     }
 
     /**
      * 音楽トラックの再生をスタートします
      * @param request リクエストデータ
      */
-    private void playMusicTrack2(PlayRequest request) {
+    private void playMusicTrack(PlayRequest request) {
         if (DrmLib.getInstance() == null) {
             DebugLog.logEvent(TAG, "Application not initialized.");
             request.setStatus("NG");
@@ -1036,7 +1036,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                 CacheDataManager.updateTrackForCacheStatus(CacheManagerService.this, requestData.getTrackId(), status);
 
                 // 上限を超えた古いキャッシュを削除
-                deleteOldestCacheData2();
+                deleteOldestCacheData();
                 return requestData;
             }
             case 3: {
@@ -1129,7 +1129,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      * @param reqData リクエストデータ
      * @param fileName ファイル名
      */
-    private void deleteCacheData2(PlayRequest reqData, String fileName) {
+    private void deleteCacheData(PlayRequest reqData, String fileName) {
         // ターゲットデータ取得
         if (reqData == null) {
             DebugLog.logEvent(TAG, "deleteCacheData() RequestData is null. do nothing.");
@@ -1165,10 +1165,10 @@ public class CacheManagerService extends Service implements PlayerEventListener,
      * キャッシュデータのＬＲＵ管理と最大サイズ超えたら削除を行います
      */
     @SuppressLint("DefaultLocale")
-    private void deleteOldestCacheData2() {
+    private void deleteOldestCacheData() {
         DebugLog.logEvent(TAG, "deleteOldestCacheData() ");
         // キャッシュサイズ上限取得
-        String ms = PreferenceStore.getString2(getApplicationContext(), "cache_max_size", "0");
+        String ms = PreferenceStore.getString(getApplicationContext(), "cache_max_size", "0");
         if ("0".equals(ms))
         {
             PreferenceStore.putString(getApplicationContext(), "cache_max_size", "1");
@@ -1223,7 +1223,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
         } else {
             PlayRequest req = new PlayRequest();
             req.setTrackId(trackId);
-            deleteCacheData2(req, data.getCacheFileName());
+            deleteCacheData(req, data.getCacheFileName());
         }
     }
 
@@ -1357,7 +1357,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
             return 0;
         }
 
-        int rate = PreferenceStore.getInt2(
+        int rate = PreferenceStore.getInt(
                 getApplicationContext(),
                 "bit_rate",
                 128
@@ -1436,7 +1436,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
          * @param fileUrl ファイルＵＲＬ
          * @param filePath ファイルパス
          */
-        public void start2(Context context,
+        public void start(Context context,
                        PlayRequest r,
                        String fileUrl,
                        String filePath) {

@@ -3,14 +3,14 @@ package jp.co.raldero.android.aniutaap.service.cache;
 import jp.co.raldero.android.aniutaap.service.player.PlayRequest;
 
 /**
- * Caching contract. requestTrack and cancelDownloading2 act on a request, while cancelCaching acts on
+ * Caching contract. requestTrack and cancelDownloading act on a request, while cancelCaching acts on
  * a track ID alone.
  */
 public interface CacheService {
 
     void setCacheListener(CacheEventListener cacheEventListener);
 
-    PlayRequest cancelDownloading2(PlayRequest playRequest);
+    PlayRequest cancelDownloading(PlayRequest playRequest);
 
     /**
      * キャッシュ開始処理

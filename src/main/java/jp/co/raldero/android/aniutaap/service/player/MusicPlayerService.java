@@ -294,7 +294,7 @@ public class MusicPlayerService extends Service implements QueueListener,
         if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             SleepTimer.getInstance().pause();
-            BusProvider.post2(new Events.PlayerEvent(PlayerState.PAUSE));
+            BusProvider.post(new Events.PlayerEvent(PlayerState.PAUSE));
         }
     }
 
@@ -560,7 +560,7 @@ public class MusicPlayerService extends Service implements QueueListener,
         if (notFound) {
             Events.PlayerCommand command = new Events.PlayerCommand(currentTrackId);
             command.state = PlayerError.FILE_NOT_FOUND_ERROR;
-            BusProvider.post2(command);
+            BusProvider.post(command);
         }
         endPlayback(notFound ? null : message);
     }
@@ -623,8 +623,8 @@ public class MusicPlayerService extends Service implements QueueListener,
         bufferPercent = 0;
         sendRequest(createRequest(currentTrackId, 17));
         saveState();
-        BusProvider.post2(new Events.PlayerCommand(currentTrackId));
-        BusProvider.post2(new Events.PlayerEvent(PlayerState.LOADING));
+        BusProvider.post(new Events.PlayerCommand(currentTrackId));
+        BusProvider.post(new Events.PlayerEvent(PlayerState.LOADING));
     }
 
     /** Has the queue manager fetch the next track while this one plays (not while shuffling). */
@@ -696,7 +696,7 @@ public class MusicPlayerService extends Service implements QueueListener,
         if (!SleepTimer.getInstance().isRunning()) {
             SleepTimer.getInstance().start();
         }
-        BusProvider.post2(new Events.PlayerEvent(PlayerState.PLAY));
+        BusProvider.post(new Events.PlayerEvent(PlayerState.PLAY));
     }
 
     /**
@@ -718,7 +718,7 @@ public class MusicPlayerService extends Service implements QueueListener,
         new ReleasePlayExclusionRequest(this, null).execute();
         Events.PlayerEvent event = new Events.PlayerEvent(PlayerState.END_PLAY);
         event.artist = message;
-        BusProvider.post2(event);
+        BusProvider.post(event);
     }
 
     private void releasePlayer() {

@@ -84,7 +84,7 @@ public class SleepTimer {
     	PreferenceStore.putLong(context, "SLEEP_TIME", 0L);
         this.option = option;
 		this.remainingMillis = getDurationMillis();
-        BusProvider.post2(new Events.DurationLabel(getDurationMillis()));
+        BusProvider.post(new Events.DurationLabel(getDurationMillis()));
 
         try {
             // The countdown only begins while playback is active. Otherwise the option and label
@@ -160,7 +160,7 @@ public class SleepTimer {
 
     	// A remainder saved by pause() takes precedence. 0 means nothing saved. It is cleared
     	// right after, so it is used once.
-    	long delayMillis = PreferenceStore.getLong2(context, "SLEEP_TIME", 0L);
+    	long delayMillis = PreferenceStore.getLong(context, "SLEEP_TIME", 0L);
     	if (delayMillis == 0L) {
             delayMillis = getDurationMillis();
     	}
@@ -221,7 +221,7 @@ public class SleepTimer {
     public long getRemainingMillis() {
 		// A saved remainder is preferred. While running, the stored value is 0 and the
 		// tick-updated field is returned.
-		long delayMillis = PreferenceStore.getLong2(context, "SLEEP_TIME", 0L);
+		long delayMillis = PreferenceStore.getLong(context, "SLEEP_TIME", 0L);
 		if (delayMillis == 0L) {
             delayMillis = remainingMillis;
 		}
@@ -235,7 +235,7 @@ public class SleepTimer {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				remainingMillis = millisUntilFinished;
-		        BusProvider.post2(new Events.DurationLabel(millisUntilFinished));
+		        BusProvider.post(new Events.DurationLabel(millisUntilFinished));
 
 			}
 			
@@ -244,7 +244,7 @@ public class SleepTimer {
 		    	// Resets the same state as cancel(), posts -1 so the label clears, then stops the
 		    	// player.
 		    	running = false;
-		        BusProvider.post2(new Events.DurationLabel(-1L));
+		        BusProvider.post(new Events.DurationLabel(-1L));
 		    	option = SleepTimerOption.OFF;
 		    	remainingMillis = 0L;
 				PreferenceStore.remove(context, "SLEEP_TIME");

@@ -71,7 +71,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
                     break;
 
                 case 1:
-                    processNextRequest2();
+                    processNextRequest();
                     break;
 
                 case 2:
@@ -101,7 +101,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
 
     /**
      * Watchdog for a stalled queue. Every 30 s it posts a "process next" message if
-     * processNextRequest2 has not run within the last 30 s. For example, a request processed at t
+     * processNextRequest has not run within the last 30 s. For example, a request processed at t
      * = 10 s gets no nudge at the t = 30 s wake-up (10 + 30 > 30) but does get one at t = 60 s.
      * Exceptions, including interrupts, are ignored so the loop keeps going.
      */
@@ -245,7 +245,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
 
             PlayRequest requrestData = getProcessingRequest();
             if (requrestData != null) {
-                cancelDownloading3(requrestData);
+                cancelDownloading(requrestData);
             }
 
             unbindService(this);
@@ -332,7 +332,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
 
                         PlayRequest enqueuedRequest = getProcessingRequest();
                         if (enqueuedRequest != null) {
-                            cancelDownloading3(enqueuedRequest);
+                            cancelDownloading(enqueuedRequest);
                         }
 
                         playQueue.clear();
@@ -366,7 +366,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
      * cache manager is not connected. Download types 33 to 36 are marked idle in memory and in the
      * database so they are picked up again. Play types are left as they are.
      */
-    private PlayRequest cancelDownloading3(PlayRequest request) {
+    private PlayRequest cancelDownloading(PlayRequest request) {
         DebugLog.log("QueueManager.cancelDownloading()");
 
         synchronized (lock) {
@@ -375,7 +375,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
                 return request;
             }
 
-            PlayRequest requestData = cacheManager.cancelDownloading2(request);
+            PlayRequest requestData = cacheManager.cancelDownloading(request);
 
             switch (requestData.getRequestType()) {
                 case 17:
@@ -482,7 +482,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
      * lastRequestTime is refreshed even when nothing is queued, so each run counts as activity for
      * the watchdog. The cache manager call runs on a fresh thread, not on the handler's thread.
      */
-    private void processNextRequest2() {
+    private void processNextRequest() {
         synchronized (lock) {
             lastRequestTime = System.currentTimeMillis();
 
@@ -499,7 +499,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                playServerMusicTrack2(requestData);
+                                playServerMusicTrack(requestData);
                             }
                         }, "PlayMusic").start();
 
@@ -511,7 +511,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                downloadMusic2(requestData);
+                                downloadMusic(requestData);
                             }
                         }, "DownloadMusic").start();
                         break;
@@ -558,7 +558,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
             }
 
             // The entry stays at the head, marked processing; it is removed only by
-            // onDataDownloadFinished2, onErrorOccurred2 or deleteDownloadRequest2.
+            // onDataDownloadFinished2, onErrorOccurred2 or deleteDownloadRequest.
             if (requestData != null) {
 
                 if (requestData.isProcessing()) {
@@ -632,7 +632,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
      * thread. Any other status keeps the entry but marks it idle, so the next getNextRequest tries
      * it again. index follows the iterator so set() hits the same slot.
      */
-    private void deleteDownloadRequest2(PlayRequest rd, int status) {
+    private void deleteDownloadRequest(PlayRequest rd, int status) {
         synchronized (lock) {
 
             int index = -1;
@@ -693,7 +693,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
 
     }
 
-    private void playServerMusicTrack2(PlayRequest requestData) {
+    private void playServerMusicTrack(PlayRequest requestData) {
         DebugLog.logEvent("QueuManagerSarvice", "Play server music track. ");
 
         if (cacheManager == null) {
@@ -709,7 +709,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
         cacheManager.requestTrack(requestData);
     }
 
-    private void downloadMusic2(PlayRequest requestData) {
+    private void downloadMusic(PlayRequest requestData) {
         try {
             switch (requestData.getItemType()) {
                 case 1:
@@ -719,7 +719,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
                     DebugLog.logEvent("QueuManagerSarvice", "Download server music track. ");
                     if (cacheManager == null) {
                         DebugLog.logEvent("QueuManagerSarvice", "downloadMusic() CacheManagerInterface is null. do nothing.");
-                        deleteDownloadRequest2(requestData, 2);
+                        deleteDownloadRequest(requestData, 2);
                         return;
                     }
 
@@ -734,7 +734,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
         } catch (Exception e) {
             // Any exception while dispatching counts as status 2, so the download entry is kept
             // and retried.
-            deleteDownloadRequest2(requestData, 2);
+            deleteDownloadRequest(requestData, 2);
         }
     }
 
@@ -866,7 +866,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
                 case 34:
                 case 35:
                 case 36:
-                    deleteDownloadRequest2(requestData, status);
+                    deleteDownloadRequest(requestData, status);
                     break;
                 default:
                     DebugLog.logEvent("QueuManagerSarvice", "onDataDownloadFinished()  received unkown status." + String.valueOf(status));
@@ -904,7 +904,7 @@ public class QueueManagerService extends Service implements ServiceConnection, C
 
             PlayRequest requestData = getProcessingRequest();
             if (requestData != null) {
-                cacheManager.cancelDownloading2(requestData);
+                cacheManager.cancelDownloading(requestData);
 
                 switch (requestData.getRequestType()) {
                     case 17:

@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001) {
-            BusProvider.post2(new Events.IntentResult(data, requestCode, resultCode));
+            BusProvider.post(new Events.IntentResult(data, requestCode, resultCode));
         }
     }
 
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
             new NewsCheckTask(this, new NewsCheckTask.NewsCheckCallback() {
                 @Override
                 public void onChecked(boolean forceShow) {
-                    boolean readNews = PreferenceStore.getBoolean2(getApplicationContext(), "PREF_KEY_CHECK_READ_NEWS", false);
+                    boolean readNews = PreferenceStore.getBoolean(getApplicationContext(), "PREF_KEY_CHECK_READ_NEWS", false);
                     if(forceShow || !readNews) {
                         if (UserPrefs.isJapanUser(MainActivity.this)) {
                             showNotice(R.drawable.ic_about_inactive_ja);
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
             @Override
             public void run() {
                 if(PromptCounter.getInstance().isLaunchThresholdReached(MainActivity.this)){
-                    BusProvider.post2(new Events.TextEvent(null));
+                    BusProvider.post(new Events.TextEvent(null));
                 }
             }
         }, 1000);
@@ -997,7 +997,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
             public void onError(ApiError result) {
                 programTracksTask = null;
                 if (result.getCode() != 0) {
-                    BusProvider.post2(new Events.IndexedText(result.getCode(), result.getMessage()));
+                    BusProvider.post(new Events.IndexedText(result.getCode(), result.getMessage()));
                 }
             }
         });

@@ -63,11 +63,11 @@ public class PlaylistAdapter extends RealmBindingAdapter<Playlist> {
             if (TextUtils.isEmpty(sourceId)) {
                 CutleryApp.getInstance().getSettings().sendEvent("プレイリスト詳細",
                         "PlaylistAdd", "addplaylist", fallbackTitle);
-                BusProvider.post2(new Events.TitledRef(item.getPlaylistId()));
+                BusProvider.post(new Events.TitledRef(item.getPlaylistId()));
             } else {
                 CutleryApp.getInstance().getSettings().sendEvent(screenTitle,
                         "TrackMenu", "addplaylist", sourceId);
-                BusProvider.post2(new Events.TitledRef(item.getPlaylistId(), sourceId));
+                BusProvider.post(new Events.TitledRef(item.getPlaylistId(), sourceId));
             }
 
 

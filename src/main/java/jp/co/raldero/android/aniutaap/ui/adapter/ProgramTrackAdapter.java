@@ -118,7 +118,7 @@ public class ProgramTrackAdapter extends HeaderTrackAdapter {
         binding.addTrackItem.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.RefreshEvent());
+                BusProvider.post(new Events.RefreshEvent());
             }
         });
     }

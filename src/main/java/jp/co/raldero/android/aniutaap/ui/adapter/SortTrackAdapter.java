@@ -109,7 +109,7 @@ public class SortTrackAdapter extends HeaderTrackAdapter {
         binding.addTrackItem.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.RefreshEvent());
+                BusProvider.post(new Events.RefreshEvent());
             }
         });
     }

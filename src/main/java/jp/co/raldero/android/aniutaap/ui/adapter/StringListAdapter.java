@@ -36,7 +36,7 @@ public class StringListAdapter extends BaseBindingAdapter<String> {
                     public void onClick(View v) {
                         // Reads the TextView at click time, so a recycled row posts its current
                         // string.
-                        BusProvider.post2(new Events.TextHolder(binding.titleText.getText().toString()));
+                        BusProvider.post(new Events.TextHolder(binding.titleText.getText().toString()));
                     }
                 });
     }

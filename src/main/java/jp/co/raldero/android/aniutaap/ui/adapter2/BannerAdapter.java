@@ -52,7 +52,7 @@ public class BannerAdapter extends BannerCarouselAdapter {
                             // The modulo maps repeated pages back to a banner. With 3 banners,
                             // page 4 gives i = 1 and the posted label is 2.
                             int i = binding.pager.getCurrentItem() % items.size();
-                            BusProvider.post2(new Events.IndexedLabel(i + 1, item.getLinkUrl()));
+                            BusProvider.post(new Events.IndexedLabel(i + 1, item.getLinkUrl()));
                         }
                     });
                     banners.add(item);
@@ -68,7 +68,7 @@ public class BannerAdapter extends BannerCarouselAdapter {
                 @Override
                 public void onClick(View view) {
                     int i = binding.pager.getCurrentItem() % items.size();
-                    BusProvider.post2(new Events.IndexedLabel(i + 1, banner.getLinkUrl()));
+                    BusProvider.post(new Events.IndexedLabel(i + 1, banner.getLinkUrl()));
                 }
             });
             banners.add(banner);
@@ -93,7 +93,7 @@ public class BannerAdapter extends BannerCarouselAdapter {
                         // The label uses the modulo of the current page, while the link comes from
                         // banners.get(i), which is aligned with the page slots.
                         int j = binding.pager.getCurrentItem() % items.size();
-                        BusProvider.post2(new Events.IndexedLabel(j + 1, ((Banner) banners.get(i)).getLinkUrl()));
+                        BusProvider.post(new Events.IndexedLabel(j + 1, ((Banner) banners.get(i)).getLinkUrl()));
                     }
                 });
                 // Stores the displayed page in place of the placeholder, so views holds what the

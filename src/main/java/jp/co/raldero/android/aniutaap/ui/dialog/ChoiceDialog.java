@@ -62,7 +62,7 @@ public class ChoiceDialog extends DialogFragment implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, final int which) {
         // which is the item index for a list tap and DialogInterface.BUTTON_NEGATIVE (-2) for the
         // negative button. dialogCode tells apart several dialogs that share this event.
-        BusProvider.post2(new Events.SizePair(which, getArguments().getInt("dialogCode")));
+        BusProvider.post(new Events.SizePair(which, getArguments().getInt("dialogCode")));
         // Dismiss shortly after the click so the selection is visible
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {

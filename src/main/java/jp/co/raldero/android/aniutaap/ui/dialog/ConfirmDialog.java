@@ -129,10 +129,10 @@ public class ConfirmDialog extends DialogFragment implements DialogInterface.OnC
 		// Any other button value posts nothing.
 		switch (which) {
 		case DialogInterface.BUTTON_POSITIVE:
-			BusProvider.post2(new Events.PositionHolder(getArguments().getInt("dialog_code")));
+			BusProvider.post(new Events.PositionHolder(getArguments().getInt("dialog_code")));
 			break;
 		case DialogInterface.BUTTON_NEGATIVE:
-			BusProvider.post2(new Events.CountHolder(getArguments().getInt("dialog_code")));
+			BusProvider.post(new Events.CountHolder(getArguments().getInt("dialog_code")));
 			break;
 		}
 	}

@@ -80,7 +80,7 @@ public class CountryDialog extends DialogFragment {
                 // stored a value.
                 int selectId = getArguments().getInt("KEY_SELECT_COUNTRY");
                 AppInfo appInfo = AppInfo.fromIndex(selectId);
-                BusProvider.post2(new Events.AppHolder(appInfo));
+                BusProvider.post(new Events.AppHolder(appInfo));
             }
         });
         dialog = builder.create();

@@ -367,7 +367,7 @@ public class DialogHelper {
 		try {
 			// The message is formatted into the telop body. dialog_information labels the positive
 			// button and btn_explore the negative one. The dialog is not cancelable.
-			TitledConfirmDialog dialog = TitledConfirmDialog.newInstance2(null,
+			TitledConfirmDialog dialog = TitledConfirmDialog.newInstance(null,
 					activity.getString(R.string.dialog_telop_content_title),
 					activity.getString(R.string.dialog_telop_content_body, message),
 					true, true,
@@ -483,7 +483,7 @@ public class DialogHelper {
 			builder.setTitle(R.string.telop_confirm_action_title)
 					.setMessage(R.string.telop_confirm_action_message)
 					.setPositiveButton(R.string.telop_confirm_action_posi,
-							(dialog, which) -> BusProvider.post2(new Events.DoneEvent()))
+							(dialog, which) -> BusProvider.post(new Events.DoneEvent()))
 					.setNegativeButton(R.string.btn_cancel, null);
 			return builder.create();
 		}
@@ -570,7 +570,7 @@ public class DialogHelper {
 			switch (which) {
 			// Only the positive (login) button posts DoneEvent; cancel posts nothing.
 			case AlertDialog.BUTTON_POSITIVE:
-				BusProvider.post2(new Events.DoneEvent());
+				BusProvider.post(new Events.DoneEvent());
 				break;
 			}
 		}
@@ -733,7 +733,7 @@ public class DialogHelper {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// KEY_CODE is read with getInt's default, so dialogs created without it post code 0.
-			BusProvider.post2(new Events.DialogResult(dialog, which, getArguments().getInt("KEY_CODE")));
+			BusProvider.post(new Events.DialogResult(dialog, which, getArguments().getInt("KEY_CODE")));
 		}
 
 	}
@@ -898,7 +898,7 @@ public class DialogHelper {
 		 * @param dialogCode ダイアログのコード
 		 * @return TitledConfirmDialog インスタンス
 		 */
-		public static TitledConfirmDialog newInstance2(Integer icon, String title,
+		public static TitledConfirmDialog newInstance(Integer icon, String title,
 				String message, boolean showPositive, boolean showNegative,
 				String positive, String negative, int dialogCode) {
 			// These are the same Bundle keys as ConfirmDialog.newInstance, so the inherited

@@ -100,7 +100,7 @@ public class MastodonLoginDialog extends DialogFragment implements View.OnClickL
                     public void onSuccess() {
                         // Login success is announced with a LogoutEvent; listeners react to that
                         // event name as it stands.
-                        BusProvider.post2(new Events.LogoutEvent());
+                        BusProvider.post(new Events.LogoutEvent());
                         MastodonLoginDialog.this.dismiss();
                     }
                 }).execute();

@@ -144,7 +144,7 @@ public class MastodonPostDialog extends DialogFragment implements TextWatcher, V
         final StatusPostTask task = new StatusPostTask(appContext, message, path, new StatusPostTask.OnPostedListener() {
             @Override
             public void onPosted() {
-                BusProvider.post2(new Events.DialogDismissal());
+                BusProvider.post(new Events.DialogDismissal());
             }
         });
         task.execute();

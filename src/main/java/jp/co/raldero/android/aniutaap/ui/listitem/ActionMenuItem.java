@@ -63,7 +63,7 @@ public class ActionMenuItem {
                         // With no item id, nothing is logged and only a confirmation event is
                         // posted.
                         if (TextUtils.isEmpty(itemId)) {
-                            BusProvider.post2(new Events.ConfirmEvent());
+                            BusProvider.post(new Events.ConfirmEvent());
                         } else {
                             // Any menu id other than the one checked below is treated as add.
                             String actionLabel = null;
@@ -92,7 +92,7 @@ public class ActionMenuItem {
                             }
 
                             // 選択した曲IDを渡して、ライブラリに追加・削除
-                            BusProvider.post2(new Events.NameHolder(itemId));
+                            BusProvider.post(new Events.NameHolder(itemId));
                         }
 
                         break;
@@ -138,7 +138,7 @@ public class ActionMenuItem {
                         }
 
                         // Posted for every source, whether or not an analytics event was sent.
-                        BusProvider.post2(new Events.PlaylistNames(
+                        BusProvider.post(new Events.PlaylistNames(
                                 ids,
                                 secondaryId,
                                 title));

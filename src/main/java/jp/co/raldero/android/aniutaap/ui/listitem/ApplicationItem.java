@@ -27,7 +27,7 @@ public class ApplicationItem {
             public void onClick(View v) {
                 // Title, name and count are read when the row is clicked, not when the item was
                 // built.
-                BusProvider.post2(new Events.TitleCount(
+                BusProvider.post(new Events.TitleCount(
                         entry.getTitle(),
                         entry.name(),
                         entry.getCount()));

@@ -29,7 +29,7 @@ public class ArtistItem {
             public void onClick(View v) {
                 // Posts the artist id with the name as currently displayed, so the receiver gets
                 // the same language the row showed.
-                BusProvider.post2(new Events.UrlRef(
+                BusProvider.post(new Events.UrlRef(
                         artist.getArtistId(),
                         getDisplayName()));
             }

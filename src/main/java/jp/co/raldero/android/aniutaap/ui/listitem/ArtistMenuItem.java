@@ -22,7 +22,7 @@ public class ArtistMenuItem extends ArtistItem {
             public void onClick(View v) {
                 // Uses the inherited artist and display name, so the language rule stays the
                 // parent's.
-                BusProvider.post2(new Events.KeyValue(
+                BusProvider.post(new Events.KeyValue(
                         artist.getArtistId(),
                         getDisplayName()));
             }

@@ -40,7 +40,7 @@ public class CategoryItem {
                 String refTitle = japanese
                                   ? category.getFolderTitle()
                                   : category.getFolderTitleEn();
-                BusProvider.post2(new Events.PlaylistEntry(
+                BusProvider.post(new Events.PlaylistEntry(
                         category.getType(),
                         category.getContentId(),
                         refTitle));

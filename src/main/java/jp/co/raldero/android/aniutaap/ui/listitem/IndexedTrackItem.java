@@ -28,7 +28,7 @@ public class IndexedTrackItem {
             @Override
             public void onClick(View v) {
                 // The index was captured at construction and is not updated if the list changes.
-                BusProvider.post2(new Events.NamedIndex(
+                BusProvider.post(new Events.NamedIndex(
                         track.getTrackId(), index));
             }
         };

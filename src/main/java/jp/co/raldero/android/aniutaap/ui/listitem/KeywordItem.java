@@ -26,7 +26,7 @@ public class KeywordItem {
             @Override
             public void onClick(View v) {
                 // Only the title is posted, so the receiver gets no other field of the entry.
-                BusProvider.post2(new Events.UrlHolder(
+                BusProvider.post(new Events.UrlHolder(
                         keywordContents.getTitle()));
             }
         };

@@ -49,7 +49,7 @@ public class PackageItem {
             public void onClick(View v) {
                 // Subclasses replace this listener to post a different event type carrying the
                 // same index and package id.
-                BusProvider.post2(new Events.IndexedTitle(
+                BusProvider.post(new Events.IndexedTitle(
                         index,
                         pkg.getPackageId()));
             }

@@ -23,7 +23,7 @@ public class PackageLinkItem extends PackageItem {
             public void onClick(View v) {
                 // Posts IndexedName instead of the parent's IndexedTitle, with the same index and
                 // package id.
-                BusProvider.post2(new Events.IndexedName(
+                BusProvider.post(new Events.IndexedName(
                         index,
                         pkg.getPackageId()));
             }

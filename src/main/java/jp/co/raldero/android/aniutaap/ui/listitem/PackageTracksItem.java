@@ -93,7 +93,7 @@ public class PackageTracksItem {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.SyncEvent());
+                BusProvider.post(new Events.SyncEvent());
             }
         };
     }

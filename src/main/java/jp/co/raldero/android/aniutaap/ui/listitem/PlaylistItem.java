@@ -31,7 +31,7 @@ public class PlaylistItem {
             @Override
             public void onClick(View v) {
                 // Posts the whole playlist object with its position rather than only an id.
-                BusProvider.post2(new Events.PlaylistPosition(playlist, index));
+                BusProvider.post(new Events.PlaylistPosition(playlist, index));
             }
         };
     }

@@ -43,7 +43,7 @@ public class PlaylistMenuItem {
             public void onClick(View v) {
                 // The index and source are fixed at construction, so a reordered list needs new
                 // items.
-                BusProvider.post2(new Events.TrackInfo(source, index, playlist.getPlaylistId()));
+                BusProvider.post(new Events.TrackInfo(source, index, playlist.getPlaylistId()));
             }
         };
     }

@@ -60,7 +60,7 @@ public class ProgramTracksItem {
             public void onClick(View v) {
                 // The play, info and detail listeners post events that carry no data from this
                 // item.
-                BusProvider.post2(new Events.SyncEvent());
+                BusProvider.post(new Events.SyncEvent());
             }
         };
     }
@@ -69,7 +69,7 @@ public class ProgramTracksItem {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.RetryEvent());
+                BusProvider.post(new Events.RetryEvent());
             }
         };
     }
@@ -78,7 +78,7 @@ public class ProgramTracksItem {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.LoginEvent());
+                BusProvider.post(new Events.LoginEvent());
             }
         };
     }

@@ -26,7 +26,7 @@ public class RealmStringItem {
             @Override
             public void onClick(View v) {
                 // The same string that is displayed is posted as the click payload.
-                BusProvider.post2(new Events.UrlHolder(
+                BusProvider.post(new Events.UrlHolder(
                         value.getString()));
             }
         };

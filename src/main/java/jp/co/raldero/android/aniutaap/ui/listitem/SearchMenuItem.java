@@ -25,7 +25,7 @@ public class SearchMenuItem {
             @Override
             public void onClick(View v) {
                 // Posts the title together with its URL.
-                BusProvider.post2(new Events.StringPair(searchMenu.getSearchTitle(),
+                BusProvider.post(new Events.StringPair(searchMenu.getSearchTitle(),
                         searchMenu.getSearchUrl()));
             }
         };

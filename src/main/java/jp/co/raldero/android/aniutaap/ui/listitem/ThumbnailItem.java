@@ -41,7 +41,7 @@ public class ThumbnailItem {
             public void onClick(View v) {
                 // Play and toggle send the same fields and differ only in event type, so receivers
                 // tell them apart by type.
-                BusProvider.post2(
+                BusProvider.post(
                         new Events.BoolEntry(
                                 index,
                                 source,
@@ -55,7 +55,7 @@ public class ThumbnailItem {
             @Override
             public void onClick(View v) {
                 // The library action sends only the track id.
-                BusProvider.post2(
+                BusProvider.post(
                         new Events.FinalText(track.getTrackId()));
             }
         };
@@ -65,7 +65,7 @@ public class ThumbnailItem {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(
+                BusProvider.post(
                         new Events.ToggleEntry(
                                 index,
                                 source,

@@ -30,7 +30,7 @@ public class TrackItem {
             public void onClick(View v) {
                 // The index is fixed at construction. If the list is reordered, the items must be
                 // rebuilt or the posted position is stale.
-                BusProvider.post2(new Events.TrackPosition(track, index));
+                BusProvider.post(new Events.TrackPosition(track, index));
             }
         };
     }

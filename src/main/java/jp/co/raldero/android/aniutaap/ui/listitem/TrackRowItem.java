@@ -45,7 +45,7 @@ public class TrackRowItem {
             public void onClick(View v) {
                 // Sends the audition flag with the position and source. The row itself does not
                 // act on the flag.
-                BusProvider.post2(
+                BusProvider.post(
                         new Events.BoolEntry(
                                 index,
                                 source,
@@ -59,7 +59,7 @@ public class TrackRowItem {
             @Override
             public void onClick(View v) {
                 // The library action carries only the track id.
-                BusProvider.post2(
+                BusProvider.post(
                         new Events.FinalText(track.getTrackId()));
             }
         };

@@ -51,6 +51,6 @@ public class ClearDataTaskTest {
         assertEquals(0, realm.where(ASKeyValue.class).findAll().size());
         assertEquals("", UserPrefs.getAccessToken(activity));
         assertEquals("", UserPrefs.getCountryCode(activity));
-        assertNull(PreferenceStore.getString2(activity, "PREF_KEY_MASTODON_TOKEN", null));
+        assertNull(PreferenceStore.getString(activity, "PREF_KEY_MASTODON_TOKEN", null));
     }
 }

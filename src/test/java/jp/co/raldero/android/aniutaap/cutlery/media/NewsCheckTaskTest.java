@@ -37,7 +37,7 @@ public class NewsCheckTaskTest {
         PreferenceStore.putString(context, "PREF_KEY_LAST_NEWS_ID", "news-002");
 
         assertTrue(check(context));
-        assertEquals("news-003", PreferenceStore.getString2(context, "PREF_KEY_LAST_NEWS_ID", ""));
+        assertEquals("news-003", PreferenceStore.getString(context, "PREF_KEY_LAST_NEWS_ID", ""));
         assertFalse(check(context));
     }
 }

@@ -41,7 +41,7 @@ public class FragmentControllerTest {
 
         // Home beneath and Search on top both open a playlist for this event
         int entries = manager.getBackStackEntryCount();
-        BusProvider.post2(new Events.TrackInfo("", 0, "PL001"));
+        BusProvider.post(new Events.TrackInfo("", 0, "PL001"));
         Host.runUntil(() -> stack.getContentFragment() instanceof PlaylistDetailFragment);
         assertEquals(entries + 1, manager.getBackStackEntryCount());
 
@@ -49,7 +49,7 @@ public class FragmentControllerTest {
         stack.popFragment();
         Host.runUntil(() -> stack.getContentFragment() == home);
         assertTrue(home.isVisible());
-        BusProvider.post2(new Events.TrackInfo("", 0, "PL001"));
+        BusProvider.post(new Events.TrackInfo("", 0, "PL001"));
         Host.runUntil(() -> stack.getContentFragment() instanceof PlaylistDetailFragment);
     }
 }

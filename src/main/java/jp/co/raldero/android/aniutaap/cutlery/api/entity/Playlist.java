@@ -99,7 +99,7 @@ public class Playlist extends RealmObject {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.TrackInfo(getPlaylistId()));
+                BusProvider.post(new Events.TrackInfo(getPlaylistId()));
             }
         };
     }

@@ -85,7 +85,7 @@ public class AllianceLoginRequest extends BaseApiTask {
             realm.commitTransaction();
             realm.close();
 
-            BusProvider.post2(new Events.UserHolder(userInfo));
+            BusProvider.post(new Events.UserHolder(userInfo));
 
         } catch (JSONException | IOException e) {
         }

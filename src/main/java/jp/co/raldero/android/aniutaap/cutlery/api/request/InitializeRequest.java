@@ -42,7 +42,7 @@ public class InitializeRequest extends BaseApiTask {
                 // Records when this UserInfo was saved on the device.
                 userInfo.setModified(System.currentTimeMillis());
                 UserPrefs.saveUserInfo(context, userInfo);
-                BusProvider.post2(new Events.UserHolder(userInfo));
+                BusProvider.post(new Events.UserHolder(userInfo));
                 // The callback is optional. Its onError hook receives the finished request here
                 // after an OK response.
                 if(callback != null) {
@@ -86,6 +86,6 @@ public class InitializeRequest extends BaseApiTask {
             super.postResult();
         }
 
-        BusProvider.post2(new Events.TaggedRequest(getEventTag(), getRequest()));
+        BusProvider.post(new Events.TaggedRequest(getEventTag(), getRequest()));
     }
 }

@@ -47,7 +47,7 @@ public class InputDeviceChangeCodeRequest extends BaseApiTask {
 	        // is broadcast as a UserHolder event.
 	        userInfo.setModified(System.currentTimeMillis());
 	        UserPrefs.saveUserInfo(context, userInfo);
-	        BusProvider.post2(new Events.UserHolder(userInfo));
+	        BusProvider.post(new Events.UserHolder(userInfo));
             // The callback is optional. Its onError hook receives the finished request even after
             // an OK response.
             if(callback != null) {

@@ -189,7 +189,7 @@ public class LibraryUpdateRequest extends BaseApiTask {
             boolean showPrompt = PromptCounter.getInstance().recordTracksAdded(context, trackIds.size());
 
             if (showPrompt) {
-                BusProvider.post2(new Events.TextEvent("addlibrary"));
+                BusProvider.post(new Events.TextEvent("addlibrary"));
             }
         }
     }

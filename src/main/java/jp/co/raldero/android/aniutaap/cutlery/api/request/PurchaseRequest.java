@@ -95,7 +95,7 @@ public class PurchaseRequest extends BaseApiTask {
             UserPrefs.clearPreferences(context);
             PreferenceStore.clear(context);
 
-            BusProvider.post2(new Events.UserHolder(userInfo));
+            BusProvider.post(new Events.UserHolder(userInfo));
 
             // Marks the app database dirty after the local reset.
             CutleryApp.getInstance().getDatabase().setEnabled(true);

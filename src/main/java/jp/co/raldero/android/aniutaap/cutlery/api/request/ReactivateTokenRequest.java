@@ -56,7 +56,7 @@ public class ReactivateTokenRequest extends BaseApiTask {
                 callback.onTokenReceived(userInfo.getToken());
             }
 
-            BusProvider.post2(new Events.UserHolder(userInfo));
+            BusProvider.post(new Events.UserHolder(userInfo));
 
         } catch (JSONException | IOException e) {
         }

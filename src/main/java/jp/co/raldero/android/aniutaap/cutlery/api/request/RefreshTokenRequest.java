@@ -50,7 +50,7 @@ public class RefreshTokenRequest extends BaseApiTask {
             userInfo.setModified(System.currentTimeMillis());
             UserPrefs.saveUserInfo(context, userInfo);
 
-            BusProvider.post2(new Events.UserHolder(userInfo));
+            BusProvider.post(new Events.UserHolder(userInfo));
 
             // Reached only for an "OK" response, after saving and posting the user event. A non-OK
             // status or a parse failure never calls back.

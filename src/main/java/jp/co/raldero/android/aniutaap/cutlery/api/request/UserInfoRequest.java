@@ -51,7 +51,7 @@ public class UserInfoRequest extends BaseApiTask {
 
             // Saved before the event is posted, so subscribers that read prefs see the new info.
             UserPrefs.saveUserInfo(context, userInfo);
-            BusProvider.post2(new Events.UserHolder(userInfo));
+            BusProvider.post(new Events.UserHolder(userInfo));
 
         } catch (JSONException | IOException e) {
         }

@@ -65,7 +65,7 @@ public abstract class AbstractEditableTextItem<ViewBinding extends ViewDataBindi
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.StopEvent());
+                BusProvider.post(new Events.StopEvent());
             }
         });
         hintIcon = findHintIcon(binding);

@@ -63,7 +63,7 @@ public class BannerCarouselAdapter extends RealmBindingAdapter {
                         // Maps the pager position to a 1-based banner index. With 3 banners over 6
                         // pages, page 4 gives 4 % 3 + 1 = 2.
                         int pagerIndex = (binding.pager.getCurrentItem() % items.size()) + 1;
-                        BusProvider.post2(new Events.IndexedLabel(pagerIndex, b.getLinkUrl()));
+                        BusProvider.post(new Events.IndexedLabel(pagerIndex, b.getLinkUrl()));
                     }
                 });
 
@@ -90,7 +90,7 @@ public class BannerCarouselAdapter extends RealmBindingAdapter {
                     @Override
                     public void onClick(View v) {
                         int pagerIndex = (binding.pager.getCurrentItem() % items.size()) + 1;
-                        BusProvider.post2(new Events.IndexedLabel(pagerIndex, banners.get(i).getLinkUrl()));
+                        BusProvider.post(new Events.IndexedLabel(pagerIndex, banners.get(i).getLinkUrl()));
                     }
                 });
                 views.set(i, contentView);

@@ -28,7 +28,7 @@ public class ImageHeaderAdapter extends BaseBindingAdapter<Object> {
         binding.banner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.DoneEvent());
+                BusProvider.post(new Events.DoneEvent());
             }
         });
 

@@ -38,21 +38,21 @@ public class NavigationShortcutsItem extends BaseBindingAdapter<Object> {
         binding.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.ModeHolder(Events.SectionType.ARTIST));
+                BusProvider.post(new Events.ModeHolder(Events.SectionType.ARTIST));
             }
         });
 
         binding.subtitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.ModeHolder(Events.SectionType.PROGRAM));
+                BusProvider.post(new Events.ModeHolder(Events.SectionType.PROGRAM));
             }
         });
 
         binding.valueView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.ModeHolder(Events.SectionType.RANK));
+                BusProvider.post(new Events.ModeHolder(Events.SectionType.RANK));
             }
         });
     }

@@ -29,7 +29,7 @@ public class SingleButtonAdapter extends BaseBindingAdapter<Object> {
         binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.ResetEvent());
+                BusProvider.post(new Events.ResetEvent());
             }
         });
 
@@ -45,7 +45,7 @@ public class SingleButtonAdapter extends BaseBindingAdapter<Object> {
         binding.secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BusProvider.post2(new Events.DismissEvent());
+                BusProvider.post(new Events.DismissEvent());
             }
         });
 

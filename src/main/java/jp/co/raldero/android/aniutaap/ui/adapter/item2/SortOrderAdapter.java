@@ -41,7 +41,7 @@ public class SortOrderAdapter extends ActionItemAdapter {
             public void onClick(View v) {
                 // Posts the successor key, not the current one. The sortKey field is read at click
                 // time and changes only through setSortKey.
-                BusProvider.post2(new Events.ListenerHolder(sortKey.next()));
+                BusProvider.post(new Events.ListenerHolder(sortKey.next()));
             }
         });
     }

@@ -64,7 +64,7 @@ public class TrackAdapter extends BaseBindingAdapter<Track> {
                     CutleryApp.getInstance().getSettings().sendEvent(screenName,"TrackMenu","artistclick", track.getArtistName());
                     String title = UserPrefs.isJapanUser(context)
                             ? track.getArtistName() : track.getArtistNameEn();
-                    BusProvider.post2(new Events.UrlRef(track.getArtistId(), title));
+                    BusProvider.post(new Events.UrlRef(track.getArtistId(), title));
                 }
             });
 
@@ -103,7 +103,7 @@ public class TrackAdapter extends BaseBindingAdapter<Track> {
 
                     String title = UserPrefs.isJapanUser(context)
                             ? track.getPackageTitle() : track.getPackageTitleEn();
-                    BusProvider.post2(new Events.LinkPair(title, track.getPackageId()));
+                    BusProvider.post(new Events.LinkPair(title, track.getPackageId()));
                 }
             });
 

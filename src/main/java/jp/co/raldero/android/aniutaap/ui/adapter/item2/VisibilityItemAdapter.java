@@ -35,7 +35,7 @@ public class VisibilityItemAdapter extends RealmBindingAdapter<RealmObject> {
             b.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.post2(new Events.PlaybackModeHolder(kind));
+                    BusProvider.post(new Events.PlaybackModeHolder(kind));
                 }
             });
         }

@@ -82,7 +82,7 @@ public class PlaylistMenuSheet extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        BusProvider.post2(new Events.PingEvent());
+        BusProvider.post(new Events.PingEvent());
     }
 
     @Override

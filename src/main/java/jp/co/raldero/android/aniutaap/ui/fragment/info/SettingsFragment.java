@@ -116,7 +116,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
         cacheCapacityView = binding.textView2;
         // cache_max_size holds the limit in GB as a numeric string, "1" when unset, so "4" shows
         // as "4GB".
-        String cacheMaxSize = PreferenceStore.getString2(getContext(), "cache_max_size", "1");
+        String cacheMaxSize = PreferenceStore.getString(getContext(), "cache_max_size", "1");
         cacheCapacityView.setText(cacheMaxSize + "GB");
 
         // 使用中のキャッシュ容量
@@ -148,7 +148,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             binding.view6.setVisibility(View.GONE);
             if (UserPrefs.getPurchaseType(getContext()).equals("E")) {
                 String companyName = "";
-                String companyId = UserPrefs.getCompanyId2(getContext());
+                String companyId = UserPrefs.getCompanyId(getContext());
                 // Any other company id leaves the name empty in list_user_company.
                 if (companyId.equals("KOPTI")) {
                     companyName = getString(R.string.setting_docomo_name);
@@ -244,7 +244,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                     return;
                 }
                 clickLock = new Object();
-                String selectedCapacity = PreferenceStore.getString2(getContext(), "cache_max_size", "1");
+                String selectedCapacity = PreferenceStore.getString(getContext(), "cache_max_size", "1");
                 // Item order must match the index-to-size mapping in singleChoiceEvent case 2;
                 // request id 2 routes the choice there.
                 String[] itemList = {"1GB", "2GB", "4GB", "8GB", "16GB"};
@@ -301,13 +301,13 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
         });
 
         // ビットレートの設定
-        int bitrate = PreferenceStore.getInt2(getContext(), "bit_rate", 128);
+        int bitrate = PreferenceStore.getInt(getContext(), "bit_rate", 128);
         // bit_rate is 128 when unset; singleChoiceEvent only ever writes 128 or 320.
         binding.textView4.setText(String.valueOf(bitrate) + "kbps");
         binding.linearLayout16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int bitrate = PreferenceStore.getInt2(getContext(), "bit_rate", 128);
+                int bitrate = PreferenceStore.getInt(getContext(), "bit_rate", 128);
                 if (clickLock != null) {
                     return;
                 }
@@ -578,7 +578,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                     public void run() {
 
                         String selectedCapacity = getArguments().getString(cacheCapacityKey);
-                        int cacheLimit = Integer.valueOf(PreferenceStore.getString2(getContext(), "cache_max_size", "1"));
+                        int cacheLimit = Integer.valueOf(PreferenceStore.getString(getContext(), "cache_max_size", "1"));
                         // A limit smaller than the current one asks for confirmation and clears
                         // the cache if accepted; equal or larger is saved at once without
                         // clearing. With 4 current, choosing 2 warns and choosing 8 saves. Both
@@ -642,7 +642,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                 }
                 clickLock = new Object();
                 ((MainActivity) getActivity()).getFragmentStack()
-                    .replaceContentFragment(WebFragment.newInstance3(title, url), false);
+                    .replaceContentFragment(WebFragment.newInstance(title, url), false);
                 unlockClicks();
             }
         };

@@ -11,7 +11,7 @@ public class WebFragment extends WebPageFragment {
 	/**
 	 * Only NAVIGATION_TITLE and LOAD_URL are set as arguments.
 	 */
-	public static WebFragment newInstance3(String navigationTitle, String loadUrl) {
+	public static WebFragment newInstance(String navigationTitle, String loadUrl) {
 
         Bundle args = new Bundle();
 

@@ -114,7 +114,7 @@ public class PlayerDialog extends BottomSheetDialogFragment {
         super.onDismiss(dialog);
         // The ShutdownEvent goes out on every dismiss, whether it came from a root tap, a row tap
         // or the dialog being cancelled.
-        BusProvider.post2(new Events.ShutdownEvent());
+        BusProvider.post(new Events.ShutdownEvent());
     }
 
     /**

@@ -362,7 +362,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             // A non-empty KEY_TRACK_ID posts one PlayerCommand and is then blanked in the
             // arguments, so later passes through onResume() do not repost it.
             if (audioDownloader != null && !TextUtils.isEmpty(getArguments().getString("KEY_TRACK_ID"))) {
-                BusProvider.post2(new Events.PlayerCommand(audioDownloader.getMimeType()));
+                BusProvider.post(new Events.PlayerCommand(audioDownloader.getMimeType()));
                 getArguments().putString("KEY_TRACK_ID", "");
             }
             transitionPending = false;
@@ -483,7 +483,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
 
         // The service is assigned first, so the playerStateChange handler triggered by this event
         // can read the repeat, shuffle and play state.
-        BusProvider.post2(new Events.PlayerEvent(MusicPlayerService.PlayerState.PLAY));
+        BusProvider.post(new Events.PlayerEvent(MusicPlayerService.PlayerState.PLAY));
 
         try {
             if (playerService != null) {
@@ -494,7 +494,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     // A null lastTrackId never matches, so a fresh connection always posts
                     // PlayerCommand. Resetting it to null keeps that true for the next connection.
                     if (!trackId.equals(lastTrackId)) {
-                        BusProvider.post2(new Events.PlayerCommand(playerService.getMimeType()));
+                        BusProvider.post(new Events.PlayerCommand(playerService.getMimeType()));
                         lastTrackId = null;
                     }
                 }

@@ -394,7 +394,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
 
         // 作成を記録し、条件を満たした場合はイベントを通知
         if (PromptCounter.getInstance().recordPlaylistCreated(getContext())) {
-            BusProvider.post2(new Events.TextEvent("makeplaylist"));
+            BusProvider.post(new Events.TextEvent("makeplaylist"));
         }
     }
 

@@ -81,11 +81,11 @@ public class SnsShareFragment extends WebPageFragment {
                         String type = getArguments().getString("SNS_TYPE", "");
 
                         if (type.equals(SnsType.TWITTER.getLabel())) {
-                            BusProvider.post2(new Events.BitmapItem(
+                            BusProvider.post(new Events.BitmapItem(
                                     getArguments().getString("SNS_TEXT"),
                                     (Bitmap) getArguments().getParcelable("SNS_BITMAP")));
                         } else if (type.equals(SnsType.MASTODON.getLabel())) {
-                            BusProvider.post2(new Events.DialogCancel());
+                            BusProvider.post(new Events.DialogCancel());
                         }
                     }
                 }, 300);

@@ -154,7 +154,7 @@ public class ApiRequestsTest {
         assertEquals(2, realm.where(SearchHistory.class).findFirst().getList().size());
 
         // a track's menu: its album entry opens that album
-        BusProvider.post2(new Events.FinalText("T004"));
+        BusProvider.post(new Events.FinalText("T004"));
         Host.runUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PlaylistMenuSheet));
         for (Fragment sheet : main.getSupportFragmentManager().getFragments()) {
             if (sheet instanceof PlaylistMenuSheet) {
@@ -167,7 +167,7 @@ public class ApiRequestsTest {
 
         // its library entry adds the track, then removes it, with no failure message
         for (String registered : new String[] {"true", "false"}) {
-            BusProvider.post2(new Events.NameHolder("T004"));
+            BusProvider.post(new Events.NameHolder("T004"));
             Host.runUntil(() -> registered.equals(realm.where(Track.class).equalTo("trackId", "T004").findFirst().getLibraryRegistered()));
             shadowOf(Looper.getMainLooper()).idle();
         }
