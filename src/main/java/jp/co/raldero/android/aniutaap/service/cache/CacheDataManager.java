@@ -55,14 +55,14 @@ public class CacheDataManager {
     private static class TimeStampComparator implements Comparator<TrackCacheData> {
 
         @Override
-        public int compare(TrackCacheData playRequest1, TrackCacheData playRequest2) {
+        public int compare(TrackCacheData left, TrackCacheData right) {
 
-            return compareByTimeStamp(playRequest1, playRequest2);
+            return compareByTimeStamp(left, right);
         }
 
-        public int compareByTimeStamp(TrackCacheData playRequest1, TrackCacheData playRequest2) {
+        public int compareByTimeStamp(TrackCacheData left, TrackCacheData right) {
 
-            return Long.compare(playRequest1.getCacheTimeStamp(), playRequest2.getCacheTimeStamp());
+            return Long.compare(left.getCacheTimeStamp(), right.getCacheTimeStamp());
         }
     }
 

@@ -83,11 +83,11 @@ public class KeywordDictionaryRequest extends BaseApiTask {
 
             // An existing KeywordDictionary2 with entries is removed the same way, so only the
             // fresh dictionary remains after insertOrUpdate.
-            KeywordDictionary2 dictionary2 = realm.where(KeywordDictionary2.class).findFirst();
-            if(dictionary2 != null && dictionary2.getList().size() > 0) {
+            KeywordDictionary2 storedDictionary = realm.where(KeywordDictionary2.class).findFirst();
+            if(storedDictionary != null && storedDictionary.getList().size() > 0) {
                 realm.delete(Keyword.class);
 
-                dictionary2.deleteFromRealm();
+                storedDictionary.deleteFromRealm();
             }
 
             realm.insertOrUpdate(keywordDictionary);

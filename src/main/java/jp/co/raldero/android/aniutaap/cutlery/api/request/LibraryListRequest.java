@@ -207,17 +207,17 @@ public class LibraryListRequest extends BaseApiTask {
                     // Cached tracks missing from the fetched list are marked as not registered and
                     // collected for removal. The tracks just added above are in the fetched list,
                     // so they stay.
-                    for (Track linx : libraryListLocalCache.getList()) {
+                    for (Track cachedTrack : libraryListLocalCache.getList()) {
                         boolean del = true;
-                        for (Track mongo : libraryList.getList()) {
-                            if (linx.getTrackId().equals(mongo.getTrackId())) {
+                        for (Track fetchedTrack : libraryList.getList()) {
+                            if (cachedTrack.getTrackId().equals(fetchedTrack.getTrackId())) {
                                 del = false;
                                 break;
                             }
                         }
                         if (del == true) {
-                            linx.setLibraryRegistered(String.valueOf(false));
-                            delTracks.add(linx);
+                            cachedTrack.setLibraryRegistered(String.valueOf(false));
+                            delTracks.add(cachedTrack);
                         }
                     }
 

@@ -111,17 +111,17 @@ public class LibraryUpdateRequest extends BaseApiTask {
             } else {
 
                 if (action == LibraryAction.ADD) {
-                    ArrayList<Track> addic = new ArrayList<>();
+                    ArrayList<Track> addedTracks = new ArrayList<>();
                     // Each id is looked up in the local Track table, and the flag is set on that
                     // stored object.
                     for (String trackId : trackIds) {
                         Track target = realm.where(Track.class).equalTo("trackId", trackId).findFirst();
                         target.setLibraryRegistered(String.valueOf(true));
-                        addic.add(target);
+                        addedTracks.add(target);
                     }
 
                     // With an empty id list, nothing is prepended.
-                    if (addic.size() > 0) {
+                    if (addedTracks.size() > 0) {
 
                         // A new LibraryList is created only when none is cached yet. The
                         // insertOrUpdate below stores it.
@@ -131,7 +131,7 @@ public class LibraryUpdateRequest extends BaseApiTask {
                         }
 
                         // Newly added tracks go to the top of the library
-                        library.getList().addAll(0, addic);
+                        library.getList().addAll(0, addedTracks);
                     }
                 } else if (action == LibraryAction.DELETE) {
 

@@ -89,16 +89,16 @@ public class NewTrackListRequest extends BaseApiTask {
             } else {
 
                 // Replace the cached entries from the requested offset onward with the new page
-                ArrayList<Track> delistic = new ArrayList<>();
+                ArrayList<Track> removals = new ArrayList<>();
 
                 // E.g. offset 0 with 80 cached tracks collects all 80, so the cache ends up
                 // holding only the new page. Offset 100 keeps entries 0..99.
                 for (int i = offset; i < existingList.getList().size(); i++) {
 
-                    delistic.add(existingList.getList().get(i));
+                    removals.add(existingList.getList().get(i));
                 }
 
-                existingList.getList().removeAll(delistic);
+                existingList.getList().removeAll(removals);
                 existingList.getList().addAll(newTrackList.getList());
                 // Keeping the newest modified value means the next offset 0 request sends it.
                 existingList.setModified(newTrackList.getModified());

@@ -68,20 +68,20 @@ public class TrackSearchRequest extends KeywordSearchRequest {
 
             realm.beginTransaction();
 
-            TrackSearch trackSearch1 = realm.where(TrackSearch.class)
+            TrackSearch storedSearch = realm.where(TrackSearch.class)
                     .equalTo("primaryKey", searchTarget).findFirst();
 
             // The first page inserts the whole record. Later pages append to the stored list, so
             // loading the same offset twice stores its tracks twice.
-            if (trackSearch1 == null) {
-                trackSearch1 = trackSearch;
-                realm.insertOrUpdate(trackSearch1);
+            if (storedSearch == null) {
+                storedSearch = trackSearch;
+                realm.insertOrUpdate(storedSearch);
             } else {
                 // update list
-                trackSearch1.getList().addAll(trackSearch.getList());
+                storedSearch.getList().addAll(trackSearch.getList());
             }
 
-            trackSearch1.setTimeStamp(System.currentTimeMillis());
+            storedSearch.setTimeStamp(System.currentTimeMillis());
 
             realm.commitTransaction();
             realm.close();

@@ -323,8 +323,8 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                     int checkedIndex = (bitrate == 128) ? 0 : 1;
 
                     ArrayList<Integer> bitrateList = new ArrayList<>();
-                    int bitrate2 = (bitrate == 128) ? 0 : 1;
-                    bitrateList.add(bitrate2);
+                    int bitrateIndex = (bitrate == 128) ? 0 : 1;
+                    bitrateList.add(bitrateIndex);
 
                     ((MainActivity) getActivity()).getDialogHelper()
                         .showChoiceDialog(getString(R.string.action_bitrate), itemList, checkedIndex, 1);

@@ -34,7 +34,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.base.BusFragment;
 public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, DeleteAllTask extends BaseApiTask,
 		Item extends RealmObject, ItemAdapter extends RecyclerView.Adapter> extends BusFragment {
 
-	protected SideIndexListBinding binding2;
+	protected SideIndexListBinding binding;
 
 	protected Item mResults;
 	protected ItemAdapter mAdapter;
@@ -50,8 +50,8 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		binding2 = SideIndexListBinding.inflate(inflater, container, false);
-		return binding2.getRoot();
+		binding = SideIndexListBinding.inflate(inflater, container, false);
+		return binding.getRoot();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 		super.onViewCreated(view, savedInstanceState);
 		// The root takes every tap on empty space, so taps stop here and never reach views stacked
 		// underneath.
-		binding2.getRoot().setOnClickListener(new View.OnClickListener() {
+		binding.getRoot().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// consume
@@ -71,33 +71,33 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 			// 85dp converted to pixels, e.g. density 2.0 gives 170px. The right area re-applies
 			// its params with setLayoutParams; the left area only changes its params in place.
 			int buttonWidth = (int) (85f * getResources().getDisplayMetrics().density);
-			binding2.toolBar.leftArea.getLayoutParams().width = buttonWidth;
-			ViewGroup.LayoutParams layoutParams = binding2.toolBar.rightArea.getLayoutParams();
+			binding.toolBar.leftArea.getLayoutParams().width = buttonWidth;
+			ViewGroup.LayoutParams layoutParams = binding.toolBar.rightArea.getLayoutParams();
 			layoutParams.width = buttonWidth;
-			binding2.toolBar.rightArea.setLayoutParams(layoutParams);
+			binding.toolBar.rightArea.setLayoutParams(layoutParams);
 		}
 
 		// A label of -1 means no left button, and its visibility is left as the layout sets it.
 		if (getLeftLabelResId() != -1) {
-			binding2.toolBar.leftButton.setVisibility(View.VISIBLE);
-			binding2.toolBar.leftButton.setText(getString(getLeftLabelResId()));
-			binding2.toolBar.leftButton.setOnClickListener(getLeftClickListener());
+			binding.toolBar.leftButton.setVisibility(View.VISIBLE);
+			binding.toolBar.leftButton.setText(getString(getLeftLabelResId()));
+			binding.toolBar.leftButton.setOnClickListener(getLeftClickListener());
 		}
 
 		// Swap the right icon for the text button
-		binding2.toolBar.rightIcon.setVisibility(View.GONE);
-		binding2.toolBar.rightButton.setVisibility(View.VISIBLE);
+		binding.toolBar.rightIcon.setVisibility(View.GONE);
+		binding.toolBar.rightButton.setVisibility(View.VISIBLE);
 		// The right button is always shown; with -1 it has no text and no listener.
 		if (getRightLabelResId() != -1) {
-			binding2.toolBar.rightButton.setText(getString(getRightLabelResId()));
-			binding2.toolBar.rightButton.setOnClickListener(getRightClickListener());
+			binding.toolBar.rightButton.setText(getString(getRightLabelResId()));
+			binding.toolBar.rightButton.setOnClickListener(getRightClickListener());
 		}
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-		binding2.recyclerView.setLayoutManager(layoutManager);
+		binding.recyclerView.setLayoutManager(layoutManager);
 
 		mImm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		binding2.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
@@ -135,7 +135,7 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 	}
 
 	private void hideKeyboard() {
-		mImm.hideSoftInputFromWindow(binding2.getRoot().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		mImm.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	protected void initData() {
@@ -159,10 +159,10 @@ public abstract class AbstractRealmListFragment<DeleteTask extends BaseApiTask, 
 
 		RecyclerView.Adapter wrappedAdapter = dragDropManager.createWrappedAdapter(mAdapter);
 
-		binding2.recyclerView.setAdapter(wrappedAdapter);
-		((SimpleItemAnimator) binding2.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+		binding.recyclerView.setAdapter(wrappedAdapter);
+		((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-		dragDropManager.attachRecyclerView(binding2.recyclerView);
+		dragDropManager.attachRecyclerView(binding.recyclerView);
 	}
 
 	@Subscribe

@@ -318,7 +318,7 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 				(InputMethodManager) getActivity().
 						getSystemService(MainActivity.INPUT_METHOD_SERVICE);
 		// Hides the keyboard for every tagged result, before any navigation.
-		inputManager.hideSoftInputFromWindow(binding2.getRoot().getWindowToken(), 0);
+		inputManager.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
 
 
 		if (value.tag.equals("USER_PLAYLIST_DELETE")) {

@@ -196,7 +196,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
         // Rebuilt from scratch each time: the action row comes first, then the playlists.
         adapter = new ConcatenatedAdapter<>();
 
-        ActionItemAdapter metaDataShupApter = new ActionItemAdapter(context, ActionItemAdapter.Type.PLAYLIST, new View.OnClickListener() {
+        ActionItemAdapter addPlaylistAdapter = new ActionItemAdapter(context, ActionItemAdapter.Type.PLAYLIST, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -216,7 +216,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
                 }, 500);
             }
         });
-        adapter.addAdapter(metaDataShupApter);
+        adapter.addAdapter(addPlaylistAdapter);
 
         // プレイリストの数がゼロのときとゼロでないときで処理をわける
         if (((MainActivity) getActivity()).getRealm().where(UserProgramList.class).findAll().size() <= 0) {

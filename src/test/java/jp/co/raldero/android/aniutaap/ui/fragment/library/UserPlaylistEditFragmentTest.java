@@ -53,7 +53,7 @@ public class UserPlaylistEditFragmentTest {
         Host.runUntil(() -> stack.getContentFragment() instanceof PlaylistTracksFragment && stack.getContentFragment().getView() != null);
         ((ToolBarRecyclerViewAltBinding) DataBindingUtil.getBinding(stack.getContentFragment().getView())).toolBarLayout.rightButton.performClick();
         Host.runUntil(() -> stack.getPlayerFragment() instanceof UserPlaylistEditFragment && stack.getPlayerFragment().getView() != null);
-        ((UserPlaylistEditFragment) stack.getPlayerFragment()).binding2.toolBar.leftButton.performClick();
+        ((UserPlaylistEditFragment) stack.getPlayerFragment()).binding.toolBar.leftButton.performClick();
         Host.runUntil(() -> ShadowDialog.getShownDialogs().size() == 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.runUntil(() -> stack.getPlayerFragment() == null);

@@ -88,11 +88,11 @@ public class LibraryDetailFragmentFactory extends TrackListFragment
             case SINGLE:
                 // SINGLE copies the library list sorted by "sortTitle" ascending. The two history
                 // types show their stored order unchanged.
-                LibraryList sfll = r.where(LibraryList.class).findFirst();
-                if (sfll != null)
+                LibraryList libraryList = r.where(LibraryList.class).findFirst();
+                if (libraryList != null)
                 {
                     trackList.addAll(
-                        sfll.getList()
+                        libraryList.getList()
                             .sort("sortTitle", Sort.ASCENDING)
                     );
                 }
