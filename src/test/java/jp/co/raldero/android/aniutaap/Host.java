@@ -187,7 +187,7 @@ public final class Host extends ExternalResource {
 
     /** Binds the app's player controller as MainActivity does (without the activity) and waits for the player. */
     public MusicPlayerController bindPlayer() throws InterruptedException {
-        player = CutleryApp.getInstance().getDownloader();
+        player = CutleryApp.getInstance().getPlayerController();
         player.bindPlayer(RuntimeEnvironment.getApplication(), null);
         runUntil(() -> player.getService() != null);
         return player;

@@ -41,11 +41,11 @@ public class RalderoApplication extends Application implements Application.Activ
     }
 
     public void attachActivity(MainActivity activity) {
-        CutleryApp.getInstance().getDownloader().bindPlayer(this, activity);
+        CutleryApp.getInstance().getPlayerController().bindPlayer(this, activity);
     }
 
     public void detachActivity() {
-        CutleryApp.getInstance().getDownloader().release();
+        CutleryApp.getInstance().getPlayerController().release();
     }
 
     @Override

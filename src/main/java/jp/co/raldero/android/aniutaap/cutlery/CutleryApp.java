@@ -33,28 +33,28 @@ public class CutleryApp implements UncaughtExceptionHandler {
      */
     private UncaughtExceptionHandler defaultHandler;
     /**
-     * The downloader.
+     * The player controller.
      */
-    private MusicPlayerController downloader;
+    private MusicPlayerController playerController;
     /**
-     * The database.
+     * The service binder.
      */
-    private ServiceBinder database;
-
-    /**
-     * The settings.
-     */
-    private AnalyticsTracker settings;
-
-    /**
-     * The session.
-     */
-    private TwitterShareHelper session;
+    private ServiceBinder serviceBinder;
 
     /**
      * The analytics.
      */
-    private MastodonShare analytics;
+    private AnalyticsTracker analytics;
+
+    /**
+     * The Twitter share helper.
+     */
+    private TwitterShareHelper twitterShare;
+
+    /**
+     * The Mastodon share.
+     */
+    private MastodonShare mastodonShare;
 
     /**
      * インスタンスを得る
@@ -84,9 +84,9 @@ public class CutleryApp implements UncaughtExceptionHandler {
 
     /** 保持しているリソースを解放する */
     public void release() {
-        downloader.unbindPlayer();
-        database.unbindServices();
-        session.deleteImages();
+        playerController.unbindPlayer();
+        serviceBinder.unbindServices();
+        twitterShare.deleteImages();
         DrmLib.getInstance().finish();
     }
 
@@ -99,15 +99,15 @@ public class CutleryApp implements UncaughtExceptionHandler {
         DebugLog.log("CutleryApp.initialize()");
 
         this.context = context;
-        downloader = new MusicPlayerController(context);
-        database = new ServiceBinder(context);
+        playerController = new MusicPlayerController(context);
+        serviceBinder = new ServiceBinder(context);
 
         // The second assignment replaces the controller created just above. Only this one is
-        // returned by getDownloader and unbound by release.
-        downloader = new MusicPlayerController(context);
-        settings = new AnalyticsTracker(context);
-        session = new TwitterShareHelper(context);
-        analytics = new MastodonShare(context);
+        // returned by getPlayerController and unbound by release.
+        playerController = new MusicPlayerController(context);
+        analytics = new AnalyticsTracker(context);
+        twitterShare = new TwitterShareHelper(context);
+        mastodonShare = new MastodonShare(context);
         // 通知チャンネルを作成(API26未満では作成しない)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new PlayerNotificationChannel(context).createChannel();
@@ -120,50 +120,50 @@ public class CutleryApp implements UncaughtExceptionHandler {
     }
 
     /**
-     * the downloader.
+     * the player controller.
      *
-     * @return the downloader
+     * @return the player controller
      */
-    public MusicPlayerController getDownloader() {
+    public MusicPlayerController getPlayerController() {
         // Returns null until initialize has run.
-        return downloader;
+        return playerController;
     }
 
     /**
-     * the database.
+     * the service binder.
      *
-     * @return the database
+     * @return the service binder
      */
-    public ServiceBinder getDatabase() {
-        return database;
+    public ServiceBinder getServiceBinder() {
+        return serviceBinder;
     }
 
-
-    /**
-     * the settings.
-     *
-     * @return the settings
-     */
-    public AnalyticsTracker getSettings() {
-        return settings;
-    }
-
-    /**
-     * the session.
-     *
-     * @return the session
-     */
-    public TwitterShareHelper getSession() {
-        return session;
-    }
 
     /**
      * the analytics.
      *
      * @return the analytics
      */
-    public MastodonShare getAnalytics() {
+    public AnalyticsTracker getAnalytics() {
         return analytics;
+    }
+
+    /**
+     * the Twitter share helper.
+     *
+     * @return the Twitter share helper
+     */
+    public TwitterShareHelper getTwitterShare() {
+        return twitterShare;
+    }
+
+    /**
+     * the Mastodon share.
+     *
+     * @return the Mastodon share
+     */
+    public MastodonShare getMastodonShare() {
+        return mastodonShare;
     }
 
     /**

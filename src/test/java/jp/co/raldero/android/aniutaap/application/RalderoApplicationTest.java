@@ -25,12 +25,12 @@ public class RalderoApplicationTest {
 
         CutleryApp app = CutleryApp.getInstance();
         assertSame(app, Thread.getDefaultUncaughtExceptionHandler());
-        assertNotNull(app.getDownloader());
-        assertNotNull(app.getSettings());
-        assertNotNull(app.getSession());
+        assertNotNull(app.getPlayerController());
         assertNotNull(app.getAnalytics());
+        assertNotNull(app.getTwitterShare());
+        assertNotNull(app.getMastodonShare());
         // removing a track that is not queued goes through the bound queue service to its cache service
-        app.getDatabase().enqueue("not-queued");
+        app.getServiceBinder().enqueue("not-queued");
 
         Realm realm = RealmManager.getDefaultRealm();
         realm.beginTransaction();

@@ -66,7 +66,7 @@ public abstract class ApiTask extends AsyncTask<String, Void, String> {
         // The token is read from the analytics store on every request. LoginTask turns this off
         // because it is the call that obtains the token.
         if (requiresAuth()) {
-            headers.add("Authorization", "Bearer " + CutleryApp.getInstance().getAnalytics().getToken(context));
+            headers.add("Authorization", "Bearer " + CutleryApp.getInstance().getMastodonShare().getToken(context));
         }
 
         return headers.build();

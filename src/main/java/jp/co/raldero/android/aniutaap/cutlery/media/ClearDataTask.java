@@ -39,8 +39,8 @@ public class ClearDataTask extends ApiTask<Void, Void, Void> {
 
         // The player is stopped and released on the UI thread before the data it may read is
         // deleted.
-        CutleryApp.getInstance().getDownloader().stop();
-        CutleryApp.getInstance().getDownloader().release();
+        CutleryApp.getInstance().getPlayerController().stop();
+        CutleryApp.getInstance().getPlayerController().release();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ClearDataTask extends ApiTask<Void, Void, Void> {
         realm.close();
 
         // Flags, preferences and caches are cleared only after the Realm commit has finished.
-        CutleryApp.getInstance().getDatabase().setEnabled(true);
+        CutleryApp.getInstance().getServiceBinder().setEnabled(true);
         UserPrefs.clearPreferences(activity);
         CacheDataManager.clearAllCacheData(activity);
         PreferenceStore.clear(activity);

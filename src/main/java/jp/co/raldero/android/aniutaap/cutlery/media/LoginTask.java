@@ -80,7 +80,7 @@ public class LoginTask extends ApiTask {
 
                 // The saved token is what later ApiTask subclasses send as the Bearer header when
                 // requiresAuth() is true.
-                CutleryApp.getInstance().getAnalytics().saveToken(context, json.getString("access_token"));
+                CutleryApp.getInstance().getMastodonShare().saveToken(context, json.getString("access_token"));
 
                 // Null tells showResult the login succeeded.
                 return null;

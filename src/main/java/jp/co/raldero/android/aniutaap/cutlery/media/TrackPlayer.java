@@ -60,7 +60,7 @@ public class TrackPlayer {
             PlayerPlayState.getInstance().clearPlaylistAsync();
         } else {
 
-            CutleryApp.getInstance().getSettings().sendEventOnce("PurposeOfPurchase", "Track",
+            CutleryApp.getInstance().getAnalytics().sendEventOnce("PurposeOfPurchase", "Track",
                     tracks.get(index).getTrackId());
             checkPurchase(context);
         }
@@ -112,7 +112,7 @@ public class TrackPlayer {
         PlayerPlayState.getInstance().setPlaylistTitle(path);
 
         // index selects the starting track in tracks.
-        ApiError error = CutleryApp.getInstance().getDownloader().playTracks(tracks, index, null, false, false);
+        ApiError error = CutleryApp.getInstance().getPlayerController().playTracks(tracks, index, null, false, false);
 
         if (error.getCode() == 0) {
             // The track list opens as a fragment, or as a dialog when a dialog is already showing.

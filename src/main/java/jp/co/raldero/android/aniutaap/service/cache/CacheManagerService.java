@@ -1013,7 +1013,7 @@ public class CacheManagerService extends Service implements PlayerEventListener,
                     msg.what = 10;
                     request.setPlayKind(19);
                     PlayRequest canceled = updateCacheStatus(request, 4);
-                    CutleryApp.getInstance().getDatabase().enqueue(canceled.getTrackId());
+                    CutleryApp.getInstance().getServiceBinder().enqueue(canceled.getTrackId());
                 } else {
                     msg.what = 2;
                 }

@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
             getWindow().setStatusBarColor(Color.parseColor("#33000000"));
         }
 
-        CutleryApp.getInstance().getDownloader().setCallback(this);
+        CutleryApp.getInstance().getPlayerController().setCallback(this);
 
         AWSMobileClient.getInstance().initialize(this).execute();
         if(pinpointManager == null){
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
     protected void onDestroy() {
         super.onDestroy();
 
-        CutleryApp.getInstance().getDownloader().setCallback(null);
+        CutleryApp.getInstance().getPlayerController().setCallback(null);
 
         ((RalderoApplication) getApplication()).detachActivity();
 
@@ -843,7 +843,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
                                                break;
                                        }
                                    } else {
-                                       CutleryApp.getInstance().getDatabase().setEnabled(true);
+                                       CutleryApp.getInstance().getServiceBinder().setEnabled(true);
                                        new KeywordDictionaryRequest(MainActivity.this).execute();
                                        new LibraryListRequest(MainActivity.this, null).execute();
                                        new UserProgramListRequest(MainActivity.this, null).execute();

@@ -61,11 +61,11 @@ public class PlaylistAdapter extends RealmBindingAdapter<Playlist> {
             // isEmpty treats null and "" alike, so a blank sourceId also posts a TitledRef
             // carrying only the playlist id.
             if (TextUtils.isEmpty(sourceId)) {
-                CutleryApp.getInstance().getSettings().sendEvent("プレイリスト詳細",
+                CutleryApp.getInstance().getAnalytics().sendEvent("プレイリスト詳細",
                         "PlaylistAdd", "addplaylist", fallbackTitle);
                 BusProvider.post(new Events.TitledRef(item.getPlaylistId()));
             } else {
-                CutleryApp.getInstance().getSettings().sendEvent(screenTitle,
+                CutleryApp.getInstance().getAnalytics().sendEvent(screenTitle,
                         "TrackMenu", "addplaylist", sourceId);
                 BusProvider.post(new Events.TitledRef(item.getPlaylistId(), sourceId));
             }

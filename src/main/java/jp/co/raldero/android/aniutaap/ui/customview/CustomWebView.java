@@ -42,7 +42,7 @@ public class CustomWebView extends WebView {
         // ニュースのURL以外は目的別の計測を行う
         if (!url.equals(AppConfig.newsApplicationUrl)) {
             CutleryApp.getInstance()
-                    .getSettings()
+                    .getAnalytics()
                     .sendEventOnce("PurposeOfPurchase", "News", url);
         }
 

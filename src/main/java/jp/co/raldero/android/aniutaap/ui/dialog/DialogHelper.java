@@ -410,7 +410,7 @@ public class DialogHelper {
 									// label still opens the store and suppresses the prompt.
 									String label = getArguments().getString("KEY_LABEL");
 									if (!TextUtils.isEmpty(label)) {
-										CutleryApp.getInstance().getSettings()
+										CutleryApp.getInstance().getAnalytics()
 												.sendEvent(null, "ReviewDialog", "review", label);
 									}
 
@@ -432,7 +432,7 @@ public class DialogHelper {
 								public void onClick(DialogInterface dialog, int which) {
 									String label = getArguments().getString("KEY_LABEL");
 									if (!TextUtils.isEmpty(label)) {
-										CutleryApp.getInstance().getSettings()
+										CutleryApp.getInstance().getAnalytics()
 												.sendEvent(null, "ReviewDialog", "negative", label);
 									}
 
@@ -445,7 +445,7 @@ public class DialogHelper {
 								public void onClick(DialogInterface dialog, int which) {
 									String label = getArguments().getString("KEY_LABEL");
 									if (!TextUtils.isEmpty(label)) {
-										CutleryApp.getInstance().getSettings()
+										CutleryApp.getInstance().getAnalytics()
 												.sendEvent(null, "ReviewDialog", "later", label);
 									}
 
@@ -656,16 +656,16 @@ public class DialogHelper {
 				// PREF_KEY_TWEET_RULE is set true on every positive press, before sharing.
 				PreferenceStore.putBoolean(getActivity(), "PREF_KEY_TWEET_RULE", true);
                 // type must be non-null because equals is called on it. The MASTODON label routes
-                // to getAnalytics(); every other type routes to getSession().
+                // to getMastodonShare(); every other type routes to getTwitterShare().
                 if (getArguments().getString("type")
                         .equals(SnsShareFragment.SnsType.MASTODON.getLabel())) {
 					// getActivity() is cast to MainActivity in both branches and in the negative
 					// case; any other type throws ClassCastException.
-					CutleryApp.getInstance().getAnalytics()
+					CutleryApp.getInstance().getMastodonShare()
 							.share((MainActivity)getActivity(), getArguments().getString("snsMessage"),
                                     (Bitmap)getArguments().getParcelable("bitmap"));
 				} else {
-					CutleryApp.getInstance().getSession()
+					CutleryApp.getInstance().getTwitterShare()
 							.shareTweetWithImage((MainActivity)getActivity(), getArguments().getString("snsMessage"),
                                     (Bitmap)getArguments().getParcelable("bitmap"));
 				}

@@ -54,7 +54,7 @@ public class MastodonLoginDialog extends DialogFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings()
+        CutleryApp.getInstance().getAnalytics()
                 .sendScreen("Mastodonログインダイアログ");
     }
 

@@ -55,7 +55,7 @@ public class MastodonPostDialog extends DialogFragment implements TextWatcher, V
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("Mastodon投稿ダイアログ");
+        CutleryApp.getInstance().getAnalytics().sendScreen("Mastodon投稿ダイアログ");
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MastodonPostDialog extends DialogFragment implements TextWatcher, V
             case R.id.second_button:
                 final CutleryApp cutleryApp = CutleryApp.getInstance();
                 appContext = getContext().getApplicationContext();
-                cutleryApp.getSettings().sendEvent("Mastodon投稿ダイアログ",
+                cutleryApp.getAnalytics().sendEvent("Mastodon投稿ダイアログ",
                         "PlaylistShare",
                         "ShareMastodon",
                         this.getArguments().getString("KEY_SP_ID"));

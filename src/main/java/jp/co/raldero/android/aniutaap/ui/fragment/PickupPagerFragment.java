@@ -79,12 +79,12 @@ public class PickupPagerFragment extends BusFragment {
         // Same position-to-name mapping as the page listener. Both must change together.
         switch (binding.viewPagerLayout.viewPager.getCurrentItem()) {
             case ITEM_POS_PICKUP_NEW_TRACK_LIST:
-                CutleryApp.getInstance().getSettings().sendScreen(
+                CutleryApp.getInstance().getAnalytics().sendScreen(
                         "\u30d4\u30c3\u30af\u30a2\u30c3\u30d7\u30b7\u30f3\u30b0\u30eb\u5168\u4ef6"
                 );
                 break;
             case ITEM_POS_PICKUP_NEW_PACKAGE_LIST:
-                CutleryApp.getInstance().getSettings().sendScreen(
+                CutleryApp.getInstance().getAnalytics().sendScreen(
                         "\u30d4\u30c3\u30af\u30a2\u30c3\u30d7\u30a2\u30eb\u30d0\u30e0\u5168\u4ef6"
                 );
                 break;
@@ -162,12 +162,12 @@ public class PickupPagerFragment extends BusFragment {
 
                 switch (position) {
                     case ITEM_POS_PICKUP_NEW_TRACK_LIST:
-                        CutleryApp.getInstance().getSettings().sendScreen(
+                        CutleryApp.getInstance().getAnalytics().sendScreen(
                                 "\u30d4\u30c3\u30af\u30a2\u30c3\u30d7\u30b7\u30f3\u30b0\u30eb\u5168\u4ef6"
                         );
                         break;
                     case ITEM_POS_PICKUP_NEW_PACKAGE_LIST:
-                        CutleryApp.getInstance().getSettings().sendScreen(
+                        CutleryApp.getInstance().getAnalytics().sendScreen(
                                 "\u30d4\u30c3\u30af\u30a2\u30c3\u30d7\u30a2\u30eb\u30d0\u30e0\u5168\u4ef6"
                         );
                         break;

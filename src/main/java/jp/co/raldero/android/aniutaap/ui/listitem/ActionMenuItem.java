@@ -78,13 +78,13 @@ public class ActionMenuItem {
                             if (source.equals("プレイヤー")) {
                                 // The player screen logs under PlaylistAdd and every other source
                                 // under TrackMenu. A null source throws at the equals check.
-                                CutleryApp.getInstance().getSettings().sendEvent(
+                                CutleryApp.getInstance().getAnalytics().sendEvent(
                                         "プレイヤー",
                                         "PlaylistAdd",
                                         actionLabel,
                                         itemId);
                             } else {
-                                CutleryApp.getInstance().getSettings().sendEvent(
+                                CutleryApp.getInstance().getAnalytics().sendEvent(
                                         source,
                                         "TrackMenu",
                                         actionLabel,
@@ -109,7 +109,7 @@ public class ActionMenuItem {
                             // nothing when the id is empty.
                             switch (source) {
                                 case "プレイヤー":
-                                    CutleryApp.getInstance().getSettings().sendEvent(
+                                    CutleryApp.getInstance().getAnalytics().sendEvent(
                                             source,
                                             "PlaylistAdd",
                                             "makeplaylist",
@@ -120,7 +120,7 @@ public class ActionMenuItem {
                                 case "アルバム詳細":
                                     // These detail screens log secondaryId in place of the empty
                                     // item id.
-                                    CutleryApp.getInstance().getSettings().sendEvent(
+                                    CutleryApp.getInstance().getAnalytics().sendEvent(
                                             source,
                                             "PlaylistAdd",
                                             "makeplaylist",
@@ -130,7 +130,7 @@ public class ActionMenuItem {
 
                         } else {
                             // タグ
-                            CutleryApp.getInstance().getSettings().sendEvent(
+                            CutleryApp.getInstance().getAnalytics().sendEvent(
                                     source,
                                     "TrackMenu",
                                     "makeplaylist",

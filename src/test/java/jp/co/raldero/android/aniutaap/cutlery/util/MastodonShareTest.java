@@ -41,7 +41,7 @@ public class MastodonShareTest {
     @Test
     public void tootAfterLoginPostsTheImageAndTheStatus() throws InterruptedException {
         MainActivity activity = host.buildMain().setup().get();
-        MastodonShare mastodon = CutleryApp.getInstance().getAnalytics();
+        MastodonShare mastodon = CutleryApp.getInstance().getMastodonShare();
         new LoginTask(activity, "listener@example.com", "listen-local", () -> loggedIn = true).execute();
         Host.runUntil(() -> loggedIn);
         assertTrue(mastodon.hasToken(activity));

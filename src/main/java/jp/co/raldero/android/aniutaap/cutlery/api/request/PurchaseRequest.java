@@ -98,7 +98,7 @@ public class PurchaseRequest extends BaseApiTask {
             BusProvider.post(new Events.UserHolder(userInfo));
 
             // Marks the app database dirty after the local reset.
-            CutleryApp.getInstance().getDatabase().setEnabled(true);
+            CutleryApp.getInstance().getServiceBinder().setEnabled(true);
 
             UserPrefs.saveUserInfo(context, userInfo);
 

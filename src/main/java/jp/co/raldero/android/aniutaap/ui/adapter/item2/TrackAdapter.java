@@ -61,7 +61,7 @@ public class TrackAdapter extends BaseBindingAdapter<Track> {
                 public void onClick(View v) {
                     // The analytics label is always getArtistName, whatever the region. The posted
                     // title switches to getArtistNameEn for non-Japan users.
-                    CutleryApp.getInstance().getSettings().sendEvent(screenName,"TrackMenu","artistclick", track.getArtistName());
+                    CutleryApp.getInstance().getAnalytics().sendEvent(screenName,"TrackMenu","artistclick", track.getArtistName());
                     String title = UserPrefs.isJapanUser(context)
                             ? track.getArtistName() : track.getArtistNameEn();
                     BusProvider.post(new Events.UrlRef(track.getArtistId(), title));
@@ -99,7 +99,7 @@ public class TrackAdapter extends BaseBindingAdapter<Track> {
 
                     // The analytics label is always getPackageTitle. The posted title follows the
                     // user's region, as in the artist listener above.
-                    CutleryApp.getInstance().getSettings().sendEvent(screenName,"TrackMenu","albumclick",track.getPackageTitle());
+                    CutleryApp.getInstance().getAnalytics().sendEvent(screenName,"TrackMenu","albumclick",track.getPackageTitle());
 
                     String title = UserPrefs.isJapanUser(context)
                             ? track.getPackageTitle() : track.getPackageTitleEn();

@@ -85,7 +85,7 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30a2\u30eb\u30d0\u30e0\u4e00\u89a7");
+        CutleryApp.getInstance().getAnalytics().sendScreen("\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30a2\u30eb\u30d0\u30e0\u4e00\u89a7");
 
         if (adapter.getAdapterCount() == 0) {
             startTask();

@@ -85,7 +85,7 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30b7\u30f3\u30b0\u30eb\u4e00\u89a7");
+        CutleryApp.getInstance().getAnalytics().sendScreen("\u30a2\u30fc\u30c6\u30a3\u30b9\u30c8\u3000\u30b7\u30f3\u30b0\u30eb\u4e00\u89a7");
 
         // A fetch runs only in the first branch. Otherwise the existing adapter is attached if the
         // list view has none, and reused if it has one.

@@ -88,7 +88,7 @@ public class CategoryFragment extends PlainRealmFragment implements RecyclerHost
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("カテゴリ画面");
+        CutleryApp.getInstance().getAnalytics().sendScreen("カテゴリ画面");
 
         // A grid already built is reattached without a new request. Otherwise the request runs
         // only when an access token is stored.

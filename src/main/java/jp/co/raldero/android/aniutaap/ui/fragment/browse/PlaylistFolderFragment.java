@@ -93,7 +93,7 @@ public class PlaylistFolderFragment extends PagedRecyclerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("プレイリストフォルダ画面");
+        CutleryApp.getInstance().getAnalytics().sendScreen("プレイリストフォルダ画面");
         // An empty adapter means nothing has loaded yet. Otherwise the loaded pages are reattached
         // or refreshed without a new request.
         if (adapter.getAdapterCount() == 0) {

@@ -145,7 +145,7 @@ public class HomeFragment extends PlainRealmFragment {
     public void onResume() {
         super.onResume();
         hideKeyboard();
-        CutleryApp.getInstance().getSettings().sendScreen("ホーム");
+        CutleryApp.getInstance().getAnalytics().sendScreen("ホーム");
         // When the fragment instance outlives its view, the existing adapter is attached to the
         // new RecyclerView instead of reloading.
         if (adapter != null) {
@@ -298,7 +298,7 @@ public class HomeFragment extends PlainRealmFragment {
             return;
         }
         busToken = new Object();
-        CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", info.title, String.valueOf(info.duration));
+        CutleryApp.getInstance().getAnalytics().sendEvent("ホーム", "Home", info.title, String.valueOf(info.duration));
         ((MainActivity)getActivity()).getFragmentStack().replaceContentFragment(PlaylistDetailFragment.newInstance(info.artist), false);
     }
 
@@ -309,7 +309,7 @@ public class HomeFragment extends PlainRealmFragment {
         }
         busToken = new Object();
 
-        CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", "pickupalbumclick", String.valueOf(info.index));
+        CutleryApp.getInstance().getAnalytics().sendEvent("ホーム", "Home", "pickupalbumclick", String.valueOf(info.index));
         ((MainActivity)getActivity()).getFragmentStack().replaceContentFragment(PackageTracksFragment.newInstance(info.title), false);
     }
 
@@ -371,11 +371,11 @@ public class HomeFragment extends PlainRealmFragment {
                 headerTitle = getString(R.string.home_new_track_header);
                 // The index is reported one-based, so the first row (index 0) is sent as "1".
                 // openPackageTracksEvent and clickBannerEvent send the index unchanged.
-                CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", "pickupsingleclick", String.valueOf(info.index + 1));
+                CutleryApp.getInstance().getAnalytics().sendEvent("ホーム", "Home", "pickupsingleclick", String.valueOf(info.index + 1));
                 break;
             case rankTrackListTag:
                 headerTitle = getString(R.string.home_ranking_play_title);
-                CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", "rankingclick", String.valueOf(info.index + 1));
+                CutleryApp.getInstance().getAnalytics().sendEvent("ホーム", "Home", "rankingclick", String.valueOf(info.index + 1));
                 break;
         }
 
@@ -416,7 +416,7 @@ public class HomeFragment extends PlainRealmFragment {
         }
         busToken = new Object();
 
-        CutleryApp.getInstance().getSettings().sendEvent("ホーム", "Home", "bannerclick", String.valueOf(info.index));
+        CutleryApp.getInstance().getAnalytics().sendEvent("ホーム", "Home", "bannerclick", String.valueOf(info.index));
         hideKeyboard();
         ((MainActivity)getActivity()).openUrl(info.label);
     }

@@ -118,7 +118,7 @@ public class PurchaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("会員登録");
+        CutleryApp.getInstance().getAnalytics().sendScreen("会員登録");
     }
 
     @Override
@@ -264,7 +264,7 @@ public class PurchaseFragment extends Fragment {
                             new LibraryListRequest(getContext(), null).execute();
                             new UserProgramListRequest(getContext(), null).execute();
 
-                            CutleryApp.getInstance().getDatabase().setEnabled(true);
+                            CutleryApp.getInstance().getServiceBinder().setEnabled(true);
                             PlayerPlayState.getInstance().clearPlaylistAsync();
 
                             Map<String, Object> eventValue = new HashMap<>();
@@ -278,7 +278,7 @@ public class PurchaseFragment extends Fragment {
                                 return;
                             }
                             activity.showHomeFragment();
-                            CutleryApp.getInstance().getSettings().setEnabled(true);
+                            CutleryApp.getInstance().getAnalytics().setEnabled(true);
                         }
                     }).execute();
                 }

@@ -418,7 +418,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
         // Restores the offset saved by onDestroyView() before the superclass runs.
         scrollView.setScrollY(scrollPosition);
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("設定");
+        CutleryApp.getInstance().getAnalytics().sendScreen("設定");
     }
 
 
@@ -459,7 +459,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                 clearCache();
                 break;
             case 2: // ログアウト
-                CutleryApp.getInstance().getAnalytics().clearToken(getContext());
+                CutleryApp.getInstance().getMastodonShare().clearToken(getContext());
                 updateLogoutButton();
                 break;
             case 3:
@@ -503,7 +503,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                         final boolean fromSubscription = true;
                         // After linking, the database is refreshed and the library and program
                         // lists are fetched again before returning to home.
-                        CutleryApp.getInstance().getDatabase().setEnabled(fromSubscription);
+                        CutleryApp.getInstance().getServiceBinder().setEnabled(fromSubscription);
                         new LibraryListRequest(getContext(), null).execute();
                         new UserProgramListRequest(getContext(), null).execute();
 
@@ -602,7 +602,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
     private void updateLogoutButton() {
         // 日本のユーザーのみログアウトボタンを表示
         if (UserPrefs.isJapanUser(getContext())) {
-            if (CutleryApp.getInstance().getAnalytics().hasToken(getContext())) {
+            if (CutleryApp.getInstance().getMastodonShare().hasToken(getContext())) {
                 binding.textView5.setText(getString(R.string.ACTION_LOGOUT));
                 binding.linearLayout10.setOnClickListener(
                     new View.OnClickListener() {
@@ -620,7 +620,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CutleryApp.getInstance().getAnalytics().showPostDialog((MainActivity) getActivity());
+                            CutleryApp.getInstance().getMastodonShare().showPostDialog((MainActivity) getActivity());
                         }
                     });
             }
@@ -672,7 +672,7 @@ public class SettingsFragment extends BusFragment implements ServiceConnection {
             } catch (RemoteException e) {
             }
         }
-        CutleryApp.getInstance().getDatabase().setEnabled(true);
+        CutleryApp.getInstance().getServiceBinder().setEnabled(true);
         // The used-size label is set to 0GB rather than measured again.
         cacheUsedView.setText("0GB");
     }

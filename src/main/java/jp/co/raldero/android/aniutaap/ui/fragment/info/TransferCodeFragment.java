@@ -67,7 +67,7 @@ public class TransferCodeFragment extends RealmListFragment {
     public void onResume() {
         super.onResume();
         final String title = "引き継ぎコード表示";
-        CutleryApp.getInstance().getSettings().sendScreen(title);
+        CutleryApp.getInstance().getAnalytics().sendScreen(title);
 
         // startTask() is called on every onResume(); createTask() supplies an
         // IssueDeviceChangeCodeRequest for it.

@@ -77,7 +77,7 @@ public class WebViewFragment extends BaseWebFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("機能画面");
+        CutleryApp.getInstance().getAnalytics().sendScreen("機能画面");
     }
 
     protected CustomWebView getCustomWebView() {

@@ -64,7 +64,7 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("My\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u3078\u306e\u8ffd\u52a0");
+        CutleryApp.getInstance().getAnalytics().sendScreen("My\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u3078\u306e\u8ffd\u52a0");
         // The playlist list is rebuilt on every onResume() call, so it reflects the current
         // UserProgramList rows.
         setupAdapter();

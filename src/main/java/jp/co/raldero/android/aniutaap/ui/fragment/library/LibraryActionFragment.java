@@ -91,7 +91,7 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
         // すでにライブラリにあるものは削除する。
         if (registered) {
             ArrayList<String> deleteIds = new ArrayList<>();
-            CutleryApp.getInstance().getSettings().sendEvent("検索結果サマリ", "LibraryAdd", "del", "player");
+            CutleryApp.getInstance().getAnalytics().sendEvent("検索結果サマリ", "LibraryAdd", "del", "player");
             deleteIds.add(track.getTrackId());
             LibraryUpdateRequest request = new LibraryUpdateRequest(getContext(), deleteIds, LibraryUpdateRequest.LibraryAction.DELETE,
                     new BaseApiTask.ApiCallback() {
@@ -124,7 +124,7 @@ public abstract class LibraryActionFragment<LIST_ITEM extends RealmObject, RESUL
                 return;
             }
 
-            CutleryApp.getInstance().getSettings().sendEvent("検索結果サマリ", "LibraryAdd", "add", "album");
+            CutleryApp.getInstance().getAnalytics().sendEvent("検索結果サマリ", "LibraryAdd", "add", "album");
             LibraryUpdateRequest request = new LibraryUpdateRequest(getContext(), ids, LibraryUpdateRequest.LibraryAction.ADD,
                     new BaseApiTask.ApiCallback() {
                         @Override

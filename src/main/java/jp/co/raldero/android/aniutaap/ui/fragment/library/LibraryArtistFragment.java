@@ -60,7 +60,7 @@ public class LibraryArtistFragment extends RealmListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		CutleryApp.getInstance().getSettings().sendScreen("ライブラリ アーティスト");
+		CutleryApp.getInstance().getAnalytics().sendScreen("ライブラリ アーティスト");
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class LibraryEditFragment extends BusFragment implements RealmChangeListe
     public void onResume() {
         super.onResume();
         // Report the screen name.
-        CutleryApp.getInstance().getSettings().sendScreen("ライブラリ編集モード");
+        CutleryApp.getInstance().getAnalytics().sendScreen("ライブラリ編集モード");
     }
 
     @Override

@@ -137,15 +137,15 @@ public class LibraryPackageFragment extends RealmListFragment<LibraryPackage, Pa
     protected void startDeleteTask() {
         switch (sortOrder) {
             case NAME:
-                CutleryApp.getInstance().getSettings().sendScreen("ライブラリアルバム　(アルバムタイトル順)");
+                CutleryApp.getInstance().getAnalytics().sendScreen("ライブラリアルバム　(アルバムタイトル順)");
                 break;
 
             case ARTIST:
-                CutleryApp.getInstance().getSettings().sendScreen("ライブラリアルバム　(アルバムアーティスト順)");
+                CutleryApp.getInstance().getAnalytics().sendScreen("ライブラリアルバム　(アルバムアーティスト順)");
                 break;
 
             case RELEASE:
-                CutleryApp.getInstance().getSettings().sendScreen("ライブラリアルバム　(アルバムリリース順)");
+                CutleryApp.getInstance().getAnalytics().sendScreen("ライブラリアルバム　(アルバムリリース順)");
                 break;
         }
     }

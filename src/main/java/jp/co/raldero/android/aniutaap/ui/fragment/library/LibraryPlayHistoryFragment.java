@@ -92,7 +92,7 @@ public class LibraryPlayHistoryFragment extends LibraryActionFragment<LibraryPla
 
         super.onResume();
 
-        CutleryApp.getInstance().getSettings().sendScreen("ライブラリ 最近再生された曲");
+        CutleryApp.getInstance().getAnalytics().sendScreen("ライブラリ 最近再生された曲");
     }
 
     protected RealmList<Track> getTrackList(LibraryPlayHistory playHistory) {

@@ -225,7 +225,7 @@ public class LibraryTrackListFragment extends AbstractTrackListFragment {
 
     @Override
     protected void startDeleteTask() {
-        CutleryApp.getInstance().getSettings().sendScreen("ライブラリシングル");
+        CutleryApp.getInstance().getAnalytics().sendScreen("ライブラリシングル");
     }
 
     //------------------------------------------------------------

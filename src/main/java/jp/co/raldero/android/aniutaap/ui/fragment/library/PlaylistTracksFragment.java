@@ -123,7 +123,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
     public void onResume() {
         super.onResume();
 
-        CutleryApp.getInstance().getSettings().sendScreen("Myプレイリスト詳細");
+        CutleryApp.getInstance().getAnalytics().sendScreen("Myプレイリスト詳細");
 
         // An empty adapter means nothing has been loaded, so load from scratch. Otherwise keep the
         // cached rows and only attach a new Realm query.
@@ -307,7 +307,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
 
                 } else {
                     //ここにGA
-                    CutleryApp.getInstance().getSettings().sendEvent("Myプレイリスト", "PlaylistShare", "Share", request.buildRequest().getShareUrl());
+                    CutleryApp.getInstance().getAnalytics().sendEvent("Myプレイリスト", "PlaylistShare", "Share", request.buildRequest().getShareUrl());
 
                     Bitmap imageBmp = null;
 
@@ -319,7 +319,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
                         imageBmp = playlistHeader.getThumbnailBitmap();
                     }
 
-                    CutleryApp.getInstance().getSession().shareTweetToActivity((MainActivity) getActivity(), getKeyword(), request.buildRequest().getShareUrl(), imageBmp);
+                    CutleryApp.getInstance().getTwitterShare().shareTweetToActivity((MainActivity) getActivity(), getKeyword(), request.buildRequest().getShareUrl(), imageBmp);
                 }
             }
         }).execute();
@@ -334,7 +334,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
             return;
         }
 
-        MastodonShare shareObj = CutleryApp.getInstance().getAnalytics();
+        MastodonShare shareObj = CutleryApp.getInstance().getMastodonShare();
 
         // Until the posting rules are accepted, the rules dialog opens with no text or image.
         if (!shareObj.isTweetRuleEnabled((MainActivity) getActivity())) {
@@ -344,7 +344,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
         }
 
         if (!shareObj.hasToken(getActivity())) {
-            CutleryApp.getInstance().getAnalytics().showPostDialog((MainActivity) getActivity());
+            CutleryApp.getInstance().getMastodonShare().showPostDialog((MainActivity) getActivity());
             releaseClickLock();
             return;
         }
@@ -356,13 +356,13 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
 
     @Subscribe
     public void showTweetDisplay(Events.BitmapItem item) {
-        CutleryApp.getInstance().getSession().shareTweetFromFragment(getActivity(), item.title, item.image);
+        CutleryApp.getInstance().getTwitterShare().shareTweetFromFragment(getActivity(), item.title, item.image);
     }
 
     @Subscribe
     public void tootInSNSTermFragmentEvent(Events.DialogCancel cancel) {
-        if (!CutleryApp.getInstance().getAnalytics().hasToken(getActivity())) {
-            CutleryApp.getInstance().getAnalytics().showPostDialog((MainActivity) getActivity());
+        if (!CutleryApp.getInstance().getMastodonShare().hasToken(getActivity())) {
+            CutleryApp.getInstance().getMastodonShare().showPostDialog((MainActivity) getActivity());
             return;
         }
 
@@ -549,7 +549,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
                             !playlistHeader.getThumbnailUrl().equals("dummy/noimage_raldero.png")) {
                         imageBmp = playlistHeader.getThumbnailBitmap();
                     }
-                    CutleryApp.getInstance().getAnalytics().showShareDialog(mainActivity, getKeyword(), request.buildRequest().getShareUrl(), imageBmp);
+                    CutleryApp.getInstance().getMastodonShare().showShareDialog(mainActivity, getKeyword(), request.buildRequest().getShareUrl(), imageBmp);
                 }
             }
         }).execute();

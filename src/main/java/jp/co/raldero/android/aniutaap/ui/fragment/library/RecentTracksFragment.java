@@ -34,7 +34,7 @@ public class RecentTracksFragment extends AbstractTrackListFragment {
 	public void onResume() {
 		super.onResume();
 		// The same screen label is passed to showTrackMenu below; keep both strings equal.
-		CutleryApp.getInstance().getSettings().sendScreen("ライブラリ 最近追加した曲");
+		CutleryApp.getInstance().getAnalytics().sendScreen("ライブラリ 最近追加した曲");
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		CutleryApp.getInstance().getSettings().sendScreen("My\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u7de8\u96c6\u30e2\u30fc\u30c9");
+		CutleryApp.getInstance().getAnalytics().sendScreen("My\u30d7\u30ec\u30a4\u30ea\u30b9\u30c8\u7de8\u96c6\u30e2\u30fc\u30c9");
 
 		// tracks picked on the select screen are appended to the playlist
 		ArrayList<String> list = TrackIdList.getInstance().getTrackIds();

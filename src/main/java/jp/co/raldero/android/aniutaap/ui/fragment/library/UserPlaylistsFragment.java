@@ -275,7 +275,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
     @Override
     protected void startDeleteTask() {
         // Only records the screen name; nothing is deleted here.
-        CutleryApp.getInstance().getSettings().sendScreen("ライブラリプレイリスト");
+        CutleryApp.getInstance().getAnalytics().sendScreen("ライブラリプレイリスト");
     }
 
 }

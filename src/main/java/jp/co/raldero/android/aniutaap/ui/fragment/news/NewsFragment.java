@@ -36,7 +36,7 @@ public class NewsFragment extends WebPageFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("News");
+        CutleryApp.getInstance().getAnalytics().sendScreen("News");
     }
 
     @Override

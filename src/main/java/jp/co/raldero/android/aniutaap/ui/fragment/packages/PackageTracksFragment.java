@@ -116,7 +116,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 	public void onResume() {
 		super.onResume();
 
-		CutleryApp.getInstance().getSettings().sendScreen("アルバム詳細");
+		CutleryApp.getInstance().getAnalytics().sendScreen("アルバム詳細");
 
 		//2回目以降の表示処理
 		if (adapter.getAdapterCount() == 0) {
@@ -369,7 +369,7 @@ public class PackageTracksFragment extends AbstractTrackActionFragment {
 			title = packageTracks.getPackageTitleEn();
 		}
 		// Sent before the checks below, so it is recorded even when nothing gets added.
-		CutleryApp.getInstance().getSettings().sendEvent("アルバム詳細", "PlaylistAdd", "addlibrary", title);
+		CutleryApp.getInstance().getAnalytics().sendEvent("アルバム詳細", "PlaylistAdd", "addlibrary", title);
 
 		super.addAllEvent(e);
 		// This must run first, because it fills the trackIds that executeAddTracks sends.

@@ -220,11 +220,11 @@ public class PlayerDialog extends BottomSheetDialogFragment {
                 // CANCEL is only logged and returns early, leaving the current option unchanged.
                 // OFF logs "off", and every other option logs "on" before it is applied.
                 case CANCEL:
-                    CutleryApp.getInstance().getSettings().sendEvent("プレイヤー", "Player", "SleepTimer", "cancel");
+                    CutleryApp.getInstance().getAnalytics().sendEvent("プレイヤー", "Player", "SleepTimer", "cancel");
                     return;
             }
 
-            CutleryApp.getInstance().getSettings().sendEvent("プレイヤー", "Player", "SleepTimer", display);
+            CutleryApp.getInstance().getAnalytics().sendEvent("プレイヤー", "Player", "SleepTimer", display);
             playerManager.setOption(option);
         }
     }

@@ -135,7 +135,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         binding = PlayerBinding.inflate(inflater, container, false);
         headerBinding = LyricsHeaderBinding.inflate(inflater);
 
-        MusicPlayerController player = CutleryApp.getInstance().getDownloader();
+        MusicPlayerController player = CutleryApp.getInstance().getPlayerController();
         binding.lyricsView.setMediaPlayer(player);
         binding.lyricsView.addHeaderView(headerBinding.getRoot());
 
@@ -194,7 +194,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 if (arg0 == 0) {
                     binding.toolBar.pageToggleButton.setImageResource(R.drawable.ic_page_artwork);
                 } else {
-                    CutleryApp.getInstance().getSettings().sendScreen("プレイヤー 曲リスト表示");
+                    CutleryApp.getInstance().getAnalytics().sendScreen("プレイヤー 曲リスト表示");
 
                     binding.toolBar.pageToggleButton.setImageResource(R.drawable.ic_page_queue);
                 }
@@ -281,8 +281,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     currentImage = ((BitmapDrawable) adapter.getThumbnailView().getDrawable()).getBitmap();
                 }
 
-                CutleryApp.getInstance().getSettings().sendEvent("プレイヤー", "Player", "Tweet", song.getTrackId());
-                CutleryApp.getInstance().getSession().shareTweet(getActivity(), title + " / " + lyricist, song.getTrackId(), currentImage);
+                CutleryApp.getInstance().getAnalytics().sendEvent("プレイヤー", "Player", "Tweet", song.getTrackId());
+                CutleryApp.getInstance().getTwitterShare().shareTweet(getActivity(), title + " / " + lyricist, song.getTrackId(), currentImage);
 
                 // This flag stays set in the arguments until onResume() finds the prompt due and
                 // shows it, so a tweet is remembered across several returns.
@@ -305,7 +305,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                         binding.lyricsView.stopLyricsAnimation();
                         binding.prevButton.setImageResource(R.drawable.ic_lyrics_off);
                     } else {
-                        CutleryApp.getInstance().getSettings().sendScreen("プレイヤー歌詞表示");
+                        CutleryApp.getInstance().getAnalytics().sendScreen("プレイヤー歌詞表示");
 
                         if (currentSong == null) {
                             // 歌詞の取得
@@ -334,7 +334,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         binding.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CutleryApp.getInstance().getSettings().sendScreen("プレイヤーメニュー表示");
+                CutleryApp.getInstance().getAnalytics().sendScreen("プレイヤーメニュー表示");
 
                 showTrackMenu();
             }
@@ -354,10 +354,10 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     public void onResume() {
         super.onResume();
 
-        CutleryApp.getInstance().getSettings().sendScreen("プレイヤー");
+        CutleryApp.getInstance().getAnalytics().sendScreen("プレイヤー");
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        IMusicPlayerService audioDownloader = CutleryApp.getInstance().getDownloader().getService();
+        IMusicPlayerService audioDownloader = CutleryApp.getInstance().getPlayerController().getService();
         try {
             // A non-empty KEY_TRACK_ID posts one PlayerCommand and is then blanked in the
             // arguments, so later passes through onResume() do not repost it.

@@ -205,7 +205,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
         super.onResume();
 
         // アクセス解析用
-        CutleryApp.getInstance().getSettings().sendScreen("Myプレイリスト作成確認");
+        CutleryApp.getInstance().getAnalytics().sendScreen("Myプレイリスト作成確認");
 
         // loadTracks must run before setupRecyclerView because the adapter is built from tracks.
         loadTracks();

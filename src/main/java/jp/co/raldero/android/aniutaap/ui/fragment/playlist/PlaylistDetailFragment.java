@@ -173,7 +173,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
     public void onResume() {
         super.onResume();
 
-        CutleryApp.getInstance().getSettings().sendScreen("プレイリスト詳細");
+        CutleryApp.getInstance().getAnalytics().sendScreen("プレイリスト詳細");
 
         // If getAdapterCount() reports zero, a fresh load starts. Otherwise the existing adapter is
         // reattached or refreshed, and results is queried again.
@@ -427,7 +427,7 @@ public class PlaylistDetailFragment extends PagedRecyclerFragment {
     private void addTracksToLibrary() {
         String playlistTitle = UserPrefs.isJapanUser(getContext()) ? ((ProgramTracks) results.first()).getPlaylistTitle() : ((ProgramTracks) results.first()).getPlaylistTitleEn();
 
-        CutleryApp.getInstance().getSettings().sendEvent("プレイリスト詳細", "PlaylistAdd", "addlibrary", playlistTitle);
+        CutleryApp.getInstance().getAnalytics().sendEvent("プレイリスト詳細", "PlaylistAdd", "addlibrary", playlistTitle);
 
         // Only errors are handled here: a short timeout toast, skipped when the fragment has no
         // activity.

@@ -95,7 +95,7 @@ public class ProviderProgramListFragment extends PagedRecyclerFragment {
 
     @Override
     public void onResume() {
-        CutleryApp.getInstance().getSettings().sendScreen("特集全件");
+        CutleryApp.getInstance().getAnalytics().sendScreen("特集全件");
 
         super.onResume();
 

@@ -94,7 +94,7 @@ public class RedeemCodeFragment extends RealmListFragment implements BaseApiTask
     @Override
     public void onStart() {
         super.onStart();
-        CutleryApp.getInstance().getSettings().sendScreen("引継ぎ画面");
+        CutleryApp.getInstance().getAnalytics().sendScreen("引継ぎ画面");
     }
 
     @Override

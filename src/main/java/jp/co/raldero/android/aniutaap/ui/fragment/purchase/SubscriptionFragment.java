@@ -130,7 +130,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 	public void onStart() {
 		super.onStart();
 
-		CutleryApp.getInstance().getSettings().sendScreen("初回起動画面");
+		CutleryApp.getInstance().getAnalytics().sendScreen("初回起動画面");
 
 		// If a country is already saved and no purchase request is pending, the screen is skipped
 		// and Home is shown. A pending restore keeps it from jumping away mid-request.

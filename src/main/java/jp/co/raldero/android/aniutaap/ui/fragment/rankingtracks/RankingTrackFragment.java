@@ -66,7 +66,7 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
 
     @Override
     public void onResume() {
-        CutleryApp.getInstance().getSettings().sendScreen("ランキング全件");
+        CutleryApp.getInstance().getAnalytics().sendScreen("ランキング全件");
         super.onResume();
         if (adapter2 != null) {
             LinearLayoutManager llm = (LinearLayoutManager) getRecyclerView().getLayoutManager();

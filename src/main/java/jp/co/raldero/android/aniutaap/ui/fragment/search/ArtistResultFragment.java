@@ -39,7 +39,7 @@ public class ArtistResultFragment extends SearchBaseFragment<ArtistResultApi, Ar
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("検索結果\u3000アーティスト全件");
+        CutleryApp.getInstance().getAnalytics().sendScreen("検索結果\u3000アーティスト全件");
     }
 
     @Override

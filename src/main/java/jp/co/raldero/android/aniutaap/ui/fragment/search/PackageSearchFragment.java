@@ -70,7 +70,7 @@ public class PackageSearchFragment extends SearchBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("検索結果　アルバム全件");
+        CutleryApp.getInstance().getAnalytics().sendScreen("検索結果　アルバム全件");
     }
 
     /**

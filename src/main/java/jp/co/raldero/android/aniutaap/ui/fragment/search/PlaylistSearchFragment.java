@@ -71,7 +71,7 @@ public class PlaylistSearchFragment extends SearchBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("検索結果　プレイリスト全件");
+        CutleryApp.getInstance().getAnalytics().sendScreen("検索結果　プレイリスト全件");
     }
 
     /**

@@ -203,9 +203,9 @@ public class SearchFragment extends PlainRealmFragment {
 
         if (resultCount == 0) {
             // The tracked screen name depends on whether results are shown.
-            CutleryApp.getInstance().getSettings().sendScreen("\u3055\u304c\u3059TOP");
+            CutleryApp.getInstance().getAnalytics().sendScreen("\u3055\u304c\u3059TOP");
         } else {
-            CutleryApp.getInstance().getSettings().sendScreen("\u691c\u7d22\u7d50\u679c\u30b5\u30de\u30ea");
+            CutleryApp.getInstance().getAnalytics().sendScreen("\u691c\u7d22\u7d50\u679c\u30b5\u30de\u30ea");
         }
 
         // A null adapter means nothing has been built yet. Otherwise the view was recreated while
@@ -337,7 +337,7 @@ public class SearchFragment extends PlainRealmFragment {
                         break;
                 }
 
-                CutleryApp.getInstance().getSettings().sendScreen("\u691c\u7d22\u7d50\u679c\u30b5\u30de\u30ea");
+                CutleryApp.getInstance().getAnalytics().sendScreen("\u691c\u7d22\u7d50\u679c\u30b5\u30de\u30ea");
             }
         });
     }
@@ -827,7 +827,7 @@ public class SearchFragment extends PlainRealmFragment {
     @Subscribe
     public void openSearchMenuEvent(Events.StringPair event) {
         // The same value is both the tracked event label and the URL that is opened.
-        CutleryApp.getInstance().getSettings().sendEvent("\u3055\u304c\u3059TOP", "TrackMenu", "click", event.second);
+        CutleryApp.getInstance().getAnalytics().sendEvent("\u3055\u304c\u3059TOP", "TrackMenu", "click", event.second);
         ((MainActivity) getActivity()).openUrl(event.second);
     }
 

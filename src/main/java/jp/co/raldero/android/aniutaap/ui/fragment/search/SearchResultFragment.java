@@ -47,7 +47,7 @@ public class SearchResultFragment extends SearchBaseFragment<TrackSearchRequest,
     @Override
     public void onResume() {
         super.onResume();
-        CutleryApp.getInstance().getSettings().sendScreen("検索結果　シングル全件");
+        CutleryApp.getInstance().getAnalytics().sendScreen("検索結果　シングル全件");
     }
 
     @Override

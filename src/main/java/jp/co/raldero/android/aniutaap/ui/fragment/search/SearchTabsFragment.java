@@ -134,10 +134,10 @@ public class SearchTabsFragment extends BusFragment implements ViewPager.OnPageC
                     // Only ARTIST and TITLE send a screen name. Other types only reload.
                     switch (tabType) {
                         case ARTIST:
-                            CutleryApp.getInstance().getSettings().sendScreen("アーティスト一覧　" + Integer.toString(number));
+                            CutleryApp.getInstance().getAnalytics().sendScreen("アーティスト一覧　" + Integer.toString(number));
                             break;
                         case TITLE:
-                            CutleryApp.getInstance().getSettings().sendScreen("作品一覧　" + Integer.toString(number));
+                            CutleryApp.getInstance().getAnalytics().sendScreen("作品一覧　" + Integer.toString(number));
                             break;
                     }
                     currentFragment.clearAndReload();
