@@ -39,5 +39,5 @@ public abstract class ApiTask<Params, Progress, Result> extends AsyncTask<Params
     }
 
     /** サブクラスが実装するタスク処理 */
-    public abstract void runTask();
+    public abstract void cancelTask();
 }

@@ -48,7 +48,7 @@ public abstract class BaseApiTask extends ApiTask {
      * 非同期タスクのキャンセル実行
      */
     @Override
-    public void runTask() {
+    public void cancelTask() {
         if (call != null) call.cancel();
     }
 

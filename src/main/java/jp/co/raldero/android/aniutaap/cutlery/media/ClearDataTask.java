@@ -29,7 +29,7 @@ public class ClearDataTask extends ApiTask<Void, Void, Void> {
     }
 
     @Override
-    public void runTask() {
+    public void cancelTask() {
 
     }
 

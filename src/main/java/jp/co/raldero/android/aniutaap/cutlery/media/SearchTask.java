@@ -59,18 +59,18 @@ public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
     }
 
     @Override
-    public void runTask() {
+    public void cancelTask() {
         // Each client is nulled after it runs. buildSummary returns null once any client is null.
-        artistClient.runTask();
+        artistClient.cancelTask();
         artistClient = null;
 
-        trackClient.runTask();
+        trackClient.cancelTask();
         trackClient = null;
 
-        packageClient.runTask();
+        packageClient.cancelTask();
         packageClient = null;
 
-        playListClient.runTask();
+        playListClient.cancelTask();
         playListClient = null;
         // A cancelled call never answers, so the wait for the four is interrupted too.
         cancel(true);
@@ -162,11 +162,10 @@ public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
         }
 
         SearchSummary summary = new SearchSummary();
-        // The artist result comes from getResult(), while the other three use buildRequest().
         summary.setArtistSearch(artistClient.getResult());
-        summary.setPackageSearch(packageClient.buildRequest());
-        summary.setTrackSearch(trackClient.buildRequest());
-        summary.setPlayListSearch(playListClient.buildRequest());
+        summary.setPackageSearch(packageClient.getResult());
+        summary.setTrackSearch(trackClient.getResult());
+        summary.setPlayListSearch(playListClient.getResult());
         summary.setTimeStamp(System.currentTimeMillis());
 
         return summary;

@@ -54,7 +54,7 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
     }
 
     @Override
-    public void runTask() {
+    public void cancelTask() {
 
     }
 

@@ -222,7 +222,7 @@ public class MainActivityTest {
         new PlaylistTrackAddRequest(app, songs, "Evening", "U-1", "").execute();
         assertEquals(0, made.await());
         String[] url = new String[1];
-        new UserProgramShareRequest(app, "U-1", (error, request) -> url[0] = request.buildRequest().getShareUrl()).execute();
+        new UserProgramShareRequest(app, "U-1", (error, request) -> url[0] = request.getResult().getShareUrl()).execute();
         Host.runUntil(() -> url[0] != null);
         main.getRealm().beginTransaction();
         main.getRealm().delete(UserProgramList.class);

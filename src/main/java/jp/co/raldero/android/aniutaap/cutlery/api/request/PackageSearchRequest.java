@@ -50,7 +50,7 @@ public class PackageSearchRequest extends KeywordSearchRequest {
             // With a callback the result is handed over directly instead of being cached
             if (callback != null) {
 
-                // The callback receives the result object, and buildRequest returns the parsed
+                // The callback receives the result object, and getResult returns the parsed
                 // search.
                 callback.onError(getRequest());
 
@@ -91,7 +91,7 @@ public class PackageSearchRequest extends KeywordSearchRequest {
     /**
      * Returns the parsed search. It stays null until an OK response has been parsed.
      */
-    public PackageSearch buildRequest() {
+    public PackageSearch getResult() {
         return this.searchResult;
     }
 }

@@ -90,7 +90,7 @@ public class PlaylistSearchRequest2 extends KeywordSearchRequest {
     /**
      * Returns the parsed search. It stays null until an OK response has been parsed.
      */
-    public PlayListSearch buildRequest() {
+    public PlayListSearch getResult() {
         return this.searchResult;
     }
 }

@@ -58,7 +58,7 @@ public class TrackSearchRequest extends KeywordSearchRequest {
             trackSearch.setList(
                     TrackMerger.mergeTrackState(realm, trackSearch.getList()));
 
-            // With a callback, the result is only kept for buildRequest and reported, and Realm is
+            // With a callback, the result is only kept for getResult and reported, and Realm is
             // not written.
             if (callback != null) {
                 realm.close();
@@ -93,7 +93,7 @@ public class TrackSearchRequest extends KeywordSearchRequest {
     /**
      * Returns null until an OK response has been parsed.
      */
-    public TrackSearch buildRequest() {
+    public TrackSearch getResult() {
         return this.trackSearch;
     }
 }

@@ -97,7 +97,7 @@ public class UserProgramShareRequest extends BaseApiTask {
     /**
      * Returns null until an OK response has been parsed.
      */
-    public UserProgramShare buildRequest() {
+    public UserProgramShare getResult() {
         return this.userProgramShare;
     }
 }

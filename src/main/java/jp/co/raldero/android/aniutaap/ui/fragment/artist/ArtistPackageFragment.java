@@ -46,7 +46,7 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
 
     @Override
     protected ApiTask createTask() {
-        return dismissDialog();
+        return createRequest();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
      * Factory used by the pager for position 1. The id stored here is what every later request and
      * query in this fragment reads back.
      */
-    public static ArtistPackageFragment savePlaylist(String key) {
+    public static ArtistPackageFragment newInstance(String key) {
         Bundle arguments = new Bundle();
         arguments.putString("KEY_ARTIST_ID", key);
         ArtistPackageFragment fragment = new ArtistPackageFragment();
@@ -109,7 +109,7 @@ public class ArtistPackageFragment extends ArtistFragmentBase {
      * Each request carries the current offset, so loadMore only pages forward once the base class
      * has advanced it.
      */
-    protected ArtistPackageRequest dismissDialog() {
+    protected ArtistPackageRequest createRequest() {
         return new ArtistPackageRequest(getContext(), getArguments().getString("KEY_ARTIST_ID"), offset);
     }
 

@@ -102,10 +102,10 @@ public class ArtistPagerFragment extends BusFragment {
             ArtistFragmentBase fragment = null;
             switch (position) {
                 case 0:
-                    fragment = ArtistTracksFragment.savePlaylist(ArtistPagerFragment.this.getArguments().getString("KEY_ARTIST_ID"));
+                    fragment = ArtistTracksFragment.newInstance(ArtistPagerFragment.this.getArguments().getString("KEY_ARTIST_ID"));
                     break;
                 case 1:
-                    fragment = ArtistPackageFragment.savePlaylist(ArtistPagerFragment.this.getArguments().getString("KEY_ARTIST_ID"));
+                    fragment = ArtistPackageFragment.newInstance(ArtistPagerFragment.this.getArguments().getString("KEY_ARTIST_ID"));
                     break;
             }
             return fragment;

@@ -50,7 +50,7 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
 
     @Override
     protected ApiTask createTask() {
-        return dismissDialog();
+        return createRequest();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
         return getTracks((ArtistTracks) data);
     }
 
-    public static ArtistTracksFragment savePlaylist(String key) {
+    public static ArtistTracksFragment newInstance(String key) {
         Bundle arguments = new Bundle();
         arguments.putString("KEY_ARTIST_ID", key);
         ArtistTracksFragment fragment = new ArtistTracksFragment();
@@ -109,7 +109,7 @@ public class ArtistTracksFragment extends ArtistFragmentBase {
      * Each request carries the current offset, so loadMore pages forward from wherever the base
      * class left it.
      */
-    protected ArtistTracksRequest dismissDialog() {
+    protected ArtistTracksRequest createRequest() {
         return new ArtistTracksRequest(getContext(), getArguments().getString("KEY_ARTIST_ID"), offset);
     }
 

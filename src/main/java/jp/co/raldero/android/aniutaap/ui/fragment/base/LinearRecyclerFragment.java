@@ -27,7 +27,7 @@ public abstract class LinearRecyclerFragment<T extends BaseApiTask, R extends Re
             getToolbar().setLeftIconClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openDrawer();
+                    navigateBack();
                 }
             });
         }

@@ -72,7 +72,7 @@ public abstract class RealmListFragment<T extends ApiTask, R extends RealmObject
 
     protected void cancelTask() {
         if (task != null) {
-            task.runTask();
+            task.cancelTask();
             task = null;
         }
     }

@@ -26,7 +26,7 @@ public abstract class ToolbarFragment<T extends BaseApiTask, R extends RealmObje
             getToolbar().setLeftIconClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openDrawer();
+                    navigateBack();
                 }
             });
         }
@@ -45,7 +45,7 @@ public abstract class ToolbarFragment<T extends BaseApiTask, R extends RealmObje
      * Despite its name, this pops the top of the fragment stack. The host activity must be a
      * MainActivity.
      */
-    protected void openDrawer() {
+    protected void navigateBack() {
         ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }
 }

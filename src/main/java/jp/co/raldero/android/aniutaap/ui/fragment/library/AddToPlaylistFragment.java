@@ -144,7 +144,7 @@ public class AddToPlaylistFragment extends LinearRecyclerFragment {
     }
 
     @Override
-    protected void openDrawer() {
+    protected void navigateBack() {
         ((MainActivity)getActivity()).getFragmentStack().popFragment();
     }
 

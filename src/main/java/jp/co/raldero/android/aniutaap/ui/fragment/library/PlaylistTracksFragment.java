@@ -60,7 +60,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
     @Override
     protected ProgramTracksRequest createTask() {
         // Each load task is a new ProgramTracksRequest for this playlist; see dismissDialog.
-        return dismissDialog();
+        return createRequest();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
      * The id must go into the arguments because onResume, the queries, the share requests and the
      * edit button all read it back from there.
      */
-    public static PlaylistTracksFragment savePlaylist(String playListId) {
+    public static PlaylistTracksFragment newInstance(String playListId) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_PLAYLIST_ID", playListId);
 
@@ -171,7 +171,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
      * Despite its name, this only builds the track request for this playlist and shows or
      * dismisses nothing.
      */
-    protected ProgramTracksRequest dismissDialog() {
+    protected ProgramTracksRequest createRequest() {
         return new ProgramTracksRequest(getContext(), getArguments().getString("KEY_PLAYLIST_ID"), -1);
     }
 
@@ -307,7 +307,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
 
                 } else {
                     //ここにGA
-                    CutleryApp.getInstance().getAnalytics().sendEvent("Myプレイリスト", "PlaylistShare", "Share", request.buildRequest().getShareUrl());
+                    CutleryApp.getInstance().getAnalytics().sendEvent("Myプレイリスト", "PlaylistShare", "Share", request.getResult().getShareUrl());
 
                     Bitmap imageBmp = null;
 
@@ -319,7 +319,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
                         imageBmp = playlistHeader.getThumbnailBitmap();
                     }
 
-                    CutleryApp.getInstance().getTwitterShare().shareTweetToActivity((MainActivity) getActivity(), getKeyword(), request.buildRequest().getShareUrl(), imageBmp);
+                    CutleryApp.getInstance().getTwitterShare().shareTweetToActivity((MainActivity) getActivity(), getKeyword(), request.getResult().getShareUrl(), imageBmp);
                 }
             }
         }).execute();
@@ -549,7 +549,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
                             !playlistHeader.getThumbnailUrl().equals("dummy/noimage_raldero.png")) {
                         imageBmp = playlistHeader.getThumbnailBitmap();
                     }
-                    CutleryApp.getInstance().getMastodonShare().showShareDialog(mainActivity, getKeyword(), request.buildRequest().getShareUrl(), imageBmp);
+                    CutleryApp.getInstance().getMastodonShare().showShareDialog(mainActivity, getKeyword(), request.getResult().getShareUrl(), imageBmp);
                 }
             }
         }).execute();

@@ -206,7 +206,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
                 clickLock = new Object();
 
                 MainActivity activity = (MainActivity) getActivity();
-                activity.getFragmentStack().addPlayerFragment(UserProgramListFragment.hideKeyboard(), true);
+                activity.getFragmentStack().addPlayerFragment(UserProgramListFragment.newInstance(), true);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -255,7 +255,7 @@ public class UserPlaylistsFragment extends AbstractRealmResultsFragment<UserProg
         MainActivity mainActivity = ((MainActivity) getActivity());
 
         // プレイリスト詳細画面の表示
-        mainActivity.getFragmentStack().replaceContentFragment(PlaylistTracksFragment.savePlaylist(info.artist), false);
+        mainActivity.getFragmentStack().replaceContentFragment(PlaylistTracksFragment.newInstance(info.artist), false);
 
         //クリックロックの解除
         new Handler().postDelayed(new Runnable() {

@@ -33,7 +33,7 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 	 */
 	private final String playlistKey = "KEY_PLYALIST_ID";
 
-	public static UserProgramListFragment hideKeyboard() {
+	public static UserProgramListFragment newInstance() {
 		Bundle args = new Bundle();
 		UserProgramListFragment navigationFragment = new UserProgramListFragment();
 		navigationFragment.setArguments(args);

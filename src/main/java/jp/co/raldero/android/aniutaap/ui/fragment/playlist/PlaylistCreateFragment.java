@@ -127,7 +127,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
         // 左メニューボタン設定
         binding.toolBarLayout.leftButton.setVisibility(View.VISIBLE);
         binding.toolBarLayout.leftButton.setText(getString(R.string.menu2));
-        binding.toolBarLayout.leftButton.setOnClickListener(v -> openDrawer());
+        binding.toolBarLayout.leftButton.setOnClickListener(v -> navigateBack());
 
         // 右ボタン
         binding.toolBarLayout.rightIcon.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class PlaylistCreateFragment extends LinearRecyclerFragment {
     }
 
     @Override
-    protected void openDrawer() {
+    protected void navigateBack() {
         hideKeyboard();
         ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }

@@ -49,7 +49,7 @@ public class UserPlaylistEditFragmentTest {
         Host.runUntil(() -> stack.getPlayerFragment() == null && main.getRealm().where(UserProgramList.class).findFirst().getList().size() == 1);
 
         // as a tap on its row opens it
-        stack.replaceContentFragment(PlaylistTracksFragment.savePlaylist(main.getRealm().where(UserProgramList.class).findFirst().getList().first().getPlaylistId()), false);
+        stack.replaceContentFragment(PlaylistTracksFragment.newInstance(main.getRealm().where(UserProgramList.class).findFirst().getList().first().getPlaylistId()), false);
         Host.runUntil(() -> stack.getContentFragment() instanceof PlaylistTracksFragment && stack.getContentFragment().getView() != null);
         ((ToolBarRecyclerViewAltBinding) DataBindingUtil.getBinding(stack.getContentFragment().getView())).toolBarLayout.rightButton.performClick();
         Host.runUntil(() -> stack.getPlayerFragment() instanceof UserPlaylistEditFragment && stack.getPlayerFragment().getView() != null);

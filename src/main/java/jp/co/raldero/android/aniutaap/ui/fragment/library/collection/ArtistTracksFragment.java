@@ -202,7 +202,7 @@ public class ArtistTracksFragment extends PagedRecyclerFragment<ArtistTracksRequ
      * On this screen the drawer hook acts as back and pops one fragment.
      */
     @Override
-    protected void openDrawer()
+    protected void navigateBack()
     {
         ((MainActivity) getActivity()).getFragmentStack().popFragment();
     }
