@@ -21,11 +21,11 @@ public class ClearDataTask extends ApiTask<Void, Void, Void> {
     }
 
     private MainActivity activity;
-    private ClearDataCallback loginTask;
+    private ClearDataCallback listener;
 
-    public ClearDataTask(MainActivity activity, ClearDataCallback loginTask) {
+    public ClearDataTask(MainActivity activity, ClearDataCallback listener) {
         this.activity = activity;
-        this.loginTask = loginTask;
+        this.listener = listener;
     }
 
     @Override
@@ -48,8 +48,8 @@ public class ClearDataTask extends ApiTask<Void, Void, Void> {
         super.onPostExecute(result);
 
         // notify the callback once the data, preferences and caches have been cleared
-        if (loginTask != null) {
-            loginTask.onCleared();
+        if (listener != null) {
+            listener.onCleared();
         }
     }
 

@@ -29,18 +29,18 @@ import jp.co.calrorex.mediadrm.DrmLib;
 
 /**
  * Startup sync. DRM init runs in the background, while the access-token, keyword-dictionary and
- * user-info requests start on the UI thread. apiClient keeps the latest recorded error, which is
+ * user-info requests start on the UI thread. lastError keeps the latest recorded error, which is
  * posted on the bus when the task finishes.
  */
 public class SyncTask extends ApiTask<Void, Void, Void> {
 
-    private ApiError apiClient;
+    private ApiError lastError;
     private String language;
     private String region;
     private MainActivity activity;
     private CountDownLatch latch;
     private RealmResults<ASKeyValue> settings;
-    private AccessTokenRequest listClient;
+    private AccessTokenRequest tokenRequest;
     private boolean fetchAll;
 
     @Override
@@ -79,13 +79,13 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
             settings.addChangeListener(createSettingsListener());
         }
 
-        listClient = new AccessTokenRequest(activity, new AccessTokenRequest.AccessTokenCallback() {
+        tokenRequest = new AccessTokenRequest(activity, new AccessTokenRequest.AccessTokenCallback() {
             @Override
             public void onResult(ApiError req) {
-                // Reads the code stored on listClient rather than req. Only a non-zero code is
+                // Reads the code stored on tokenRequest rather than req. Only a non-zero code is
                 // recorded and counted down.
-                if (listClient.getRequest().getCode() != 0) {
-                    apiClient = req;
+                if (tokenRequest.getRequest().getCode() != 0) {
+                    lastError = req;
 
                     if (latch != null) {
                         latch.countDown();
@@ -93,7 +93,7 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
                 }
             }
         });
-        listClient.execute();
+        tokenRequest.execute();
 
         if (!TextUtils.isEmpty(language)) {
             KeywordDictionary2 dictionary = activity.getRealm().where(KeywordDictionary2.class).findFirst();
@@ -122,12 +122,12 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
         ApiError drmReq = fetchDrmResult();
         // A DRM error is recorded here but can be overwritten by later failures.
         if (drmReq.getCode() != 0) {
-            apiClient = drmReq;
+            lastError = drmReq;
         }
 
         // Offline replaces any earlier error with code 23 and skips the wait.
         if (AppUtils.isOffline(activity)) {
-            apiClient = new ApiError(23);
+            lastError = new ApiError(23);
             return null;
         }
 
@@ -137,8 +137,8 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
                 // With none recorded, the result stays success.
                 boolean completed = latch.await(10, TimeUnit.SECONDS);
                 if (!completed) {
-                    if (apiClient != null) {
-                        apiClient = new ApiError(1);
+                    if (lastError != null) {
+                        lastError = new ApiError(1);
                     }
 
                     return null;
@@ -155,8 +155,8 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
         super.onPostExecute(result);
 
         // No recorded error means success, code 0.
-        if (apiClient == null) {
-            apiClient = new ApiError(0);
+        if (lastError == null) {
+            lastError = new ApiError(0);
         }
 
         BusProvider.post(new Events.RequestHolder(getRequest()));
@@ -164,7 +164,7 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
 
     @Override
     public ApiError getRequest() {
-        return apiClient;
+        return lastError;
     }
 
     private ApiError fetchDrmResult() {
@@ -227,7 +227,7 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
             new RefreshTokenRequest(activity, new BaseApiTask.ApiCallback() {
                 @Override
                 public void onError(ApiError req) {
-                    // The library-list result goes through setRequest, not apiClient, so it is not
+                    // The library-list result goes through setRequest, not lastError, so it is not
                     // part of the posted error.
                     fetchUserData();
 
@@ -255,7 +255,7 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
             @Override
             public void onError(ApiError req) {
                 if (req.getCode() != 0) {
-                    apiClient = req;
+                    lastError = req;
                 }
                 if (latch != null) {
                     latch.countDown();

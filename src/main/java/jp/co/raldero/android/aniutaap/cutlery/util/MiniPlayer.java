@@ -47,18 +47,18 @@ public class MiniPlayer
                 // If the service is null after the 333 ms delay, visible stays false but the
                 // footer is left as it was.
                 visible = false;
-                boolean is_loop = false;
+                boolean hasTrack = false;
                 try {
                     if (PlayerConnector.service == null) {
                         return;
                     }
-                    // is_loop is true when isLooping() is false. In that case the footer stays
+                    // hasTrack is true when isLooping() is false. In that case the footer stays
                     // visible and visible is set back to true. A RemoteException leaves it false,
                     // which hides the footer.
-                    is_loop = !PlayerConnector.service.isLooping();
+                    hasTrack = !PlayerConnector.service.isLooping();
                 } catch (RemoteException e) {
                 }
-                if (is_loop) {
+                if (hasTrack) {
                     activity.findViewById(R.id.footer).setVisibility(View.VISIBLE);
                     visible = true;
                 }

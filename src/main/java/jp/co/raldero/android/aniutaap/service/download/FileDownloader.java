@@ -37,7 +37,7 @@ public class FileDownloader {
      * Returns localPath on success. Returns null when an argument is null, on any exception, or
      * when cancelled. A 404 response returns "404" as text.
      */
-    public String download(Context appContext, String urlString, String localPath, String playbackId, PlayRequest playRequest, String playbackType){
+    public String download(Context appContext, String urlString, String localPath, String trackId, PlayRequest playRequest, String userId){
         if (urlString == null || localPath == null)
             return null;
 
@@ -45,7 +45,7 @@ public class FileDownloader {
         FileOutputStream output = null;
         try {
             final Headers headers = new Headers.Builder()
-                    .add("User-Agent", AppUtils.buildUserAgent(appContext, playbackType))
+                    .add("User-Agent", AppUtils.buildUserAgent(appContext, userId))
                     .build();
             final Request request = new Request.Builder()
                     .headers(headers)
@@ -94,7 +94,7 @@ public class FileDownloader {
                     started = false;
                 }
                 if (started) {
-                    listener.onDownloadStarted(playbackId, filesize);
+                    listener.onDownloadStarted(trackId, filesize);
                 }
             }
             // cancelled is checked once per 4096-byte chunk, and the chunk just read is then
@@ -109,7 +109,7 @@ public class FileDownloader {
                 boolean changed = (lastPercent != percent);
                 if (changed) {
                     if (listener != null) {
-                        listener.onProgress(percent, (int)total, playbackId, resumed);
+                        listener.onProgress(percent, (int)total, trackId, resumed);
                         // onPlayerChanged is sent at most once per download.
                         if (playRequest.getPlayKind() == 17 && !sentTransitionStarted && ( percent > 50 || total > 10)) {
                             sentTransitionStarted = true;

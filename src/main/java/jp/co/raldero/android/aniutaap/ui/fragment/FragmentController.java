@@ -309,8 +309,8 @@ public class FragmentController {
                 // After the pop, the service state decides the follow-up. No database or stopped
                 // playback reports playback stopped and clears the title. Otherwise it reports
                 // playback continuing and reconnects the player. A RemoteException skips both.
-                IMusicPlayerService db = CutleryApp.getInstance().getPlayerController().getService();
-                if (db == null || db.isStopped()) {
+                IMusicPlayerService playerService = CutleryApp.getInstance().getPlayerController().getService();
+                if (playerService == null || playerService.isStopped()) {
                     activity.getDialogController().hide();
                     //プレイヤータイトルをリセットする
                     playerTitle = "";

@@ -23,21 +23,21 @@ import org.json.JSONObject;
 public class MediaUrlRequest extends BaseApiTask {
 
     public interface MediaUrlListener {
-        void onMediaUrl(MediaUrl mediaUrl, PlayRequest player);
+        void onMediaUrl(MediaUrl mediaUrl, PlayRequest playRequest);
     }
     
     private String token;
 
     private MediaUrl mediaUrl;
 
-    private final PlayRequest player;
+    private final PlayRequest playRequest;
 
     private final MediaUrlListener listener;
 
-    public MediaUrlRequest(Context context, PlayRequest player, MediaUrlListener listener) {
+    public MediaUrlRequest(Context context, PlayRequest playRequest, MediaUrlListener listener) {
         super(context);
 
-        this.player = player;
+        this.playRequest = playRequest;
         this.listener = listener;
     }
 
@@ -86,12 +86,12 @@ public class MediaUrlRequest extends BaseApiTask {
 
             // The media id is the type and key joined by a colon, e.g. type 2 and key "abc" give
             // "2:abc".
-            String mediaId = player.getMediaType() + ":" + player.getMediaKey();
+            String mediaId = playRequest.getMediaType() + ":" + playRequest.getMediaKey();
 
             dat.put("media_id", mediaId);
 
             // True only for a start-play request whose play mode is 17.
-            boolean st = player.isStartPlay() && player.getPlayMode() == 17;
+            boolean st = playRequest.isStartPlay() && playRequest.getPlayMode() == 17;
 
             dat.put("start_play_exclusion", st);
 
@@ -113,16 +113,16 @@ public class MediaUrlRequest extends BaseApiTask {
             super.postResult();
         }
 
-        player.setResultStatus(result);
+        playRequest.setResultStatus(result);
 
-        player.setResultCode(String.valueOf(getRequest().getCode()));
+        playRequest.setResultCode(String.valueOf(getRequest().getCode()));
 
-        player.setResultMessage(getRequest().getMessage());
+        playRequest.setResultMessage(getRequest().getMessage());
 
         if (listener != null) {
             // The listener is called on both outcomes with the same PlayRequest that was passed
             // in.
-            listener.onMediaUrl(mediaUrl, player);
+            listener.onMediaUrl(mediaUrl, playRequest);
         }
 
     }

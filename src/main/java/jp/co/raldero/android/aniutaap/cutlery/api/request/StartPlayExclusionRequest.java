@@ -20,17 +20,17 @@ public class StartPlayExclusionRequest extends BaseApiTask {
     private String token;
 
     private StartPlayCallback callback;
-    private PlayRequest player;
+    private PlayRequest playRequest;
     private int duration;
 
     public interface StartPlayCallback {
-        void onResult(PlayRequest player, ApiError error);
+        void onResult(PlayRequest playRequest, ApiError error);
     }
 
-    public StartPlayExclusionRequest(Context context, PlayRequest player,
+    public StartPlayExclusionRequest(Context context, PlayRequest playRequest,
                                      int duration, StartPlayCallback callback) {
         super(context);
-        this.player = player;
+        this.playRequest = playRequest;
         this.duration = duration;
         this.callback = callback;
     }
@@ -50,13 +50,13 @@ public class StartPlayExclusionRequest extends BaseApiTask {
 
     @Override
     protected void postResult() {
-        // The base result is posted only for error code 2. The callback gets the player and the
+        // The base result is posted only for error code 2. The callback gets the playRequest and the
         // error on every outcome.
         if (getRequest().getCode() == 2) {
             super.postResult();
         }
         if (callback != null) {
-            callback.onResult(player, getRequest());
+            callback.onResult(playRequest, getRequest());
         }
     }
 
