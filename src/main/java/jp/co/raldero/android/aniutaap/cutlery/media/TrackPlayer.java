@@ -116,7 +116,7 @@ public class TrackPlayer {
 
         if (error.getCode() == 0) {
             // The track list opens as a fragment, or as a dialog when a dialog is already showing.
-            if (!activity.getDialogController().isVisible()) {
+            if (!activity.getMiniPlayer().isVisible()) {
                 activity.getFragmentStack().showPlayerWithTitle(path);
             } else {
                 activity.getFragmentStack().showPlayerWithTitle(path);

@@ -136,7 +136,7 @@ public class PlayerConnector {
         Track track = realm.where(Track.class).equalTo("trackId", trackId).findFirst();
         if (track != null) {
             boolean japan = UserPrefs.isJapanUser(context);
-            ((MainActivity) context).getDialogController().updateLabels(
+            ((MainActivity) context).getMiniPlayer().updateLabels(
                     japan ? track.getTrackTitle() : track.getTrackTitleEn(),
                     japan ? track.getArtistName() : track.getArtistNameEn());
         }
@@ -153,6 +153,6 @@ public class PlayerConnector {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        activity.getDialogController().show();
+        activity.getMiniPlayer().show();
     }
 }

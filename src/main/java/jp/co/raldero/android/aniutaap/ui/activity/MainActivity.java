@@ -123,7 +123,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.home.HomeFragment;
 
 public class MainActivity extends BaseActivity implements MusicPlayerController.PlayerCallback{
     private FragmentController fragmentStack;
-    private MiniPlayer dialogController;
+    private MiniPlayer miniPlayer;
 
     private BottomNavigationView bottomNavigation;
 
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
     boolean needsRefresh;
     private IInAppBillingService billingService;
     public static PinpointManager pinpointManager;
-    private TrackPlayer auditionDialog;
+    private TrackPlayer trackPlayer;
     private ShareProgramTracksRequest programTracksTask;
     private AllianceLoginRequest allianceTask;
 
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
         pinpointManager.getAnalyticsClient().submitEvents();
 
         fragmentStack = new FragmentController(this);
-        dialogController = new MiniPlayer(this);
+        miniPlayer = new MiniPlayer(this);
         // a tap on the mini player reopens the player on the current track
         findViewById(R.id.footer).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
             @Override
             public void run() {
                 PlayerConnector.stop();
-                getDialogController().hide();
+                getMiniPlayer().hide();
                 getFragmentStack().setPlayerTitle("");
             }
         }, 1000);
@@ -544,8 +544,8 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
         return fragmentStack;
     }
 
-    public MiniPlayer getDialogController() {
-        return dialogController;
+    public MiniPlayer getMiniPlayer() {
+        return miniPlayer;
     }
     public Realm getRealm() {
         return realm;
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
 
     @Override
     public void onPlayEnded() {
-        dialogController.hide();
+        miniPlayer.hide();
     }
 
     @Override
@@ -876,22 +876,22 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
 
     private void showAuditionDialog(Track item) {
         if (AppUtils.checkPurchaseState(Boolean.valueOf(item.getEnableAudition()), this)) {
-            if(auditionDialog != null) return;
+            if(trackPlayer != null) return;
             ArrayList<Track> tracks = new ArrayList<>();
             tracks.add(item);
-            auditionDialog = new TrackPlayer(this, 0, tracks, "", new TrackPlayer.OnFinishListener() {
+            trackPlayer = new TrackPlayer(this, 0, tracks, "", new TrackPlayer.OnFinishListener() {
                 @Override
                 public void onFinish() {
-                    auditionDialog = null;
+                    trackPlayer = null;
                 }
             });
-            auditionDialog.play(this);
+            trackPlayer.play(this);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (auditionDialog != null) {
-                        auditionDialog = null;
+                    if (trackPlayer != null) {
+                        trackPlayer = null;
                     }
                 }
             }, 2000);
@@ -924,8 +924,8 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
     public void resetPlayback() {
         PlayerConnector.stop();
         fragmentStack.hidePlayer();
-        if (getDialogController().isVisible()) {
-            getDialogController().hide();
+        if (getMiniPlayer().isVisible()) {
+            getMiniPlayer().hide();
         }
         PlayerPlayState.getInstance().clearPlaylist();
         SleepTimer.getInstance().cancel();

@@ -311,11 +311,11 @@ public class FragmentController {
                 // playback continuing and reconnects the player. A RemoteException skips both.
                 IMusicPlayerService playerService = CutleryApp.getInstance().getPlayerController().getService();
                 if (playerService == null || playerService.isStopped()) {
-                    activity.getDialogController().hide();
+                    activity.getMiniPlayer().hide();
                     //プレイヤータイトルをリセットする
                     playerTitle = "";
                 } else {
-                    activity.getDialogController().show();
+                    activity.getMiniPlayer().show();
                     PlayerConnector.connect(activity);
                 }
             } catch (RemoteException e) {

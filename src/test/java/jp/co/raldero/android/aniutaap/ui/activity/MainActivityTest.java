@@ -353,7 +353,7 @@ public class MainActivityTest {
         Host.see("ドライブで聴きたい");
         View tabs = Host.see(v -> v.getId() == R.id.bottom_navigation);
         MainActivity main = (MainActivity) tabs.getContext();
-        main.getDialogController().show(); // as the player does once a track plays
+        main.getMiniPlayer().show(); // as the player does once a track plays
         View bar = main.findViewById(R.id.footer);
         assertSame(tabs.getParent(), bar.getParent());
         assertEquals(View.VISIBLE, bar.getVisibility());

@@ -82,7 +82,7 @@ public class HomeFragment extends PlainRealmFragment {
     private ConcatenatedAdapter<BaseBindingAdapter> adapter;
     private KeywordSearchPopup suggestPopup;
     private InputMethodManager inputMethodManager;
-    private TrackPlayer trackPlayDialog;
+    private TrackPlayer trackPlayer;
     private HorizontalListAdapter<Playlist> playlistSection, titleProgramSection;
     private HorizontalListAdapter<Package> pickupAlbumSection;
     /**
@@ -348,9 +348,9 @@ public class HomeFragment extends PlainRealmFragment {
         if (!AppUtils.checkPurchaseState(info.enabled, getContext())) {
             return;
         }
-        // A non-null trackPlayDialog means a player was started less than 2 s ago and has not
+        // A non-null trackPlayer means a player was started less than 2 s ago and has not
         // finished. Taps during that time are ignored.
-        if (trackPlayDialog != null) {
+        if (trackPlayer != null) {
             return;
         }
         ArrayList tracks = new ArrayList<>();
@@ -379,21 +379,21 @@ public class HomeFragment extends PlainRealmFragment {
                 break;
         }
 
-        trackPlayDialog = new TrackPlayer((MainActivity)getActivity(), info.index, tracks, headerTitle, new TrackPlayer.OnFinishListener() {
+        trackPlayer = new TrackPlayer((MainActivity)getActivity(), info.index, tracks, headerTitle, new TrackPlayer.OnFinishListener() {
             @Override
             public void onFinish() {
-                trackPlayDialog = null;
+                trackPlayer = null;
             }
         });
-        trackPlayDialog.play(getContext());
+        trackPlayer.play(getContext());
         // タップが連打された時にダイアログが複数出ないようにするためのhack
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This clears the guard 2000 ms after starting, whether or not the player has
                 // finished. After that, another tap can start a new player.
-                if (trackPlayDialog != null) {
-                    trackPlayDialog = null;
+                if (trackPlayer != null) {
+                    trackPlayer = null;
                 }
             }
         }, 2000);

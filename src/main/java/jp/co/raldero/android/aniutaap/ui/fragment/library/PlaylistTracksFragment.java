@@ -47,7 +47,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.base.PagedRecyclerFragment;
  */
 public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksRequest, ProgramTracks, TrackAdapter, Track> {
     private ToolBarRecyclerViewAltBinding playlistBinding;
-    private TrackPlayer playbackDialog;
+    private TrackPlayer trackPlayer;
     private Object requestLock; // ボタンの連打を制御する
     private PlaylistCarouselItem playlistHeader;
 
@@ -244,7 +244,7 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
 
         // 購入してあるかどうかを調べる
         // dialogが次作られるまでは処理しない
-        if (AppUtils.checkPurchaseState(boolEntry.enabled, context) && playbackDialog == null) {
+        if (AppUtils.checkPurchaseState(boolEntry.enabled, context) && trackPlayer == null) {
             ArrayList<Track> programList = new ArrayList<>();
             // results may still be null if playback is requested before onResume attached a query.
             // first() requires at least one stored record for this playlist.
@@ -267,23 +267,23 @@ public class PlaylistTracksFragment extends PagedRecyclerFragment<ProgramTracksR
                 trackTitle = results.first().getPlaylistTitleEn();
             }
 
-            playbackDialog = new TrackPlayer((MainActivity) getActivity(), boolEntry.index + pos, //現在のindex+位置
+            trackPlayer = new TrackPlayer((MainActivity) getActivity(), boolEntry.index + pos, //現在のindex+位置
                     programList, trackTitle, new TrackPlayer.OnFinishListener() {
                 @Override
                 public void onFinish() {
                     // Clearing the player on finish allows the next play at once, without waiting
                     // for the 2000 ms timer.
-                    playbackDialog = null;
+                    trackPlayer = null;
                 }
             });
-            playbackDialog.play(context);
+            trackPlayer.play(context);
 
             //再度再生ができるようになるまでインターバルをかける
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (playbackDialog != null) {
-                        playbackDialog = null;
+                    if (trackPlayer != null) {
+                        trackPlayer = null;
                     }
                 }
             }, 2000);

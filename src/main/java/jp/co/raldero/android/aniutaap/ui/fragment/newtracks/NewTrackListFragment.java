@@ -41,7 +41,7 @@ import jp.co.raldero.android.aniutaap.ui.fragment.artist.ArtistFragmentBase;
  */
 public class NewTrackListFragment extends ArtistFragmentBase {
     private RecyclerBinding binding;
-    private TrackPlayer playDialog;
+    private TrackPlayer trackPlayer;
 
     public NewTrackListFragment() {
     }
@@ -210,9 +210,9 @@ public class NewTrackListFragment extends ArtistFragmentBase {
             return;
         }
 
-        // A non-null playDialog blocks a second player. It is cleared by onFinish or after 2000
+        // A non-null trackPlayer blocks a second player. It is cleared by onFinish or after 2000
         // ms, whichever comes first.
-        if (AppUtils.checkPurchaseState(event.enabled, getContext()) && playDialog == null) {
+        if (AppUtils.checkPurchaseState(event.enabled, getContext()) && trackPlayer == null) {
             ArrayList<Track> playlist = new ArrayList<>();
 
             // If no query has run yet, the playlist is read straight from the first stored
@@ -226,20 +226,20 @@ public class NewTrackListFragment extends ArtistFragmentBase {
             // The start position is the row index plus the numeric label, e.g. index 3 with label
             // "20" starts at track 23. A non-numeric label makes Integer.valueOf throw
             // NumberFormatException.
-            playDialog = new TrackPlayer((MainActivity) getActivity(), event.index + Integer.valueOf(event.label), playlist, getString(R.string.new_tracks_title), new TrackPlayer.OnFinishListener() {
+            trackPlayer = new TrackPlayer((MainActivity) getActivity(), event.index + Integer.valueOf(event.label), playlist, getString(R.string.new_tracks_title), new TrackPlayer.OnFinishListener() {
                 @Override
                 public void onFinish() {
-                    playDialog = null;
+                    trackPlayer = null;
                 }
             });
 
-            playDialog.play(getContext());
+            trackPlayer.play(getContext());
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (playDialog != null) {
-                        playDialog = null;
+                    if (trackPlayer != null) {
+                        trackPlayer = null;
                     }
                 }
             }, 2000);

@@ -84,7 +84,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
     private boolean isStopped;
     private LyricsHeaderBinding headerBinding;
     private PlayerBinding binding;
-    private TrackPlayer trackListDialog;
+    private TrackPlayer trackPlayer;
     private boolean seekPending;
     private String lastTrackId;
     private long lastSeekTime;
@@ -1263,9 +1263,9 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             return;
         }
 
-        // A non-null trackListDialog means a play is already in progress, so repeat events are
+        // A non-null trackPlayer means a play is already in progress, so repeat events are
         // dropped.
-        if (trackListDialog != null || playerService == null) {
+        if (trackPlayer != null || playerService == null) {
             return;
         }
         binding.timeText.setText(AppUtils.formatDuration(getActivity(), 0));
@@ -1288,14 +1288,14 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             e.printStackTrace();
         }
         int playNormalAt = event.index;
-        trackListDialog = new TrackPlayer(((MainActivity) getActivity()), playNormalAt, tracks, getArguments().getString("KEY_TOOLBAR_TITLE"),
+        trackPlayer = new TrackPlayer(((MainActivity) getActivity()), playNormalAt, tracks, getArguments().getString("KEY_TOOLBAR_TITLE"),
                 new TrackPlayer.OnFinishListener() {
                     @Override
                     public void onFinish() {
-                        trackListDialog = null;
+                        trackPlayer = null;
                     }
                 });
-        trackListDialog.play(getContext());
+        trackPlayer.play(getContext());
 
         new Handler().postDelayed(new Runnable() {
 
@@ -1303,8 +1303,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             public void run() {
                 // Clears the guard after 2 s even if onFinish never runs, so new plays are blocked
                 // for at most that long.
-                if (trackListDialog != null) {
-                    trackListDialog = null;
+                if (trackPlayer != null) {
+                    trackPlayer = null;
                 }
             }
         }, 2000);

@@ -48,7 +48,7 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
     private ConcatenatedAdapter<RealmBindingAdapter> adapter2;
     private EmptyAdapter progressItem;
     private ArrayList<HeaderTextItem> sectionHeaders = new ArrayList<>();
-    private TrackPlayer trackMenuDialog;
+    private TrackPlayer trackPlayer;
 
     public static RankingTrackFragment newInstance() {
         Bundle args = new Bundle();
@@ -244,9 +244,9 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
         if (((MainActivity) getActivity()).getFragmentStack().getPlayerFragment() != null) {
             return;
         }
-        // A non-null trackMenuDialog blocks a second player. It is cleared by onFinish or after 2
+        // A non-null trackPlayer blocks a second player. It is cleared by onFinish or after 2
         // seconds, whichever comes first.
-        if (AppUtils.checkPurchaseState(event.enabled, getContext()) && trackMenuDialog == null) {
+        if (AppUtils.checkPurchaseState(event.enabled, getContext()) && trackPlayer == null) {
             ArrayList<Track> trackSet = new ArrayList<>();
             for (TrackAdapter adapter : pageItems) {
                 // event.label is a section index as a string. It matches the query each
@@ -258,20 +258,20 @@ public class RankingTrackFragment extends PagedRecyclerFragment<RankTrackListReq
                 }
             }
 
-            trackMenuDialog = new TrackPlayer((MainActivity) getActivity(), event.index, trackSet,
+            trackPlayer = new TrackPlayer((MainActivity) getActivity(), event.index, trackSet,
                     getString(R.string.title_rank) + " " + sectionHeaders.get(Integer.valueOf(event.label)).getText(),
                     new TrackPlayer.OnFinishListener() {
                         @Override
                         public void onFinish() {
-                            trackMenuDialog = null;
+                            trackPlayer = null;
                         }
                     });
-            trackMenuDialog.play(getContext());
+            trackPlayer.play(getContext());
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (trackMenuDialog != null) {
-                        trackMenuDialog = null;
+                    if (trackPlayer != null) {
+                        trackPlayer = null;
                     }
                 }
             }, 2000);

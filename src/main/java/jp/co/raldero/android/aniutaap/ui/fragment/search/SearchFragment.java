@@ -117,7 +117,7 @@ public class SearchFragment extends PlainRealmFragment {
      * Non-null while a preview is starting. It blocks a second preview until playback finishes or
      * 2 seconds pass.
      */
-    private TrackPlayer addToPlaylistDialog;
+    private TrackPlayer trackPlayer;
 
     private SearchMenuAdapter menuAdapter;
 
@@ -497,7 +497,7 @@ public class SearchFragment extends PlainRealmFragment {
         // A preview is ignored while an overlay fragment is shown, when the purchase check fails,
         // or while a preview is already running.
         if (!AppUtils.checkPurchaseState(playEntry.enabled, getContext())
-                || addToPlaylistDialog != null) {
+                || trackPlayer != null) {
             return;
         }
 
@@ -515,18 +515,18 @@ public class SearchFragment extends PlainRealmFragment {
             }
         }
 
-        addToPlaylistDialog = new TrackPlayer((MainActivity) getActivity(),
+        trackPlayer = new TrackPlayer((MainActivity) getActivity(),
                 0,
                 tracks,
                 getString(R.string.txt_playing_preview),
                 new TrackPlayer.OnFinishListener() {
                     @Override
                     public void onFinish() {
-                        addToPlaylistDialog = null;
+                        trackPlayer = null;
                     }
                 });
 
-        addToPlaylistDialog.play(getContext());
+        trackPlayer.play(getContext());
 
         // The guard is cleared after 2000 ms whether or not playback has finished, so another
         // preview can start 2 seconds after the last one.
@@ -534,8 +534,8 @@ public class SearchFragment extends PlainRealmFragment {
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (addToPlaylistDialog != null) {
-                            addToPlaylistDialog = null;
+                        if (trackPlayer != null) {
+                            trackPlayer = null;
                         }
                     }
                 }, 2000

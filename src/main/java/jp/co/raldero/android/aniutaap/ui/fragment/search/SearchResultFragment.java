@@ -30,7 +30,7 @@ import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
  */
 public class SearchResultFragment extends SearchBaseFragment<TrackSearchRequest, TrackSearch, TrackAdapter, Track> {
 
-    private TrackPlayer trackMenuDialog;
+    private TrackPlayer trackPlayer;
 
     /**
      * Factory: the title is stored under KEY_SEARCH_WORD, and createSearchRequest reads it back
@@ -117,7 +117,7 @@ public class SearchResultFragment extends SearchBaseFragment<TrackSearchRequest,
         if (!AppUtils.checkPurchaseState(event.enabled, getContext())) {
             return;
         }
-        if (trackMenuDialog != null) {
+        if (trackPlayer != null) {
             return;
         }
         final ArrayList<Track> tracks = new ArrayList<>();
@@ -132,18 +132,18 @@ public class SearchResultFragment extends SearchBaseFragment<TrackSearchRequest,
         final TrackPlayer.OnFinishListener listener = new TrackPlayer.OnFinishListener() {
             @Override
             public void onFinish() {
-                trackMenuDialog = null;
+                trackPlayer = null;
             }
         };
-        trackMenuDialog = new TrackPlayer((MainActivity) getActivity(), 0, tracks, getString(R.string.txt_playing_preview), listener);
-        trackMenuDialog.play(getContext());
+        trackPlayer = new TrackPlayer((MainActivity) getActivity(), 0, tracks, getString(R.string.txt_playing_preview), listener);
+        trackPlayer.play(getContext());
         // Clears the guard after 2000 ms even if onFinish never fires, so a stuck preview blocks
         // new ones for at most 2 seconds.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (trackMenuDialog != null) {
-                    trackMenuDialog = null;
+                if (trackPlayer != null) {
+                    trackPlayer = null;
                 }
             }
         }, 2000);
