@@ -580,7 +580,7 @@ public class AppUtils {
         final StringBuffer sb = new StringBuffer(str);
 
         for(int i = 0; i < sb.length(); i++) {
-            final int chara = (int)sb.charAt(i);
+            final int chara = sb.charAt(i);
             // Katakana ァ..ン lies exactly 0x60 above hiragana, so subtracting 0x60 maps ア (0x30A2)
             // to あ (0x3042) and keeps voiced marks.
             if(chara >= 12449 && chara <= 12531) { //「ァ」〜「ン」まで

@@ -32,7 +32,7 @@ public class StatusPostTask extends ApiTask {
 
     @Override
     protected void onPostExecute(String o) {
-        showResult((String) o);
+        showResult(o);
     }
 
     /**

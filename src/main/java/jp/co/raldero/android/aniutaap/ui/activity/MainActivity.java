@@ -490,8 +490,6 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
     @Subscribe
     public void errorDialogClick(Events.DialogResult dto) {
         dto.dialog.dismiss();
-
-        int position = dto.position;
     }
 
     @Subscribe

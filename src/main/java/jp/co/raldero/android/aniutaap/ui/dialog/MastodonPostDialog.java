@@ -99,7 +99,7 @@ public class MastodonPostDialog extends DialogFragment implements TextWatcher, V
                 dismiss();
                 final String imagePath = this.getArguments().getString("KEY_IMAGE_PATH");
                 if (TextUtils.isEmpty(imagePath)) {
-                    this.postTweet((String) null);
+                    this.postTweet(null);
                 } else {
                     // Upload the image first, then post the status with the returned media id
                     final String[] values = imagePath.split("image/");

@@ -210,8 +210,8 @@ public class SearchResultFragment extends SearchBaseFragment<TrackSearchRequest,
 
         // Track IDs come from the first TrackSearch row, in list order, so results must not be
         // empty here.
-        for (int i = 0; i < ((TrackSearch) results.first()).getList().size(); i++) {
-            trackIds.add(((TrackSearch) results.first()).getList().get(i).getTrackId());
+        for (int i = 0; i < results.first().getList().size(); i++) {
+            trackIds.add(results.first().getList().get(i).getTrackId());
         }
         return trackIds;
     }
