@@ -14,28 +14,28 @@ import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 public abstract class ApiTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
     /**
-     * The request.
+     * The error value.
      */
-    private ApiError request = new ApiError(0);
+    private ApiError error = new ApiError(0);
 
     /**
      * getter.
      *
      * @return the error value
      */
-    public ApiError getRequest(){
+    public ApiError getError(){
         // Never null unless a subclass sets null. It starts as ApiError(0), so it can be read even
         // if the task never sets a result.
-        return request;
+        return error;
     }
 
     /**
      * setter.
      *
-     * @param request the new value
+     * @param error the new value
      */
-    protected void setRequest(ApiError request){
-        this.request = request;
+    protected void setError(ApiError error){
+        this.error = error;
     }
 
     /** サブクラスが実装するタスク処理 */

@@ -72,14 +72,14 @@ public abstract class BaseApiTask extends ApiTask {
         // The settings API is exempt because it is the call that supplies the base URL. Until it
         // succeeds, every other API fails with code 1.
         if (!getRequestUrl().equals(AppConfig.settingsApiUrl) && TextUtils.isEmpty(apiBaseUrl)) { //アプリ起動時の異常系(SettingAPI一回もAPI接続してない)
-            setRequest(new ApiError(1));
+            setError(new ApiError(1));
             postResult();
             return null;
         }
 
         // Offline is checked before any request is made and reports code 23.
         if (AppUtils.isOffline(context)) {
-            setRequest(new ApiError(23));
+            setError(new ApiError(23));
             postResult();
             return null;
         }
@@ -90,9 +90,9 @@ public abstract class BaseApiTask extends ApiTask {
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) return;
                 if (e instanceof SocketTimeoutException) {
-                    setRequest(new ApiError(3));
+                    setError(new ApiError(3));
                 } else {
-                    setRequest(new ApiError()); //すべてのネットワークエラーをカバー
+                    setError(new ApiError()); //すべてのネットワークエラーをカバー
                 }
                 postResult();
             }
@@ -105,7 +105,7 @@ public abstract class BaseApiTask extends ApiTask {
                     // Any status other than 200 becomes code 2. Its message is empty, so the
                     // irregular-error text is shown.
                     if (response.code() != statusCode) {
-                        setRequest(new ApiError(2));
+                        setError(new ApiError(2));
                         postResult();
                         return;
                     }
@@ -120,7 +120,7 @@ public abstract class BaseApiTask extends ApiTask {
                             // handleResponse.
                             if (status.equals("NM")) {
                                 //ヒット件数０件
-                                setRequest(new ApiError(1000));
+                                setError(new ApiError(1000));
                                 postResult();
                                 return;
                             } else { //他のエラー
@@ -128,9 +128,9 @@ public abstract class BaseApiTask extends ApiTask {
                                 String code = getResponseJson().getString("error_code").substring(3, 6);
                                 if (getResponseJson().has("error_message")) {
                                     String errorMsg = getResponseJson().getString("error_message");
-                                    setRequest(new ApiError(code, errorMsg));
+                                    setError(new ApiError(code, errorMsg));
                                 }else{
-                                    setRequest(new ApiError(Integer.valueOf(code)));
+                                    setError(new ApiError(Integer.valueOf(code)));
                                 }
                             }
                         }
@@ -143,12 +143,12 @@ public abstract class BaseApiTask extends ApiTask {
                     } else {
                         //Jsonオブジェクトnullの場合
                         if (getResponseJson() == null) {
-                            setRequest(new ApiError(4));
+                            setError(new ApiError(4));
                         }
                     }
                 } catch (JSONException e1) {
                     // Malformed JSON and a missing "status" or "error_code" all report code 4.
-                    setRequest(new ApiError(4));
+                    setError(new ApiError(4));
                 }
 
                 // 各APIのレスポンス処理
@@ -211,7 +211,7 @@ public abstract class BaseApiTask extends ApiTask {
     }
 
     protected void postResult() {
-        BusProvider.post(new Events.TaggedRequest(getEventTag(), getRequest()));
+        BusProvider.post(new Events.TaggedRequest(getEventTag(), getError()));
     }
 
     private Request buildRequest() {

@@ -99,7 +99,7 @@ public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
                 // Only non-zero codes are recorded, so the last failing request's error is the one
                 // kept.
                 if (req.getCode() != 0) {
-                    setRequest(req);
+                    setError(req);
                 }
 
                 latch.countDown();
@@ -111,7 +111,7 @@ public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
             @Override
             public void onError(ApiError req) {
                 if (req.getCode() != 0) {
-                    setRequest(req);
+                    setError(req);
                 }
 
                 latch.countDown();
@@ -123,7 +123,7 @@ public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
             @Override
             public void onError(ApiError req) {
                 if (req.getCode() != 0) {
-                    setRequest(req);
+                    setError(req);
                 }
 
                 latch.countDown();
@@ -135,7 +135,7 @@ public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
             @Override
             public void onError(ApiError req) {
                 if (req.getCode() != 0) {
-                    setRequest(req);
+                    setError(req);
                 }
 
                 latch.countDown();
@@ -150,7 +150,7 @@ public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
             // falls through and builds from whatever results exist.
             boolean completed = latch.await(120, TimeUnit.SECONDS);
             if (!completed) {
-                setRequest(new ApiError());
+                setError(new ApiError());
                 return null;
             }
         } catch (InterruptedException e) {
@@ -176,11 +176,11 @@ public class SearchTask extends ApiTask<Object, Void, SearchSummary> {
 
         if (callback != null) {
             // The callback runs before saving and also when the summary is null.
-            callback.onResult(getRequest());
+            callback.onResult(getError());
         }
 
         // Saved only when a summary was built and the recorded code is 0.
-        if (summary != null && getRequest().getCode() == 0) {
+        if (summary != null && getError().getCode() == 0) {
             // The default Realm is opened here and closed after the commit.
             Realm realm = RealmManager.getDefaultRealm();
             realm.beginTransaction();

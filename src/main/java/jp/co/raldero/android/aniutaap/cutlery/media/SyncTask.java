@@ -84,7 +84,7 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
             public void onResult(ApiError req) {
                 // Reads the code stored on tokenRequest rather than req. Only a non-zero code is
                 // recorded and counted down.
-                if (tokenRequest.getRequest().getCode() != 0) {
+                if (tokenRequest.getError().getCode() != 0) {
                     lastError = req;
 
                     if (latch != null) {
@@ -159,11 +159,11 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
             lastError = new ApiError(0);
         }
 
-        BusProvider.post(new Events.RequestHolder(getRequest()));
+        BusProvider.post(new Events.RequestHolder(getError()));
     }
 
     @Override
-    public ApiError getRequest() {
+    public ApiError getError() {
         return lastError;
     }
 
@@ -227,7 +227,7 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
             new RefreshTokenRequest(activity, new BaseApiTask.ApiCallback() {
                 @Override
                 public void onError(ApiError req) {
-                    // The library-list result goes through setRequest, not lastError, so it is not
+                    // The library-list result goes through setError, not lastError, so it is not
                     // part of the posted error.
                     fetchUserData();
 
@@ -245,7 +245,7 @@ public class SyncTask extends ApiTask<Void, Void, Void> {
         new LibraryListRequest(activity, new BaseApiTask.ApiCallback() {
             @Override
             public void onError(ApiError result) {
-                setRequest(result);
+                setError(result);
             }
         }).execute();
     }

@@ -43,8 +43,8 @@ public class AccessTokenRequest extends BaseApiTask {
         if (getResponseJson() == null) {
             // Makes sure an error is set when there is no response body, so postResult sees a
             // failure.
-            if (getRequest() == null) {
-                this.setRequest(new ApiError());
+            if (getError() == null) {
+                this.setError(new ApiError());
             }
             return;
         }
@@ -92,10 +92,10 @@ public class AccessTokenRequest extends BaseApiTask {
     @Override
     protected void postResult() {
         // super.postResult runs only for error code 2. The callback is invoked in every case.
-        if (getRequest().getCode() == 2) {
+        if (getError().getCode() == 2) {
             super.postResult();
         }
-        callback.onResult(getRequest());
+        callback.onResult(getError());
     }
 
     public interface AccessTokenCallback {

@@ -97,7 +97,7 @@ public class AllianceLoginRequest extends BaseApiTask {
 
         // Every result, refusals and network errors too, after the user event of an "OK" response.
         if (callback != null) {
-            callback.onError(getRequest());
+            callback.onError(getError());
         }
     }
 

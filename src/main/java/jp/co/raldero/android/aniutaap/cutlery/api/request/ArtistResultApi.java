@@ -47,7 +47,7 @@ public class ArtistResultApi extends KeywordSearchRequest {
 
             // With a callback set, nothing is written to Realm.
             if (callback != null) {
-                callback.onError(getRequest());
+                callback.onError(getError());
             } else {
                 Realm realm = RealmManager.getDefaultRealm();
                 realm.beginTransaction();

@@ -46,7 +46,7 @@ public class InitializeRequest extends BaseApiTask {
                 // The callback is optional. Its onError hook receives the finished request here
                 // after an OK response.
                 if(callback != null) {
-                    callback.onError(getRequest());
+                    callback.onError(getError());
                 }
 
             } catch (IOException e) {
@@ -82,10 +82,10 @@ public class InitializeRequest extends BaseApiTask {
     protected void postResult() {
         // Only code 2 goes through the base class posting. Every result is also posted as a
         // TaggedRequest under this task's event tag.
-        if(getRequest().getCode() == 2) {
+        if(getError().getCode() == 2) {
             super.postResult();
         }
 
-        BusProvider.post(new Events.TaggedRequest(getEventTag(), getRequest()));
+        BusProvider.post(new Events.TaggedRequest(getEventTag(), getError()));
     }
 }

@@ -51,7 +51,7 @@ public class InputDeviceChangeCodeRequest extends BaseApiTask {
             // The callback is optional. Its onError hook receives the finished request even after
             // an OK response.
             if(callback != null) {
-                callback.onError(getRequest());
+                callback.onError(getError());
             }
 		} catch (JSONException e) {
 		} catch (IOException e) {

@@ -77,7 +77,7 @@ public class IssueDeviceChangeCodeRequest extends BaseApiTask {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onResult(code, codePeriod, getRequest());
+                    callback.onResult(code, codePeriod, getError());
                 }
             });
         }

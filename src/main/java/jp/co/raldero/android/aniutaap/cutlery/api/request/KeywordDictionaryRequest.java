@@ -128,7 +128,7 @@ public class KeywordDictionaryRequest extends BaseApiTask {
     protected void postResult() {
         if(callback != null) {
             // The callback is optional and receives the finished request whatever the outcome.
-            callback.onError(getRequest());
+            callback.onError(getError());
         }
     }
 }

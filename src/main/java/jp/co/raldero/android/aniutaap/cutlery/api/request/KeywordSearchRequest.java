@@ -102,8 +102,8 @@ public abstract class KeywordSearchRequest extends BaseApiTask {
         if(callback != null) {
             // In callback mode only a nonzero code reaches the callback. Code 0 is not reported,
             // and the base class posting is skipped.
-            if(getRequest().getCode() != 0) {
-                callback.onError(getRequest());
+            if(getError().getCode() != 0) {
+                callback.onError(getError());
             }
         } else {
             super.postResult();

@@ -140,13 +140,13 @@ public class LibraryListRequest extends BaseApiTask {
     @Override
     protected void postResult() {
         // Code 2 always goes through the base class posting, even when a callback is set.
-        if(getRequest().getCode() == 2) {
+        if(getError().getCode() == 2) {
             super.postResult();
             return;
         }
 
         if(callback != null) {
-            callback.onError(getRequest());
+            callback.onError(getError());
         } else {
             super.postResult();
         }

@@ -175,7 +175,7 @@ public class LibraryUpdateRequest extends BaseApiTask {
 
         if (listener != null) {
             // The listener receives the result object whatever its code.
-            listener.onError(getRequest());
+            listener.onError(getError());
         }
     }
 

@@ -65,7 +65,7 @@ public class LoginTask extends BaseApiTask {
         }
 
         if (callback != null) {
-            callback.onResult(getRequest(), oauthToken, oauthTokenSecret);
+            callback.onResult(getError(), oauthToken, oauthTokenSecret);
         }
     }
 

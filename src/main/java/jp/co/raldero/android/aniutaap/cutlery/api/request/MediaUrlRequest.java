@@ -108,16 +108,16 @@ public class MediaUrlRequest extends BaseApiTask {
         String result = "OK";
         // Only a nonzero result code is reported as NG, and only then is the base class posting
         // run.
-        if (getRequest().getCode() != 0) {
+        if (getError().getCode() != 0) {
             result = "NG";
             super.postResult();
         }
 
         playRequest.setResultStatus(result);
 
-        playRequest.setResultCode(String.valueOf(getRequest().getCode()));
+        playRequest.setResultCode(String.valueOf(getError().getCode()));
 
-        playRequest.setResultMessage(getRequest().getMessage());
+        playRequest.setResultMessage(getError().getMessage());
 
         if (listener != null) {
             // The listener is called on both outcomes with the same PlayRequest that was passed

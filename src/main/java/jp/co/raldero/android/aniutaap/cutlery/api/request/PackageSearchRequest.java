@@ -52,7 +52,7 @@ public class PackageSearchRequest extends KeywordSearchRequest {
 
                 // The callback receives the result object, and getResult returns the parsed
                 // search.
-                callback.onError(getRequest());
+                callback.onError(getError());
 
                 return;
             }

@@ -159,7 +159,7 @@ public class PlayLogRequest extends BaseApiTask {
         if (listener != null) {
             // This override does not call super.postResult. The listener gets the result whatever
             // its code.
-            listener.onError(getRequest());
+            listener.onError(getError());
         }
     }
 }

@@ -50,7 +50,7 @@ public class PlaylistSearchRequest2 extends KeywordSearchRequest {
             // With a callback the result is handed over directly instead of being cached
             if (callback != null) {
 
-                callback.onError(getRequest());
+                callback.onError(getError());
 
                 return;
             }

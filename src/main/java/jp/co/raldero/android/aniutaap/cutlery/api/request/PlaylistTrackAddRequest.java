@@ -159,7 +159,7 @@ public class PlaylistTrackAddRequest extends BaseApiTask {
             }
 
             if (callback != null) {
-                callback.onError(getRequest());
+                callback.onError(getError());
             }
         } catch (JSONException ignored) {
         }

@@ -103,7 +103,7 @@ public class PurchaseRequest extends BaseApiTask {
             UserPrefs.saveUserInfo(context, userInfo);
 
             if (callback != null) {
-                callback.onError(getRequest());
+                callback.onError(getError());
                 // Cleared after use so postResult cannot call it a second time for this request.
                 callback = null;
             }
@@ -136,8 +136,8 @@ public class PurchaseRequest extends BaseApiTask {
     @Override
     protected void postResult() {
         // Only failures are reported here; success is reported from handleResponse.
-       if (getRequest().getCode() != 0 && callback != null) {
-            callback.onError(getRequest());
+       if (getError().getCode() != 0 && callback != null) {
+            callback.onError(getError());
             callback = null;
         }
     }

@@ -55,7 +55,7 @@ public class RefreshTokenRequest extends BaseApiTask {
             // Reached only for an "OK" response, after saving and posting the user event. A non-OK
             // status or a parse failure never calls back.
             if (callback != null) {
-                callback.onError(getRequest());
+                callback.onError(getError());
             }
         } catch (JSONException | IOException e) {
         }

@@ -34,7 +34,7 @@ public class ReleasePlayExclusionRequest extends BaseApiTask {
         // Runs whatever the response status is. The finished request is passed so the caller can
         // inspect the outcome.
         if (callback != null) {
-            callback.onError(getRequest());
+            callback.onError(getError());
         }
     }
 

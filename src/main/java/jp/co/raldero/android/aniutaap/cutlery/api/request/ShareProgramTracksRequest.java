@@ -50,7 +50,7 @@ public class ShareProgramTracksRequest extends BaseApiTask {
             // Only a non-OK status reaches the callback. Parse failures below report nothing.
             if (!status.equals("OK")) {
                 if (callback != null) {
-                    callback.onError(getRequest());
+                    callback.onError(getError());
                 }
                 return;
             }

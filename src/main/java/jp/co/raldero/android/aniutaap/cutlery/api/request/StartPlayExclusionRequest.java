@@ -52,11 +52,11 @@ public class StartPlayExclusionRequest extends BaseApiTask {
     protected void postResult() {
         // The base result is posted only for error code 2. The callback gets the playRequest and the
         // error on every outcome.
-        if (getRequest().getCode() == 2) {
+        if (getError().getCode() == 2) {
             super.postResult();
         }
         if (callback != null) {
-            callback.onResult(playRequest, getRequest());
+            callback.onResult(playRequest, getError());
         }
     }
 

@@ -62,7 +62,7 @@ public class TrackSearchRequest extends KeywordSearchRequest {
             // not written.
             if (callback != null) {
                 realm.close();
-                callback.onError(getRequest());
+                callback.onError(getError());
                 return;
             }
 

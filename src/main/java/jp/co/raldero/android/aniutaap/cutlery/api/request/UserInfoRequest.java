@@ -79,7 +79,7 @@ public class UserInfoRequest extends BaseApiTask {
     @Override
     protected void postResult() {
         if (callback != null) {
-            callback.onError(getRequest());
+            callback.onError(getError());
         }
     }
 }

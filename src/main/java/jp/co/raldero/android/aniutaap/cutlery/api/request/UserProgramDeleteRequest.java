@@ -115,7 +115,7 @@ public class UserProgramDeleteRequest extends BaseApiTask {
     @Override
     protected void postResult() {
         if (callback != null) {
-            callback.onError(getRequest());
+            callback.onError(getError());
         } else {
             super.postResult();
         }

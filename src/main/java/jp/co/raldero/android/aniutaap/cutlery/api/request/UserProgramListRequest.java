@@ -86,12 +86,12 @@ public class UserProgramListRequest extends BaseApiTask {
     protected void postResult() {
         // The base result is posted only for error code 2. The callback gets the error on every
         // outcome.
-        if (getRequest().getCode() == 2) {
+        if (getError().getCode() == 2) {
             super.postResult();
         }
 
         if (callback != null) {
-            callback.onError(getRequest());
+            callback.onError(getError());
         }
     }
 

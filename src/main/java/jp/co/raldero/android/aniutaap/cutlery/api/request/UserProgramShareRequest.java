@@ -63,7 +63,7 @@ public class UserProgramShareRequest extends BaseApiTask {
             // The callback runs only after an OK status and a successful parse. Other outcomes
             // never call it.
             if (callback != null) {
-                callback.onResult(getRequest(), this);
+                callback.onResult(getError(), this);
             }
 
         } catch (JSONException | IOException e) {
