@@ -64,16 +64,16 @@ public class AppConfig {
     /** Mastodon のドメイン (https) */
     public static final String domainName = HOST + ":" + System.getProperty("aniutaap.server.tls.port", "18443");
     /** Mastodon のクライアントID / シークレット */
-    public static final String checksumA = "aniutaap-local-client";
-    public static final String checksumB = "aniutaap-local-client-secret";
+    public static final String mastodonClientId = "aniutaap-local-client";
+    public static final String mastodonClientSecret = "aniutaap-local-client-secret";
 
     /** 定期購読のプロダクトID */
     public static final String subscriptionProductId = "aniutaap_premium_monthly";
     /** 空でなければ価格の通貨コードの代わりに使う通貨コード */
-    public static final String optionalUrl = "";
+    public static final String currencyCodeOverride = "";
 
     /** AppsFlyer のキー */
-    public static final String clientKey = "aniutaap-local-key";
+    public static final String appsFlyerDevKey = "aniutaap-local-key";
     /** Google Analytics のトラッキングID */
     public static final String ANALYTICS_TRACKING_ID = "UA-00000000-1";
 

@@ -60,8 +60,8 @@ public class LoginTask extends ApiTask {
             requestBody.put("grant_type", grantType);
             // The client credentials come from AppConfig and are sent in the JSON body, not in a
             // header.
-            requestBody.put("client_id", AppConfig.checksumA);
-            requestBody.put("client_secret", AppConfig.checksumB);
+            requestBody.put("client_id", AppConfig.mastodonClientId);
+            requestBody.put("client_secret", AppConfig.mastodonClientSecret);
             requestBody.put("username", username);
             requestBody.put("password", password);
             requestBody.put("scope", "read write follow");

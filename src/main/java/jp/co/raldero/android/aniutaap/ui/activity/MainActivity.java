@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements MusicPlayerController.
         bIntent.setPackage("com.android.vending");
         bindService(bIntent, billingConnection, Context.BIND_AUTO_CREATE);
 
-        AppsFlyerLib.getInstance().startTracking(getApplication(), AppConfig.clientKey);
+        AppsFlyerLib.getInstance().startTracking(getApplication(), AppConfig.appsFlyerDevKey);
 
         AppsFlyerLib.getInstance().setCustomerUserId(AppsFlyerLib.getInstance().getAppsFlyerUID(this));
         AppsFlyerLib.getInstance().registerConversionListener(this, new AppsFlyerListener());

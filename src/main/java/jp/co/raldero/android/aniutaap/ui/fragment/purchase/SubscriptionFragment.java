@@ -303,7 +303,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 
 	/**
 	 * Queries billing API version 3 for the "subs" details of the configured product ID. It maps
-	 * the first matching entry's currency to a CountryCode. A non-empty AppConfig.optionalUrl
+	 * the first matching entry's currency to a CountryCode. A non-empty AppConfig.currencyCodeOverride
 	 * replaces that currency. It returns null when there is no service, a RemoteException, no
 	 * details list, or no match.
 	 */
@@ -351,7 +351,7 @@ public class SubscriptionFragment extends RealmListFragment implements ApiCallba
 			try {
 				object = objectMapper.readValue(thisResponse, SkuContent.class);
 				if (object.getProductId().equals(AppConfig.subscriptionProductId)) {
-					return CountryCode.fromCurrencyCode(TextUtils.isEmpty(AppConfig.optionalUrl) ? object.getPriceCurrencyCode() : AppConfig.optionalUrl);
+					return CountryCode.fromCurrencyCode(TextUtils.isEmpty(AppConfig.currencyCodeOverride) ? object.getPriceCurrencyCode() : AppConfig.currencyCodeOverride);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
