@@ -7,9 +7,8 @@ import android.os.RemoteException;
 
 /**
  * The player interface that clients get from MusicPlayerService's binder. Several names carry
- * another meaning for their callers: getMimeType is the current track id, getDuration the
- * position and getPosition the track length (ms), getQueueSize the buffered percent, getSampleRate
- * the queue index, getAudioSessionId and removeQueueItem read and set the repeat mode,
+ * another meaning for their callers: getQueueSize is the buffered percent, getSampleRate the
+ * queue index, getAudioSessionId and removeQueueItem read and set the repeat mode,
  * setRepeatMode sets the shuffle mode, stop pauses, next resumes, setShuffleEnabled pauses (false)
  * or resumes (true), play stops completely, rewind goes to the next track, skipForward and
  * skipBackward start and end a seek drag, isLooping and isStopped say that no track is loaded or
@@ -65,13 +64,13 @@ public interface IMusicPlayerService extends IInterface {
 
     String getGenreName() throws RemoteException;
 
-    String getMimeType() throws RemoteException;
+    String getCurrentTrackId() throws RemoteException;
 
     String getCodecName() throws RemoteException;
 
-    long getDuration() throws RemoteException;
+    long getCurrentPosition() throws RemoteException;
 
-    long getPosition() throws RemoteException;
+    long getDuration() throws RemoteException;
 
     long seek(long position) throws RemoteException;
 

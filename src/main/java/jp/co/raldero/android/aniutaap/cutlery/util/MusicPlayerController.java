@@ -88,7 +88,7 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
     {
         long result;
         try {
-            result = playerService.getPosition();
+            result = playerService.getDuration();
         }
         catch (RemoteException e)
         {
@@ -104,7 +104,7 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
     public int getCurrentPosition() {
         long result;
         try {
-            result = playerService.getDuration();
+            result = playerService.getCurrentPosition();
         } catch (RemoteException e) {
             e.printStackTrace();
             return 0;

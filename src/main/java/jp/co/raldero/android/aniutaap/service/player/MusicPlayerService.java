@@ -399,17 +399,17 @@ public class MusicPlayerService extends Service implements QueueListener,
     }
 
     /** The current track id. */
-    public String getMimeType() {
+    public String getCurrentTrackId() {
         return currentTrackId;
     }
 
     /** The current position (ms). */
-    public long getDuration() {
+    public long getCurrentPosition() {
         return mediaPlayer != null && prepared ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     /** The length of the current track (ms). */
-    public long getPosition() {
+    public long getDuration() {
         return mediaPlayer != null && prepared ? mediaPlayer.getDuration() : 0;
     }
 

@@ -97,7 +97,7 @@ public class PlayerConnector {
             return;
         }
         try {
-            updateTitle(activity, service.getMimeType());
+            updateTitle(activity, service.getCurrentTrackId());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

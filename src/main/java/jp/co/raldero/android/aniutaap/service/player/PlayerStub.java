@@ -151,8 +151,8 @@ class PlayerStub extends IMusicPlayerService.Stub {
     }
 
     @Override
-    public String getMimeType() {
-        return serviceRef.get().getMimeType();
+    public String getCurrentTrackId() {
+        return serviceRef.get().getCurrentTrackId();
     }
 
     @Override
@@ -161,13 +161,13 @@ class PlayerStub extends IMusicPlayerService.Stub {
     }
 
     @Override
-    public long getDuration() {
-        return serviceRef.get().getDuration();
+    public long getCurrentPosition() {
+        return serviceRef.get().getCurrentPosition();
     }
 
     @Override
-    public long getPosition() {
-        return serviceRef.get().getPosition();
+    public long getDuration() {
+        return serviceRef.get().getDuration();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class MusicPlayerServiceTest {
     @Test
     public void playsPausesSeeksAndMovesToTheNextTrack() {
         assertEquals(0, controller.playTracks(tracks("T001", "T004"), 0, null, false, false).getCode());
-        assertEquals("T001", service.getMimeType());
+        assertEquals("T001", service.getCurrentTrackId());
         handUrl("T001", 60000);
         assertTrue(controller.isPlaying());
         assertEquals(60000, controller.getDuration());
@@ -67,7 +67,7 @@ public class MusicPlayerServiceTest {
         assertTrue(controller.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals("T004", service.getMimeType());
+        assertEquals("T004", service.getCurrentTrackId());
         assertFalse(controller.isPlaying());
         handUrl("T004", 60000);
         assertTrue(controller.isPlaying());
@@ -87,7 +87,7 @@ public class MusicPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2).plusSeconds(1));
         assertFalse(SleepTimer.getInstance().isRunning());
         assertFalse(controller.isPlaying());
-        assertEquals("T004", service.getMimeType());
+        assertEquals("T004", service.getCurrentTrackId());
     }
 
     /** What the queue manager hands the player once the DRM library has opened the track. */

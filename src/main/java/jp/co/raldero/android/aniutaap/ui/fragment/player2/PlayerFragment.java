@@ -362,7 +362,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             // A non-empty KEY_TRACK_ID posts one PlayerCommand and is then blanked in the
             // arguments, so later passes through onResume() do not repost it.
             if (audioDownloader != null && !TextUtils.isEmpty(getArguments().getString("KEY_TRACK_ID"))) {
-                BusProvider.post(new Events.PlayerCommand(audioDownloader.getMimeType()));
+                BusProvider.post(new Events.PlayerCommand(audioDownloader.getCurrentTrackId()));
                 getArguments().putString("KEY_TRACK_ID", "");
             }
             transitionPending = false;
@@ -403,7 +403,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             // that onServiceConnected sees a mismatch on return and re-posts PlayerCommand.
             if (lastTrackId == null
                     || !lastTrackId.equals("")) {
-                lastTrackId = playerService.getMimeType();
+                lastTrackId = playerService.getCurrentTrackId();
             }
         } catch (RemoteException ex) {
         }
@@ -435,10 +435,10 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
 
             case R.id.repeat_button:
                 try {
-                    // Seeks 5 s back from getDuration(), then re-fires this long click every 500
-                    // ms while the press lasts. Example: from 60000 it goes to 55000, then 50000,
-                    // and so on.
-                    long millis = playerService.getDuration() - 5 * 1000;
+                    // Seeks 5 s back from getCurrentPosition(), then re-fires this long click every
+                    // 500 ms while the press lasts. Example: from 60000 it goes to 55000, then
+                    // 50000, and so on.
+                    long millis = playerService.getCurrentPosition() - 5 * 1000;
                     playerService.seek(millis);
                 } catch (RemoteException e) {
                 }
@@ -450,8 +450,8 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             case R.id.next_button:
                 try {
                     // Same repeat as the other button, but each step seeks 5 s forward from
-                    // getDuration().
-                    long millis = playerService.getDuration() + 5 * 1000;
+                    // getCurrentPosition().
+                    long millis = playerService.getCurrentPosition() + 5 * 1000;
                     playerService.seek(millis);
                 } catch (RemoteException e) {
                 }
@@ -490,18 +490,18 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 if (playerService.isLooping()) {
                     resumeAfterDelay();
                 } else {
-                    String trackId = playerService.getMimeType();
+                    String trackId = playerService.getCurrentTrackId();
                     // A null lastTrackId never matches, so a fresh connection always posts
                     // PlayerCommand. Resetting it to null keeps that true for the next connection.
                     if (!trackId.equals(lastTrackId)) {
-                        BusProvider.post(new Events.PlayerCommand(playerService.getMimeType()));
+                        BusProvider.post(new Events.PlayerCommand(playerService.getCurrentTrackId()));
                         lastTrackId = null;
                     }
                 }
 
                 Realm realm = RealmManager.getDefaultRealm();
                 Track track = realm.where(Track.class)
-                        .equalTo("trackId", playerService.getMimeType())
+                        .equalTo("trackId", playerService.getCurrentTrackId())
                         .findFirst();
                 if (track != null) {
                     // copyFromRealm gives a detached Track that stays readable after close. The
@@ -917,7 +917,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 // Stores the playing id and marks lastTrackId with "". This makes both onResume()
                 // and onServiceConnected post a PlayerCommand when the user comes back from
                 // PlaylistCreateFragment.
-                getArguments().putString("KEY_TRACK_ID", playerService.getMimeType());
+                getArguments().putString("KEY_TRACK_ID", playerService.getCurrentTrackId());
                 lastTrackId = "";
                 activity.getFragmentStack().addPlayerFragmentWithTag(PlaylistCreateFragment.create(trackIds, true, title, subTitle, null, 1), "TAG_FRAGMENT_STACK", false);
             } catch (RemoteException ex) {
@@ -1024,7 +1024,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                     lastSeekTime = now;
                     try {
                         // Keep the seek inside the buffered part of the track
-                        int maxPosition = (int) ((playerService.getQueueSize() - 1) * 0.01f * playerService.getPosition());
+                        int maxPosition = (int) ((playerService.getQueueSize() - 1) * 0.01f * playerService.getDuration());
                         if (position > maxPosition
                                 && playerService.getQueueSize() > 0) {
                             position = maxPosition - 5000;
@@ -1087,28 +1087,28 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
             SeekBar seekBar = binding.seekBar;
             float maxLength = playerService.getQueueSize();
             float multiplier = maxLength / 100.0f;
-            float position = playerService.getPosition();
+            float position = playerService.getDuration();
             if (position < 0) {
                 position = 0;
             }
-            // Secondary progress scales getPosition() by getQueueSize() / 100. Example:
-            // getQueueSize() 50 and getPosition() 200000 give 100000. getPosition() also becomes
+            // Secondary progress scales getDuration() by getQueueSize() / 100. Example:
+            // getQueueSize() 50 and getDuration() 200000 give 100000. getDuration() also becomes
             // the bar's max.
             int maxPosition = (int) (position * multiplier);
             seekBar.setSecondaryProgress(maxPosition);
 
-            maxPosition = (int) (playerService.getPosition());
+            maxPosition = (int) (playerService.getDuration());
             seekBar.setMax(maxPosition);
 
-            // Progress is getDuration(), clamped at 0. The right label shows the remainder as a
-            // negative time. Example: getPosition() 200000 and getDuration() 30500 give "-" with
-            // 169 and 30. Both values are truncated to whole seconds by integer division.
-            int progress = (int) playerService.getDuration();
+            // Progress is getCurrentPosition(), clamped at 0. The right label shows the remainder
+            // as a negative time. Example: getDuration() 200000 and getCurrentPosition() 30500 give
+            // "-" with 169 and 30. Both values are truncated to whole seconds by integer division.
+            int progress = (int) playerService.getCurrentPosition();
             if (progress < 0) {
                 progress = 0;
             }
             seekBar.setProgress(progress);
-            long duration = (playerService.getPosition() - progress) / 1000;
+            long duration = (playerService.getDuration() - progress) / 1000;
             progress /= 1000;
             // Set the various text displays
             binding.durationText.setText("-" + AppUtils.formatDuration(getActivity(), duration));
@@ -1128,7 +1128,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         String trackId = null;
 
         try {
-            trackId = playerService.getMimeType();
+            trackId = playerService.getCurrentTrackId();
         } catch (RemoteException ex) {
             DebugLog.log("RemoteException : " + ex.toString());
         }
@@ -1180,7 +1180,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
         }
         try {
             // Past the first three seconds restart the track, otherwise go to the previous one
-            if (playerService.getDuration() > 3000) {
+            if (playerService.getCurrentPosition() > 3000) {
                 playerService.seek(0);
             } else {
                 controlsEnabled = false;
@@ -1349,7 +1349,7 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
 
         Realm realm = RealmManager.getDefaultRealm();
         // Copied out before close, because its fields are read after the realm is closed.
-        Track track = realm.copyFromRealm(realm.where(Track.class).equalTo("trackId", playerService.getMimeType()).findFirst());
+        Track track = realm.copyFromRealm(realm.where(Track.class).equalTo("trackId", playerService.getCurrentTrackId()).findFirst());
         realm.close();
 
         Bundle args = new Bundle();
