@@ -8,11 +8,10 @@ import android.os.RemoteException;
 /**
  * The player interface that clients get from MusicPlayerService's binder. Several names carry
  * another meaning for their callers: getQueueSize is the buffered percent, getSampleRate the
- * queue index, getAudioSessionId and removeQueueItem read and set the repeat mode,
- * setRepeatMode sets the shuffle mode, stop pauses, next resumes, setShuffleEnabled pauses (false)
- * or resumes (true), play stops completely, rewind goes to the next track, skipForward and
- * skipBackward start and end a seek drag, isLooping and isStopped say that no track is loaded or
- * loading, isPaused that one is loaded.
+ * queue index, getAudioSessionId reads the repeat mode, stop pauses, next resumes,
+ * setShuffleEnabled pauses (false) or resumes (true), play stops completely, rewind goes to the
+ * next track, skipForward and skipBackward start and end a seek drag, isLooping and isStopped
+ * say that no track is loaded or loading, isPaused that one is loaded.
  */
 public interface IMusicPlayerService extends IInterface {
 
@@ -74,7 +73,7 @@ public interface IMusicPlayerService extends IInterface {
 
     long seek(long position) throws RemoteException;
 
-    void setRepeatMode(int mode) throws RemoteException;
+    void setShuffleMode(int mode) throws RemoteException;
 
     int getShuffleMode() throws RemoteException;
 
@@ -82,7 +81,7 @@ public interface IMusicPlayerService extends IInterface {
 
     int indexOfPath(String path) throws RemoteException;
 
-    void removeQueueItem(int position) throws RemoteException;
+    void setRepeatMode(int mode) throws RemoteException;
 
     int getAudioSessionId() throws RemoteException;
 

@@ -239,8 +239,8 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
             playerService.replaceQueue(paths);
             int pos = position;
             PlayerPlayState state = PlayerPlayState.getInstance().load();
-            playerService.setRepeatMode(state.getShuffleMode());
-            playerService.removeQueueItem(state.getRepeatMode());
+            playerService.setShuffleMode(state.getShuffleMode());
+            playerService.setRepeatMode(state.getRepeatMode());
             if (playerService.isPlaying() && !suppressPlay)
             {
                 playerService.play();

@@ -423,7 +423,7 @@ public class MusicPlayerService extends Service implements QueueListener,
     }
 
     /** Sets the shuffle mode (0 off, 1 on). */
-    public void setRepeatMode(int mode) {
+    public void setShuffleMode(int mode) {
         shuffleMode = mode;
         history.clear();
         if (position >= 0) {
@@ -437,7 +437,7 @@ public class MusicPlayerService extends Service implements QueueListener,
     }
 
     /** Sets the repeat mode (0 none, 1 current track, 2 all). */
-    public void removeQueueItem(int mode) {
+    public void setRepeatMode(int mode) {
         repeatMode = mode;
         saveState();
     }
@@ -456,7 +456,7 @@ public class MusicPlayerService extends Service implements QueueListener,
     }
 
     public void setRepeatEnabled(boolean enabled) {
-        removeQueueItem(enabled ? REPEAT_ALL : REPEAT_NONE);
+        setRepeatMode(enabled ? REPEAT_ALL : REPEAT_NONE);
     }
 
     public int getVolume() {

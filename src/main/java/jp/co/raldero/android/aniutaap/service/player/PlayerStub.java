@@ -176,8 +176,8 @@ class PlayerStub extends IMusicPlayerService.Stub {
     }
 
     @Override
-    public void setRepeatMode(int mode) {
-        serviceRef.get().setRepeatMode(mode);
+    public void setShuffleMode(int mode) {
+        serviceRef.get().setShuffleMode(mode);
     }
 
     @Override
@@ -196,8 +196,8 @@ class PlayerStub extends IMusicPlayerService.Stub {
     }
 
     @Override
-    public void removeQueueItem(int position) {
-        serviceRef.get().removeQueueItem(position);
+    public void setRepeatMode(int mode) {
+        serviceRef.get().setRepeatMode(mode);
     }
 
     @Override

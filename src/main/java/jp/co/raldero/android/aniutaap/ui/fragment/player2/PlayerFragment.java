@@ -1218,15 +1218,15 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 // CURRENT → NONE. The icon is set at once, using the same mapping as
                 // playerStateChange.
                 case REPEAT_NONE:
-                    playerService.removeQueueItem(2);
+                    playerService.setRepeatMode(2);
                     binding.rewindButton.setImageResource(R.drawable.ic_repeat_all);
                     break;
                 case REPEAT_CURRENT:
-                    playerService.removeQueueItem(0);
+                    playerService.setRepeatMode(0);
                     binding.rewindButton.setImageResource(R.drawable.ic_repeat_none);
                     break;
                 case REPEAT_ALL:
-                    playerService.removeQueueItem(1);
+                    playerService.setRepeatMode(1);
                     binding.rewindButton.setImageResource(R.drawable.ic_repeat_one);
                     break;
                 default:
@@ -1245,11 +1245,11 @@ public class PlayerFragment extends BusFragment implements ServiceConnection, Vi
                 // The argument is the other SHUFFLE_* value. The icon follows at once instead of
                 // waiting for a PlayerEvent.
                 case SHUFFLE_NONE:
-                    playerService.setRepeatMode(1);
+                    playerService.setShuffleMode(1);
                     binding.forwardButton.setImageResource(R.drawable.ic_shuffle_on);
                     break;
                 case SHUFFLE_NORMAL:
-                    playerService.setRepeatMode(0);
+                    playerService.setShuffleMode(0);
                     binding.forwardButton.setImageResource(R.drawable.ic_shuffle_off);
                     break;
             }
