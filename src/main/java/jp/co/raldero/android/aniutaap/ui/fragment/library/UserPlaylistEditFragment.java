@@ -191,17 +191,17 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 
 	@Override
 	protected BaseApiTask createDeleteTask() {
-		return hideKeyboard();
+		return createSaveRequest();
 	}
 
 	@Override
 	protected BaseApiTask createDeleteAllTask() {
-		return setupRecyclerView();
+		return createDeleteRequest();
 	}
 
 	@Override
 	protected RealmObject queryRealmData() {
-		return createChangeListener();
+		return queryProgramTracks();
 	}
 
 	@Override
@@ -333,17 +333,17 @@ public class UserPlaylistEditFragment extends AbstractRealmListFragment {
 		}
 	}
 
-	protected PlaylistTrackAddRequest hideKeyboard() {
+	protected PlaylistTrackAddRequest createSaveRequest() {
 		return new PlaylistTrackAddRequest(
 				getContext(), ((ProgramTrackAdapter) mAdapter).getTracks(), ((ProgramTrackAdapter) mAdapter).getTitle(),
 				playlistId, ((ProgramTrackAdapter) mAdapter).getDescription());
 	}
 
-	protected UserProgramDeleteRequest setupRecyclerView() {
+	protected UserProgramDeleteRequest createDeleteRequest() {
 		return new UserProgramDeleteRequest(getContext(), playlistId);
 	}
 
-	protected ProgramTracks createChangeListener() {
+	protected ProgramTracks queryProgramTracks() {
 		return ((MainActivity) getActivity()).getRealm().where(ProgramTracks.class)
 				.equalTo("playlistId", playlistId)
 				.findFirst();

@@ -103,18 +103,18 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 		super.requestEvent(value);
 	}
 
-	protected UserProgramDeleteRequest createChangeListener() {
+	protected UserProgramDeleteRequest createDeleteAllRequest() {
 		return null;
 	}
 
 	@Override
 	protected BaseApiTask createDeleteTask() {
-		return setupRecyclerView();
+		return createDeleteRequest();
 	}
 
 	@Override
 	protected BaseApiTask createDeleteAllTask() {
-		return createChangeListener();
+		return createDeleteAllRequest();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class UserProgramListFragment extends AbstractRealmListFragment {
 		return getUserProgramFromRealm();
 	}
 
-	protected UserProgramDeleteRequest setupRecyclerView() {
+	protected UserProgramDeleteRequest createDeleteRequest() {
 		return new UserProgramDeleteRequest(getContext(), getArguments().getString(playlistKey), createCallback());
 	}
 
