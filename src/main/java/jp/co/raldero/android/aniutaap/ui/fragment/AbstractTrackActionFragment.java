@@ -327,11 +327,11 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
      * Equal to the limit is allowed. For example, with a limit of 100, 95 existing + 5 selected =
      * 100 saves, but 95 + 6 = 101 shows the capacity dialog.
      */
-    private void checkLimitAndSave(int trackTotal, String title) {
+    private void checkLimitAndSave(int trackTotal, String playlistId) {
         if (trackTotal > getResources().getInteger(R.integer.PLAYLIST_TRACK_LIMIT)) {
             ((MainActivity) getActivity()).getDialogHelper().showCodeDialog(1, getString(R.string.dialog_playlist_capacity));
         } else {
-            savePlaylist(title);
+            savePlaylist(playlistId);
         }
     }
 
@@ -339,10 +339,10 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
      * Sends the cached playlist's tracks, title and description with the selection. The playlist
      * must be cached under this id.
      */
-    private void savePlaylist(final String playlistTitle) {
+    private void savePlaylist(final String playlistId) {
 
         Realm realm = ((MainActivity) getActivity()).getRealm();
-        final ProgramTracks programTracks = realm.where(ProgramTracks.class).equalTo("playlistId", playlistTitle).findFirst();
+        final ProgramTracks programTracks = realm.where(ProgramTracks.class).equalTo("playlistId", playlistId).findFirst();
         final String toastTitle = UserPrefs.isJapanUser(getContext()) ? programTracks.getPlaylistTitle() : programTracks.getPlaylistTitleEn();
 
         new PlaylistTrackAddRequest(
@@ -350,7 +350,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                 programTracks.getList(),
                 toastTitle,
                 selectedTrackIds,
-                playlistTitle,
+                playlistId,
                 programTracks.getPlaylistDescription(),
                 new BaseApiTask.ApiCallback() {
                     @Override
@@ -367,7 +367,7 @@ public abstract class AbstractTrackActionFragment<T extends BaseApiTask, Rm exte
                             Realm realm = RealmManager.getDefaultRealm();
                             realm.beginTransaction();
 
-                            ProgramTracks playlist = realm.where(ProgramTracks.class).equalTo("playlistId", playlistTitle).findFirst();
+                            ProgramTracks playlist = realm.where(ProgramTracks.class).equalTo("playlistId", playlistId).findFirst();
 
                             for (String trackId : selectedTrackIds) {
                                 Track track = realm.where(Track.class).equalTo("trackId", trackId).findFirst();
