@@ -47,7 +47,7 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
     }
 
     @Override
-    public boolean canPause() { return false; }
+    public boolean canPause() { return true; }
     @Override
     public boolean canSeekBackward() { return true; }
     @Override
@@ -296,15 +296,16 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
     }
 
 	/**
-	 * Tracks missing from Realm are skipped, so the list can be shorter than the saved playlist.
-	 * The play position still indexes the saved playlist. copyFromRealm gives detached copies that
-	 * stay usable after realm.close().
+	 * Tracks missing from Realm are skipped, so the list can be shorter than the saved playlist;
+	 * the play position moves back by the tracks skipped before it. copyFromRealm gives detached
+	 * copies that stay usable after realm.close().
 	 */
 	private void restorePlaylist(final MainActivity activity)
 	{
 		final PlayerPlayState state = PlayerPlayState.getInstance().load();
 		final Realm realm = RealmManager.getDefaultRealm();
 		final ArrayList<Track> list = new ArrayList<>();
+		int position = state.getPlayPosition();
 		for (String id: state.getPlaylist())
 		{
 			final Track track = realm.where(Track.class).equalTo("trackId", id).findFirst();
@@ -312,15 +313,19 @@ public class MusicPlayerController implements MediaController.MediaPlayerControl
 			{
 				list.add(realm.copyFromRealm(track));
 			}
+			else if (list.size() < position)
+			{
+				position--;
+			}
 		}
 		realm.close();
         activity.getFragmentStack().setPlayerTitle(state.getPlaylistTitle());
 		// Shuffle mode 1 counts as skipping. suppressPlay is true, and playback starts through
 		// playPath only when the result code is 0.
-		ApiError error = playTracks(list, state.getPlayPosition(), state.getHistory(), state.getShuffleMode() == 1, true);
+		ApiError error = playTracks(list, position, state.getHistory(), state.getShuffleMode() == 1, true);
 		if (error.getCode() == 0)
 		{
-			PlayerConnector.playPath(activity, state.getPlaylist().get(state.getPlayPosition()));
+			PlayerConnector.playPath(activity, list.get(position).getTrackId());
 		}
 	}
 

@@ -1,5 +1,6 @@
 package jp.co.raldero.android.aniutaap.cutlery.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.application.RealmManager;
 import jp.co.raldero.android.aniutaap.bus.Events;
+import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.PlayerPlayState;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.databinding.TrackRowBinding;
@@ -43,6 +45,7 @@ public class MusicPlayerControllerTest {
 
     private Application app;
     private final ArrayList<Events.PlayerEvent> events = new ArrayList<>();
+    private final ArrayList<String> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +56,11 @@ public class MusicPlayerControllerTest {
     @Subscribe
     public void onPlayerEvent(Events.PlayerEvent event) {
         events.add(event);
+    }
+
+    @Subscribe
+    public void onPlayerCommand(Events.PlayerCommand command) {
+        started.add(command.name);
     }
 
     /**
@@ -122,6 +130,24 @@ public class MusicPlayerControllerTest {
         Host.runUntil(() -> !events.isEmpty() && last().source == MusicPlayerService.PlayerState.END_PLAY);
 
         assertEquals(app.getString(R.string.player_error_license), last().artist);
+    }
+
+    /** A start restores the saved queue without a track that is no longer stored, on the track that was playing. */
+    @Test
+    public void startRestoresTheSavedTrackPastAMissingOne() throws Exception {
+        ArrayList<Track> saved = new ArrayList<>();
+        saved.add(Host.addTrack("T001"));
+        Track gone = new Track();
+        gone.setTrackId("T999");
+        saved.add(gone);
+        saved.add(Host.addTrack("T002"));
+        PlayerPlayState.getInstance().saveState(0, 0, 2, saved, null);
+        Host.runUntil(() -> PlayerPlayState.getInstance().load().hasPlaylist());
+
+        host.buildMain().setup();
+        Host.runUntil(() -> started.contains("T002"));
+
+        assertArrayEquals(new String[] {"T001", "T002"}, CutleryApp.getInstance().getPlayerController().getService().getTrackPaths());
     }
 
     private Events.PlayerEvent last() {
