@@ -9,6 +9,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import jp.co.raldero.android.aniutaap.R;
+
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -99,9 +101,10 @@ public class MediaUploadTask extends ApiTask {
 
     protected void showResult(String resourceId) {
         super.onPostExecute(resourceId);
-        // Runs for every outcome, so resourceId may be null.
+        // Runs for every outcome, so resourceId may be null. The base class's internal-error
+        // string (no file, no connection) is a failed upload too and hands on null.
         if (callback != null) {
-            callback.onUploaded(resourceId);
+            callback.onUploaded(context.getString(R.string.api_error_internal).equals(resourceId) ? null : resourceId);
         }
     }
 

@@ -1,6 +1,7 @@
 package jp.co.raldero.android.aniutaap.cutlery.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -14,12 +15,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import jp.co.raldero.android.aniutaap.Host;
 import jp.co.raldero.android.aniutaap.R;
 import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.media.LoginTask;
+import jp.co.raldero.android.aniutaap.cutlery.media.MediaUploadTask;
 import jp.co.raldero.android.aniutaap.server.StandInServer;
 import jp.co.raldero.android.aniutaap.ui.activity.MainActivity;
 
@@ -61,5 +64,14 @@ public class MastodonShareTest {
         assertEquals(mastodon.buildPostText("Night Runner", "Night Runner / Mirai Signal"), status.path("content").asText());
         assertEquals(1, status.path("media_attachments").size());
         assertEquals("image", status.path("media_attachments").get(0).path("type").asText());
+    }
+
+    /** An image that can't be read hands on no media id, so the toot goes out without one. */
+    @Test
+    public void uploadOfAMissingImageHandsOnNoMediaId() throws InterruptedException {
+        String[] id = {"unset"};
+        new MediaUploadTask(RuntimeEnvironment.getApplication(), "gone.png", "/no-such-folder/image/gone.png", uploaded -> id[0] = uploaded).execute();
+        Host.runUntil(() -> !"unset".equals(id[0]));
+        assertNull(id[0]);
     }
 }
