@@ -132,22 +132,23 @@ public class MusicPlayerControllerTest {
         assertEquals(app.getString(R.string.player_error_license), last().artist);
     }
 
-    /** A start restores the saved queue without a track that is no longer stored, on the track that was playing. */
+    /** A start restores the saved queue without a track that is no longer stored, on the track that was playing (to the licence refusal). */
     @Test
     public void startRestoresTheSavedTrackPastAMissingOne() throws Exception {
         ArrayList<Track> saved = new ArrayList<>();
-        saved.add(Host.addTrack("T001"));
+        saved.add(Host.addTrack("T004"));
         Track gone = new Track();
         gone.setTrackId("T999");
         saved.add(gone);
-        saved.add(Host.addTrack("T002"));
+        saved.add(Host.addTrack("T001"));
         PlayerPlayState.getInstance().saveState(0, 0, 2, saved, null);
         Host.runUntil(() -> PlayerPlayState.getInstance().load().hasPlaylist());
 
         host.buildMain().setup();
-        Host.runUntil(() -> started.contains("T002"));
+        Host.runUntil(() -> !events.isEmpty() && last().source == MusicPlayerService.PlayerState.END_PLAY);
 
-        assertArrayEquals(new String[] {"T001", "T002"}, CutleryApp.getInstance().getPlayerController().getService().getTrackPaths());
+        assertEquals("[T001]", started.toString());
+        assertArrayEquals(new String[] {"T004", "T001"}, CutleryApp.getInstance().getPlayerController().getService().getTrackPaths());
     }
 
     private Events.PlayerEvent last() {
