@@ -38,6 +38,7 @@ import jp.co.raldero.android.aniutaap.bus.Events;
 import jp.co.raldero.android.aniutaap.cutlery.CutleryApp;
 import jp.co.raldero.android.aniutaap.cutlery.api.ApiError;
 import jp.co.raldero.android.aniutaap.cutlery.api.BaseApiTask;
+import jp.co.raldero.android.aniutaap.cutlery.api.entity.PlayerPlayState;
 import jp.co.raldero.android.aniutaap.cutlery.api.entity.Track;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.AccessTokenRequest;
 import jp.co.raldero.android.aniutaap.cutlery.api.request.InitializeRequest;
@@ -70,6 +71,9 @@ public final class Host extends ExternalResource {
         OkHttpClient client = HttpClientProvider.getInstance().getClient();
         runUntil(() -> client.dispatcher().runningCallsCount() == 0);
         Context context = RuntimeEnvironment.getApplication();
+        // the player's state stays in memory as last loaded, and only a stored empty playlist resets it
+        PlayerPlayState.getInstance().clearPlaylist();
+        PlayerPlayState.getInstance().load();
         Realm realm = RealmManager.getDefaultRealm();
         realm.beginTransaction();
         realm.deleteAll();
