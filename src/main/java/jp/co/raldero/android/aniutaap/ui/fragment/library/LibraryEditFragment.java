@@ -110,8 +110,8 @@ public class LibraryEditFragment extends BusFragment implements RealmChangeListe
                 trackSelectionAdapter = new jp.co.raldero.android.aniutaap.ui.adapter2.CheckableTrackThumbAdapter(getContext(), tracks, getArguments().getStringArrayList("DELETE_TRACK_LIST"));
             }
             listAdapter.addAdapter(trackSelectionAdapter);
-            binding.recyclerView.setAdapter(listAdapter);
         }
+        binding.recyclerView.setAdapter(listAdapter);
     }
 
     @Override

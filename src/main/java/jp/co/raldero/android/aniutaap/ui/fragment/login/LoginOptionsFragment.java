@@ -101,6 +101,10 @@ public class LoginOptionsFragment extends BusFragment implements ServiceConnecti
                 new LoginTask(getContext(), new LoginTask.LoginCallback() {
                     @Override
                     public void onResult(ApiError error, String path, String oauthToken) {
+                        // Without a token, or once the screen has gone, there is no page to open.
+                        if (error.getCode() != 0 || !isAdded()) {
+                            return;
+                        }
                         if (playerService != null) {
                             try {
                                 playerService.play();
